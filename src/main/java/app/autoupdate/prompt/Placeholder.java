@@ -1,0 +1,4 @@
+package app.autoupdate.prompt;
+
+class Placeholder {
+}

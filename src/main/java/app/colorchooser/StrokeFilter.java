@@ -1,0 +1,7 @@
+package app.colorchooser;
+
+public interface StrokeFilter {
+	
+	public boolean accepts(StrokeSettings value);
+
+}

@@ -1,0 +1,5 @@
+package app.db;
+
+public interface ButtonHandler {
+	public void handle(DialogButtonEvent event);
+}

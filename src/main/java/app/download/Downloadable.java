@@ -1,0 +1,8 @@
+package app.download;
+
+import java.io.IOException;
+
+public interface Downloadable {
+    boolean isCacheable();
+    DownloadTask createDownload() throws IOException;
+}

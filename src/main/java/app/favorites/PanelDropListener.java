@@ -1,0 +1,62 @@
+package app.favorites;
+
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
+import java.awt.dnd.DropTargetListener;
+
+class PanelDropListener implements DropTargetListener {
+
+  final FavoritesPanel panel;
+
+  PanelDropListener(FavoritesPanel panel) {
+    super();
+    this.panel = panel;
+  }
+
+  /**
+   * Drag feedback handling
+   *
+   * @param dtde the DropTargetDragEvent instance
+   */
+  public void dragEnter(DropTargetDragEvent dtde) {
+    panel.updateDragOver(dtde, true/*enter*/);
+  }
+
+  /**
+   * Disable drag feedback
+   *
+   * @param dte the associated <code>DropTargetEvent</code> instance
+   */
+  public void dragExit(DropTargetEvent dte) {
+    panel.dropHighlighter.clearHighlight();
+    panel.table.repaint();
+  }
+
+  /**
+   * Drag feedback handling
+   *
+   * @param dtde the DropTargetDragEvent instance
+   */
+  public void dragOver(DropTargetDragEvent dtde) {
+    panel.updateDragOver(dtde, false/*enter*/);
+  }
+
+  /**
+   * Drop handling
+   *
+   * @param dtde the DropTargetDropEvent instance
+   */
+  public void drop(DropTargetDropEvent dtde) {
+    panel.handleDrop(dtde);
+  }
+
+  /**
+   * Drag action changed event handling
+   *
+   * @param dtde the DropTargetDragEvent instance
+   */
+  public void dropActionChanged(DropTargetDragEvent dtde) {
+    // do nothing
+  }
+}

@@ -1,0 +1,5 @@
+package app.ide.setup;
+
+class EmptyHolder
+{
+}

@@ -1,0 +1,114 @@
+package app.installer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.by.LookAndFeelSetup;
+import app.startup.StartupCheck;
+import app.common.DeleteListener;
+import app.edition2.InstallationRegistry;
+import app.envcheck.EnvironmentCheckPage;
+import app.installer2.CopyFailedPage;
+import app.installer2.IdeIntegrationPage;
+import app.installer2.InstallFilesPage;
+import app.installer4.DirectoryInstallService;
+import app.installer4.InstallManager;
+import app.jvm.Logger;
+import app.model.Component2;
+import app.navigation.DefaultNavigator;
+import app.navigation.NavigationStep;
+import app.navigation.Navigator;
+import app.productselect.ProductSelectPage;
+import app.screen.Screen;
+import app.screen.WizardRunner;
+import app.wait.WaitScreen;
+import app.welcome.WelcomePage;
+
+/**
+ * <p>This class is a SuiteInstaller launcher.</p>
+ */
+public class SuiteInstaller {
+
+    public static void main(final String args[]) {
+
+        FileLogger.openLog( "suite_installer", ".log" );
+
+        Collection prepSelect = null;
+        int len = args == null? 0: args.length;
+        for( int i=0; i<len; i++ ) {
+
+            // add to selected products
+            if( prepSelect != null && ! prepSelect.contains( args[ i ] ) ) {
+                prepSelect.add( args[ i ] );
+            }
+
+            if( "-debug".equals( args[ i ] ) ) {
+                Logger.configureOutput( true );
+            } else if( "selectedProducts".equals( args[ i ] ) ) {
+                // the following arguments are product ids to select
+                prepSelect = new ArrayList();
+            }
+        }
+
+        if( ! StartupCheck.check( "Visual Paradigm for UML Installation" ) ) {
+            return;
+        }
+
+        // initialize values
+        new SuiteInstaller( prepSelect );
+    }
+
+    private SuiteInstaller( Collection prepSelect ) {
+
+        LookAndFeelSetup.installMetalLookAndFeel();
+
+        run( prepSelect );
+    }
+
+    private void run( Collection prepSelect ) {
+        DeleteListener.configure( true );
+
+        app.installer5.UmlInstaller installer =
+                new app.installer5.UmlInstaller();
+        InstallManager.getInstance().setService( new DirectoryInstallService(
+                new File( "." ) ) );
+        InstallManager.getInstance().setInstallSession( installer );
+
+        InstallationRegistry.refreshProducts(
+                InstallManager.getInstance().getMode().toItemArray() );
+
+        if( prepSelect != null ) {
+            Component2 items[] = installer.toItemArray();
+            int len = items == null? 0: items.length;
+            for( int i=0; i<len; i++ ) {
+                if( prepSelect.contains( items[ i ].getProductId() ) ) {
+                    items[ i ].getProductState().setActive( true );
+                }
+            }
+        }
+
+        // create wizard pages
+        Screen screens[] = new Screen[] {
+            new ProductSelectPage(),
+            new WelcomePage(),
+            new EnvironmentCheckPage(),
+            new InstallFilesPage(),
+            new CopyFailedPage(),
+            new IdeIntegrationPage(),
+            new WaitScreen( "Installation completed.",
+                    "Thank you for choosing " +
+                    InstallManager.getInstance().getMode().getTitle(), true ),
+        };
+        // create navigator
+        NavigationStep[] steps = new NavigationStep[ screens.length ];
+        System.arraycopy( screens, 0, steps, 0, screens.length );
+
+        Navigator navigator = new DefaultNavigator( steps );
+
+        // create view
+        new WizardRunner( screens, navigator ).run();
+
+        navigator.start();
+    }
+}

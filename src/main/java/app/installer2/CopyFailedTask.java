@@ -1,0 +1,13 @@
+package app.installer2;
+
+class CopyFailedTask implements Runnable {
+  final CopyFailedPage page;
+
+  CopyFailedTask(CopyFailedPage page) {
+    this.page = page;
+  }
+
+  public void run() {
+    this.page.getController().showPage(this.page);
+  }
+}

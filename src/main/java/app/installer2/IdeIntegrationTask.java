@@ -1,0 +1,13 @@
+package app.installer2;
+
+class IdeIntegrationTask implements Runnable {
+  final IdeIntegrationPage page;
+
+  IdeIntegrationTask(IdeIntegrationPage page) {
+    this.page = page;
+  }
+
+  public void run() {
+    this.page.getController().showPage(this.page);
+  }
+}

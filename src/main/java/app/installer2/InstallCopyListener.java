@@ -1,0 +1,40 @@
+package app.installer2;
+
+import java.io.File;
+
+import app.install.ProductState;
+import platform.installer.update.FileCopyListener;
+
+class InstallCopyListener implements FileCopyListener {
+  final ProductState target;
+  final FileCopyTask copyTask;
+
+  InstallCopyListener(FileCopyTask copyTask, ProductState target) {
+    this.copyTask = copyTask;
+    this.target = target;
+  }
+
+  public boolean shouldCopy(File src, File dst) {
+    if (dst.getName().equals("vpupdate.xml")) {
+      return false;
+    }
+
+    return true;
+  }
+
+  public void onCopied(File src, File dst, boolean complete) {
+    copyTask.addProgress(1);
+    target.recordInstalledFile(dst);
+  }
+
+  public void onFailed(File src, File dst, Exception exception) {
+    copyTask.addProgress(1);
+    target.addFailure(dst, exception);
+  }
+
+  public void onFileDone(File file) {
+    copyTask.addProgress(1);
+    target.recordInstalledFile(file);
+  }
+
+}

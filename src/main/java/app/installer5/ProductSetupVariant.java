@@ -1,0 +1,13 @@
+package app.installer5;
+
+import app.item.Component2;
+
+public class ProductSetupVariant extends UmlInstaller {
+    public ProductSetupVariant() {
+        super();
+    }
+
+    @Override
+    protected void deactivateItem(Component2 item) {
+    }
+}

@@ -1,0 +1,4 @@
+package app.installer5;
+
+class UnusedPlaceholder {
+}

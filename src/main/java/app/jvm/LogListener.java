@@ -1,0 +1,5 @@
+package app.jvm;
+
+public interface LogListener {
+   public void onLog(String msg, int level);
+}

@@ -1,0 +1,31 @@
+package app.license;
+
+import app.model.Component2;
+import app.model.EditionType;
+
+public class SuiteLicenseKeyPanel extends LicenseKeyPanel {
+  /*====================================================================
+   * Cooperating Methods
+   *====================================================================*/
+  @Override
+  protected String getBaseUrl() {
+    return "https://www.vendor.example/key/installsuite.jsp";
+  }
+
+  @Override
+  protected void appendProductParams(Component2 node, StringBuffer buffer) {
+    if (buffer.length() == 0) {
+      buffer.append("?version=");
+      buffer.append("11.0");
+    }
+
+    buffer.append("&product=");
+
+    String productCode = node.getCode();
+    String editionCode = node.getProductState().getLabel();
+    editionCode = EditionType.encode(editionCode);
+
+    String encodedCode = EditionType.encode(productCode, editionCode);
+    buffer.append(encodedCode);
+  }
+}

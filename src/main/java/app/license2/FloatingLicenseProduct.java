@@ -1,0 +1,93 @@
+package app.license2;
+
+import app.core.AbstractProduct;
+import app.desktop.DesktopEntry;
+import app.jvm.IconLoader;
+import app.product.InstallEdition;
+
+public class FloatingLicenseProduct extends AbstractProduct
+{
+	public static final String PRODUCT_CODE = "vpfls";
+	
+	public FloatingLicenseProduct()
+	{
+		super(
+			PRODUCT_CODE, "vpfls", 
+			"11.0", null, "Floating License Server",
+			IconLoader.getInstance().getIcon("icon/LicenseServer.png"),
+			null, "Professional", null);
+	}
+	
+	public boolean isAvailable()
+	{
+		return true;
+	}
+
+	public boolean isHidden()
+	{
+		return false;
+	}
+
+	public String getDefaultEdition()
+	{
+		return null;
+	}
+	
+	@Override
+	protected String formatName(String name, String version)
+	{
+		return name + " " + version;
+	}
+
+	public String getInstalledMarkerPath()
+	{
+		return null;
+	}
+
+	public String[] getRemovablePaths()
+	{
+		return null;
+	}
+
+	public String[] getInstalledPaths()
+	{
+		return null;
+	}
+
+	public DesktopEntry[] getShortcuts()
+	{
+		String name = getName();
+		return
+			new DesktopEntry[]
+			{
+				new DesktopEntry(
+					"floatinglicense_start",
+					"Start " + name,
+					"Start " + name + ".desktop",
+					null),
+					
+				new DesktopEntry(
+					"floatinglicense_shutdown",
+					"Shutdown " + name,
+					"Shutdown " + name + ".desktop",
+					null),
+					
+				new DesktopEntry(
+					"floatinglicense_config",
+					getDisplayName() + " Configuration " + getVersion(),
+					name + " Configuration.desktop",
+					null),
+					
+				new DesktopEntry(
+					"floatinglicense_admin",
+					getDisplayName() + " Administration " + getVersion(),
+					getDisplayName() + " Administration " + getVersion() + ".desktop",
+					null),
+			};
+	}
+
+	public InstallEdition getExtension() 
+	{
+		return null;
+	}
+}

@@ -1,0 +1,30 @@
+package app.progress;
+
+import app.jvm.Logger;
+
+class CountingTask extends BasicProgress {
+
+	public void execute() {
+		setEnabled(true);
+		pause();
+		int i = 0;
+		while(i <= 100) {
+			setValue(i);
+			i++;
+			try {
+				Thread.sleep(10);
+			}
+			catch (InterruptedException ex1) {
+				ex1.printStackTrace();
+			}
+		}
+		start();
+	}
+
+	public void complete() {
+		Logger.configureOutput(true);
+		Logger.logInfo("CCCCCCCCCCC");
+		resume();
+
+	}
+}

@@ -1,0 +1,4 @@
+package app.progress;
+
+class Placeholder {
+}

@@ -1,0 +1,6 @@
+package app.progress;
+
+class WeightedSection {
+   int weight;
+   ProgressSection section;
+}

@@ -1,0 +1,76 @@
+package app.sde;
+
+import com.vp.platform.installer.uninstall.SDEIJ;
+
+import java.io.File;
+
+import app.installer4.InstallManager;
+import app.jvm.IconLoader;
+import app.product.InstallEdition;
+import app.ide.IntelliJInstaller;
+import app.base.EditionType;
+
+public class SdeIjEdition extends SdeEditionBase
+{
+	public SdeIjEdition ()
+	{
+		super("sdeij", "SDE-IJ", "11.0", "SDE-IJ", IconLoader.getInstance().loadIcon("icon/SDEIJ.jpg"), EditionType.KEYWORDS, "http://www.vendor.example/product/sde/ij/editions/", new IntelliJInstaller());
+	}
+
+	public boolean isSupported ()
+	{
+		return true;
+	}
+	
+	public String getRelativeInstallPath () {
+		return "sde" + File.separator + "sdeij";
+	}
+	
+	public String getChecksumFilePath () {
+		return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
+	}
+	
+	public String[] getPluginDirs () {
+		return new String[] { "bin" + File.separator + "sde" };
+	}
+	
+	public String[] getBinDirs () {
+		return new String[] { "bin" + File.separator + "sde" };
+	}
+	
+	@Override
+	public void installPlugin ()
+	{
+		String installPath = getInstalledProduct().getInstallPath();
+		String libDirPath = installPath + File.separator + "plugins" + File.separator + "sdeIJ" + File.separator + "lib";
+		IntelliJInstaller.copyLibraries(InstallManager.getInstance().getInstallationDirectory(), libDirPath);
+		super.installPlugin();
+	}
+	
+	@Override
+	public void uninstallPlugin ()
+	{
+		String installPath = getInstalledProduct().getInstallPath();
+		String libDirPath = installPath + File.separator + "plugins" + File.separator + "sdeIJ" + File.separator + "lib";
+		InstallManager.getInstance().checkFileExists(new File(libDirPath, "orm.jar"));
+		super.uninstallPlugin();
+	}
+	
+	@Override
+	protected String getDesktopBaseName () {
+		return "SDE_for_IntelliJ_IDEA_" + getVersion();
+	}
+	
+	public InstallEdition getExtraInstaller () {
+		return null;
+	}
+	
+	@Override
+	public String getLauncherPath () {
+		return "launcher" + File.separator + "run_sdeij";
+	}
+	
+	public Class getUninstallerClass () {
+		return SDEIJ.class;
+	}
+}

@@ -1,0 +1,74 @@
+package app.selvebex;
+
+import com.vp.platform.installer.uninstall.DBVAIJ;
+
+import java.io.File;
+
+import app.ide.IntelliJInstaller;
+import app.installer4.InstallManager;
+import app.jvm.IconLoader;
+import app.product.InstallEdition;
+
+public class DbvaIjProduct extends AbstractDbvaProduct {
+	public DbvaIjProduct() {
+		super("dbvaij", "DBVA-IJ", "DBVA-IJ", IconLoader.getInstance().loadIcon("icon/DBVAIJ.png"), new IntelliJInstaller());
+	}
+
+	public boolean isSupportedPlatform() {
+		return true;
+	}
+
+	public String getSdeFolder() {
+		return "sde" + File.separator + "sdeij";
+	}
+
+	public String getInstalledXmlPath() {
+		return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
+	}
+
+	public String[] getRootFolders() {
+		return new String[] { "bin" + File.separator + "sde" };
+	}
+
+	public String[] getLibraryFolders() {
+		return new String[] { "bin" + File.separator + "sde" };
+	}
+
+	@Override
+	public void onInstalled() {
+		final String dir = getInstallInfo().getTargetPath();
+		final String excludedDirPath = String.valueOf(dir) + File.separator + "plugins" + File.separator + "sdeIJ"
+				+ File.separator + "lib";
+		IntelliJInstaller.installLibraries(InstallManager.getInstance().getInstallationDirectory(),
+				excludedDirPath);
+		super.onInstalled();
+	}
+
+	@Override
+	public void onUninstalled() {
+		final String dir = getInstallInfo().getTargetPath();
+		final String excludedDirPath = String.valueOf(dir) + File.separator + "plugins" + File.separator + "sdeIJ"
+				+ File.separator + "lib";
+		final File file = new File(excludedDirPath, "orm.jar");
+		InstallManager.getInstance().checkFileExists(file);
+		super.onUninstalled();
+	}
+
+	@Override
+	protected String getDesktopBaseName() {
+		return "DB_Visual_ARCHITECT_for_IntelliJ_" + getVersion();
+	}
+
+	public InstallEdition getEdition() {
+		return null;
+	}
+
+	@Override
+	public String getLauncherPath() {
+		return "launcher" + File.separator + "run_sdeij";
+	}
+
+	public Class getUninstallerClass() {
+		return DBVAIJ.class;
+	}
+}

@@ -1,0 +1,90 @@
+package app.sql;
+
+import java.io.File;
+
+import app.core.AbstractProduct;
+import app.desktop.DesktopEntry;
+import app.jvm.IconLoader;
+import app.product.InstallEdition;
+
+public class SqlProduct extends AbstractProduct
+{
+	public SqlProduct()
+	{
+		super(
+			"dbvasql", "dbvasql",
+			"2.0", null, "DB-VA SQL",
+			IconLoader.getInstance().getIcon("icon/DBVASQL.png"),
+			null, "Professional", null);
+	}
+
+	public boolean isAvailable()
+	{
+		return true;
+	}
+
+	public boolean isHidden()
+	{
+		return false;
+	}
+
+	public String getDefaultEdition()
+	{
+		return null;
+	}
+	
+	@Override
+	protected String formatName(String name, String version)
+	{
+		return name + " " + version;
+	}
+
+	public String getInstalledMarkerPath()
+	{
+		return "bin" + File.separator + "dbvasql" + File.separator + "dbvasqlinstalled.xml";
+	}
+
+	public String[] getRemovablePaths()
+	{
+		return
+			new String []
+			{
+				"resources",
+				"bin",
+			};
+	}
+
+	public String[] getInstalledPaths()
+	{
+		return
+			new String []
+			{
+				"resources" + File.separator + "dbvasql",
+				"bin" + File.separator + "dbvasql",
+			};
+	}
+
+	public DesktopEntry[] getShortcuts()
+	{
+		return
+			new DesktopEntry[]
+			{
+				new DesktopEntry(
+					getId(),
+					"DB Visual ARCHITECT SQL " + getVersion(),
+					"DB_Visual_ARCHITECT_SQL_" + getVersion() + ".desktop",
+					null),
+			};
+	}
+
+	public InstallEdition getExtension() 
+	{
+		return null;
+	}
+
+	@Override
+	public String getLauncherPath() 
+	{
+		return "launcher" + File.separator + "run_dbvasql";
+	}
+}

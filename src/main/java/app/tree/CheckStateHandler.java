@@ -1,0 +1,9 @@
+package app.tree;
+
+public interface CheckStateHandler {
+
+    public void setChecked(TreeItem item, boolean value);
+
+    public boolean isChecked(TreeItem item);
+
+}

@@ -1,0 +1,3 @@
+package app.ui.combo;
+
+class EmptyHelper {}

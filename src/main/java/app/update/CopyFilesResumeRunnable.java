@@ -1,0 +1,16 @@
+package app.update;
+
+class CopyFilesResumeRunnable implements Runnable {
+	CopyFilesResumeRunnable(CopyFilesTask task)
+    {
+      this.task = task;
+    }
+
+    public void run()
+    {
+      task.owner.getModel().retryCurrent();
+    }
+
+    final CopyFilesTask task;
+
+}

@@ -1,0 +1,92 @@
+package app.update;
+
+import app.exec.ExecuteManager;
+import app.exec.JavaExecution;
+import app.installer4.InstallManager;
+import app.installer4.UpdateInstaller;
+import app.jvm.Logger;
+import app.swing.Dialogs;
+import app.update2.UpdateItem;
+import app.progress.ProgressPanel;
+import app.items.DataEntry;
+import app.items.FileItem;
+import platform.installer.update.BackgroundTask;
+
+class UninstallIdeTask extends BackgroundTask {
+	final DataEntry[]	entries;
+	final ProgressPanel	progress;
+	final UpdatePanel	owner;
+
+	UninstallIdeTask(final UpdatePanel owner, final DataEntry[] array, final ProgressPanel component) {
+		this.owner = owner;
+		entries = array;
+		progress = component;
+	}
+
+	@Override
+	protected void doInBackground() {
+		setMinimum(0);
+		setMaximum(100);
+		for (final DataEntry dataEntry : entries) {
+			final FileItem item = dataEntry.item;
+			setDetail(item.getDisplayName());
+			boolean b = false;
+			try {
+				final String property = System.getProperty("java.home");
+				final String canonicalPath = UpdateInstaller.getInstallerJar(false).getCanonicalPath();
+				final String name = item.getFile().getName();
+				final JavaExecution javaExecution = ExecuteManager.getInstance().createJavaExecutionDefault();
+				javaExecution.setJavaHome(property);
+				javaExecution.setClasspath(new String[] { canonicalPath });
+				javaExecution.setMainClass(name);
+				javaExecution.setProgramArgs(new String[] { "silent" });
+				javaExecution.setWorkingDirectory(InstallManager.getInstance().getInstallationDirectory()
+						.getAbsolutePath());
+				javaExecution.setContext(new UninstallLogger(this));
+				javaExecution.setBlocking(true);
+				final Process process = javaExecution.getProcess();
+				final int exitValue = process.exitValue();
+				b = (exitValue == 0);
+
+			}
+			catch (Exception x) {
+				Logger.logErrorException(x);
+				b = false;
+			}
+			if (!b) {
+				Dialogs
+						.showWarning(
+								owner.getHeader(),
+								"Failed to uninstall IDE Integration, please try to uninstall it by running the uninstaller directly, and then restart the updating.",
+								InstallManager.getInstance().getMode().getTitle(), 0);
+				owner.progressContainer.remove(progress.getPanel());
+				owner.progressContainer.setVisible(false);
+				owner.performButton.setEnabled(true);
+				owner.configureButton.setEnabled(true);
+				owner.uninstallCheckBox.setEnabled(true);
+				return;
+			}
+			item.getItemList().addItem((UpdateItem) null);
+		}
+		setMessage("IDE Integration Uninstalled.");
+		setDetail("");
+		setValue(100);
+		progress.getProgressBar().setIndeterminate(false);
+		owner.navigator.scheduleUpdate();
+	}
+
+	@Override
+	protected boolean isCancelable() {
+		return false;
+	}
+
+	@Override
+	protected boolean isRetryable() {
+		return false;
+	}
+
+	@Override
+	protected boolean isPausable() {
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package app.update;
+
+public interface UpdateAction {
+	public void proceed();
+
+	public void cancel();
+}

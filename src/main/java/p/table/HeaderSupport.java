@@ -1,0 +1,4 @@
+package p.table;
+
+class HeaderSupport {
+}

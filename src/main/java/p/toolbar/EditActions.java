@@ -1,0 +1,9 @@
+package p.toolbar;
+
+import app.toolbar.ToolbarItem;
+
+public interface EditActions extends ToolbarItem {
+  public void copy();
+
+  public void paste();
+}

@@ -1,0 +1,5 @@
+package p.tree;
+
+public interface Labeled {
+	String getLabel();
+}

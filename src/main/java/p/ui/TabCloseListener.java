@@ -1,0 +1,5 @@
+package p.ui;
+
+public interface TabCloseListener {
+  public void closeTab(int index);
+}
