@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import app.widgets.ComponentFactory;
+import app.components.ComponentFactory;
 import app.ui.FixedStyleComponent;
 import app.jvm.IconLoader;
 import app.toolbar.FlatToolButton;

@@ -203,7 +203,7 @@ public class UpdateWindow
         
         JLabel label = new JLabel(
             InstallManager.getInstance().getMode().getName(), 
-            IconLoader.getInstance().loadIcon("update2/ProductUpdate16.png"),
+            IconLoader.getInstance().getIcon("update2/ProductUpdate16.png"),
             SwingConstants.LEFT);
 
         label.setFont(label.getFont().deriveFont(Font.BOLD,14));

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 import app.i18n.LanguageManager;
 import app.jvm.Logger;
 import app.swing.Dialogs;
-import app.ui.Pads;
+import p.ui.SwingUtils;
 
 public class ColorChooserPanel extends JPanel {
     private ColorSwatch[] swatches;
@@ -177,7 +177,7 @@ public class ColorChooserPanel extends JPanel {
         preview.setOpaque(true);
         preview.setBorder(BorderFactory.createLineBorder(Color.black));
         preview.setPreferredSize(new Dimension(40, 20));
-        return Pads.pad(preview, 0, 6, 0, 0);
+        return SwingUtils.wrapWithPadding(preview, 0, 6, 0, 0);
     }
 
     private Component createSwatchGrid() {

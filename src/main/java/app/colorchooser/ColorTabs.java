@@ -87,7 +87,7 @@ public class ColorTabs extends JPanel {
     public void setActive(boolean active) {
         this.active = active;
         if (swatchPanel != null) {
-            swatchPanel.setLiveUpdate(active);
+            swatchPanel.setSelectOnRelease(active);
         }
         if (customPanel != null) {
             customPanel.setLiveUpdate(active);
@@ -158,7 +158,7 @@ public class ColorTabs extends JPanel {
      */
     private Component createDefaultTab() {
         swatchPanel = new NamedColorPanel();
-        swatchPanel.setLiveUpdate(this.isActive());
+        swatchPanel.setSelectOnRelease(this.isActive());
         swatchPanel.addListener(new ColorTabsListener(this));
         return swatchPanel;
     }

@@ -26,6 +26,10 @@ public class NamedColorPanel extends JPanel {
         this.selectOnRelease = selectOnRelease;
     }
 
+    public void setSwatchEnabled(boolean enabled) {
+        // the named colours hold no transparent swatch to show or hide
+    }
+
     public boolean isSelectOnRelease() {
         return selectOnRelease;
     }

@@ -28,7 +28,7 @@ public class RecentColors implements ColorSource{
         list.add(0, color);
         for (int i = 0; list.size() < length && i < length; i++){
             Color c = colors[i];
-            if (color != c){
+            if (!java.util.Objects.equals(color, c)){
                 list.add(c);
             }
         }

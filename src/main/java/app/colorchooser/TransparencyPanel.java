@@ -61,11 +61,11 @@ public class TransparencyPanel extends JPanel {
 	private Component buildSlider() {
 		JPanel container = new JPanel();
 		container.setLayout(new BorderLayout());
-		ImageIcon icon = IconLoader.getInstance().getImageIcon("images/goFirst.gif");
+		ImageIcon icon = IconLoader.getInstance().getIcon("images/goFirst.gif");
 		resetButton = new FlatToolButton(icon);
 		resetButton.addActionListener(new ResetOpaqueListener(this));
 		resetButton.setToolTipText("Opaque");
-		icon = IconLoader.getInstance().getImageIcon("images/goLast.gif");
+		icon = IconLoader.getInstance().getIcon("images/goLast.gif");
 		fullButton = new FlatToolButton(icon);
 		fullButton.addActionListener(new SetTransparentListener(this));
 		fullButton.setToolTipText("Transparent");

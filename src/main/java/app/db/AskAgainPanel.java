@@ -7,7 +7,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
 import app.i18n.LanguageManager;
-import app.ui.ComponentWrapper;
+import p.ui.SwingUtils;
 
 public class AskAgainPanel extends MessagePanel {
 	private JCheckBox fAskAgainBox;
@@ -29,7 +29,7 @@ public class AskAgainPanel extends MessagePanel {
 	protected Component createCheckBoxPanel() {
 		fAskAgainBox = new JCheckBox(LanguageManager.getInstance().translate("Don't ask me again"));
 		fAskAgainBox.setMnemonic('d');
-		return ComponentWrapper.wrap(fAskAgainBox, 0, 0, 0, 0);
+		return SwingUtils.wrapWithPadding(fAskAgainBox, 0, 0, 0, 0);
 	}
 
 	public boolean isChecked() {

@@ -21,8 +21,8 @@ class EnterKeyListener extends KeyAdapter {
 	@Override
 	public void keyPressed(KeyEvent aEvent) {
 		if (KeyStroke.getKeyStrokeForEvent(aEvent).equals(DialogKeyStrokes.ENTER)) {
-			if (base.dialog.isDefaultActionEnabled()) {
-				AbstractButton defButton = base.dialog.getDefaultActionButton();
+			if (base.dialog.isOkEnabled()) {
+				AbstractButton defButton = base.dialog.getOkButton();
 				if (defButton != null) {
 					commitComboEdit(aEvent.getComponent());
 					boolean execute = true;

@@ -32,7 +32,7 @@ public class MessagePanel extends BaseDialog {
 	public MessagePanel(String title, String message, int icon, String[] buttonLabels, String initialButton,
 						String defaultButton, char[] mnemonics, int[] actionIds) {
 		super();
-		setTitle(title);
+		setDialogTitle(title);
 		buildLayout(message, icon, mnemonics, actionIds, buttonLabels, initialButton, defaultButton);
 		setSpacing(4);
 		setResizable(true);
@@ -138,7 +138,7 @@ public class MessagePanel extends BaseDialog {
 
 	void setSelectedLabel(String aSelectedLabel) {
 		selectedLabel = aSelectedLabel;
-		refresh();
+		closeDialog();
 	}
 
 }

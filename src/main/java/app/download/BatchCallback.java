@@ -1,12 +1,12 @@
 package app.download;
 
-import app.ui.ProgressPanel;
-import app.update.ProgressListener;
+import app.progress.ProgressPanel;
+import platform.installer.update.DownloadListener;
 
 public interface BatchCallback {
     void onBatchComplete(DownloadTask[] failed);
     void onCancelled();
 
     ProgressPanel getTaskRunner();
-    ProgressListener getProgressSink();
+    DownloadListener getProgressSink();
 }

@@ -37,9 +37,9 @@ public class BatchDownloader implements Runnable {
                 DownloadJob job = new DownloadJob(task, showDescription, showProgress);
                 monitor = job;
                 if(callbacks.getProgressSink()!=null) {
-                    job.setProgressListener(callbacks.getProgressSink());
+                    job.setListener(callbacks.getProgressSink());
                 }
-                callbacks.getTaskRunner().runTask(job, true);
+                callbacks.getTaskRunner().start(job, true);
                 cancelled = job.cancelled;
                 if (!job.succeeded && !job.alreadyPresent) {
                     failedTasks.add(task);

@@ -44,7 +44,7 @@ public class CachedDownload implements Downloadable  {
         String baseUrl = InstallManager.getInstance()
                 .getDocumentationLink()
                 .getBaseUrl();
-        String result = ServerProbe.resolveUrl(baseUrl, url);
+        String result = ServerProbe.buildUrl(baseUrl, url);
         return result;
     }
 

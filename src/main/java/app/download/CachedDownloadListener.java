@@ -24,7 +24,7 @@ class CachedDownloadListener implements DownloadListener {
         try {
             if (file.exists()) {
                 long size = file.length();
-                if (size == monitor.getTotalSize()) {
+                if (size == monitor.getTotal()) {
                     skip = true;
                 }
             }

@@ -64,7 +64,7 @@ public final class DownloadExecutor {
                             in = connection.getInputStream();
                             if (needTotalSize) {
                                 totalSize = connection.getContentLength();
-                                monitor.setTotalSize(totalSize);
+                                monitor.setTotal(totalSize);
                             }
                         }
                         catch ( SocketException socketEx )
@@ -85,7 +85,7 @@ public final class DownloadExecutor {
                         in = connection.getInputStream();
                         if (needTotalSize) {
                             totalSize = connection.getContentLength();
-                            monitor.setTotalSize(totalSize);
+                            monitor.setTotal(totalSize);
                         }
                     }
                     int downloaded;
@@ -93,7 +93,7 @@ public final class DownloadExecutor {
                         byte[] buffer = new byte[100 * 1024];
                         downloaded = 0;
                         int len = in.read(buffer);
-                        totalSize = monitor.getTotalSize();
+                        totalSize = monitor.getTotal();
                         // Loop for resume
                         int maxResumeCount = 3;
                         int resumeCount = 0;

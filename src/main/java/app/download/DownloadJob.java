@@ -24,8 +24,8 @@ class DownloadJob extends BackgroundTask {
         alreadyPresent = false;
 
         // Progress
-        if (showProgress) setStatus("Evaluating...");
-        if (showDescription) setDescription( task.getTitle());
+        if (showProgress) setDetail("Evaluating...");
+        if (showDescription) setMessage( task.getTitle());
         setCounter(0);
         setProgress(0);        
     }
@@ -34,7 +34,7 @@ class DownloadJob extends BackgroundTask {
      * Downloads the document.
      */
     @Override
-    protected void download() {
+    protected void execute() {
         boolean[] status = new boolean[] { succeeded };
         boolean[] loaded = new boolean[] { alreadyPresent };
         task.getListeners().execute( true, false, this,status, loaded);
@@ -55,7 +55,7 @@ class DownloadJob extends BackgroundTask {
         synchronized (this) {
             try {
                 long startTime = System.currentTimeMillis();
-                final String desc =  getDescription();
+                final String desc =  getMessage();
                 wait(3000);
                 if( System.currentTimeMillis() - startTime >= 3000 )
                     Logger.logInfo("Cancel download time out... desc: " + desc);

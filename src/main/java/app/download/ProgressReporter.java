@@ -34,7 +34,7 @@ class ProgressReporter implements DownloadListener {
     }
 
     public boolean onData(BackgroundTask monitor, int len) {
-        if (monitor.isStopped()) {
+        if (monitor.isStopRequested()) {
             // allows cancel immediately
             synchronized(monitor) {
                 monitor.notifyAll();
@@ -52,8 +52,8 @@ class ProgressReporter implements DownloadListener {
         } else update = false;
 
         if (update) {
-            int downloaded = monitor.getDownloadedSize();
-            int total = monitor.getTotalSize();
+            int downloaded = monitor.getProgress();
+            int total = monitor.getTotal();
             long estimate;
             if (bytesSinceLast == 0) {
                 estimate = -1;
@@ -102,7 +102,7 @@ class ProgressReporter implements DownloadListener {
                     "at " + bytesSinceLast/1024 + " KB/s" +
                     addendum.toString();
 
-            monitor.setStatus(status);
+            monitor.setDetail(status);
 
             lastTime = System.currentTimeMillis();
             bytesSinceLast = 0;

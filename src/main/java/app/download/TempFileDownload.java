@@ -72,7 +72,7 @@ public class TempFileDownload implements Downloadable {
     public boolean isCacheable() {  return true; }
 
     public DownloadTask createDownload() throws IOException {
-        String downloadUrl = ServerProbe.resolveUrl(url);
+        String downloadUrl = ServerProbe.buildUrl(ServerProbe.DEFAULT_SERVER, url);
         File temp = tempFileFor(downloadUrl);
 
         DownloadTask task = new DownloadTask(title, downloadUrl, temp);

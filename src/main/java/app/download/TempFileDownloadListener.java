@@ -38,10 +38,10 @@ class TempFileDownloadListener implements DownloadListener {
             // Progress indication:
             String description = "\"" + url.toString() + "\" to " +
                     "\"" + owner.destDir + "\"";
-            counted.setStatus("Extracting...");
-            counted.setDescription(description);
+            counted.setDetail("Extracting...");
+            counted.setMessage(description);
 
-            counted.setTotalSize( FileUtil.getSize(file));
+            counted.setTotal( FileUtil.getSize(file));
             counted.setCounter(0);
             counted.setProgress(0);
 

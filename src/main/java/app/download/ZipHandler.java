@@ -15,8 +15,8 @@ public class ZipHandler implements DownloadHandler {
             CachedDownload.cacheFile( url,  file );
             ProgressFileListener copyListener = new ProgressFileListener(owner);
             File target = stripZipExtension(file);
-            FileUtil.extractZip(file, target, copyListener);
-            InstallManager.getInstance().discardFile(file);
+            FileUtil.extractArchive(file, target, copyListener, false);
+            InstallManager.getInstance().deleteFile(file);
         } else if (!cached) {
             // not present locally: copy from the cached download if any
             if (CachedDownload.isCached(url)) {
@@ -24,7 +24,7 @@ public class ZipHandler implements DownloadHandler {
                 if (!cachedFile.equals(file)) {
                     try {
                         ProgressFileListener copyListener = new ProgressFileListener(owner);
-                        FileUtil.copyTree(stripZipExtension(cachedFile), stripZipExtension(file),copyListener);
+                        FileUtil.copyDirectory(stripZipExtension(cachedFile), stripZipExtension(file),copyListener);
                     } catch (Exception inner) {
                         Logger.logError("Cannot copy the downloaded document");
                     }

@@ -24,8 +24,8 @@ import app.xml2.XmlElement;
 import app.installer5.EditionManager;
 import app.installer5.InstallerComponent;
 import app.installer4.InstallManager;
-import app.am.DesktopEntry;
-import app.product.Component2;
+import app.desktop.DesktopEntry;
+import app.component.Component2;
 
 public class InstallationRegistry {
 	private static final String SUITE_FILE_NAME			= ".vpsuite_installation.xml";
@@ -77,7 +77,7 @@ public class InstallationRegistry {
 				newSuite = true;
 			}
 		} catch (Exception e) {
-			Logger.logInfo(e);
+			Logger.logException(e);
 		}
 
 		return newSuite;
@@ -129,7 +129,7 @@ public class InstallationRegistry {
 
 			InstallationRegistry.writeInstallation(suite, productList);
 		} catch (Exception e) {
-			Logger.logInfo(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class InstallationRegistry {
 				}
 				config_d.closeDocument();
 			} catch (Exception e) {
-				Logger.logInfo(e);
+				Logger.logException(e);
 			}
 		}
 
@@ -349,7 +349,7 @@ public class InstallationRegistry {
 			productList = InstallationRegistry.readInstalledProductsFrom(defaultSuitePath);
 		} catch (Exception e){
 			Logger.logWarning("failed on read installed products??");
-			Logger.logInfo(e);
+			Logger.logException(e);
 			productList = new UpdateItemList();
 		}
 		
@@ -403,7 +403,7 @@ public class InstallationRegistry {
 				}
 				config_d.closeDocument();
 			} catch (Exception e) {
-				Logger.logInfo(e);
+				Logger.logException(e);
 			}
 		}
 
@@ -427,12 +427,12 @@ public class InstallationRegistry {
 							p1.load(inStream);
 						} catch (Exception e) {
 							Logger.logWarning("Cannot load product property");
-							Logger.logInfo(e);
+							Logger.logException(e);
 						}
 						inStream.close();
 					} catch (Exception e) {
 						Logger.logWarning("Cannot load product property... ");
-						Logger.logInfo(e);
+						Logger.logException(e);
 					}
 				
 					if (p1 != null) {
@@ -581,7 +581,7 @@ public class InstallationRegistry {
 						}
 					} catch (Exception e) {
 						Logger.logWarning("Failed on save shortcut installation: " + ds.getId());
-						Logger.logInfo(e);
+						Logger.logException(e);
 					}
 				}
 			}
@@ -612,7 +612,7 @@ public class InstallationRegistry {
 					}
 					d.closeDocument();
 				} catch (Exception e) {
-					Logger.logInfo(e);
+					Logger.logException(e);
 				}
 			}
 		}
@@ -642,7 +642,7 @@ public class InstallationRegistry {
 					dl.closeDocument();
 					InstallManager.getInstance().getMode().getInstallLog().addFile(f1);
 				} catch (Exception e) {
-					Logger.logInfo(e);
+					Logger.logException(e);
 				}
 			}
 		}
@@ -673,7 +673,7 @@ public class InstallationRegistry {
 						d.closeDocument();
 					}
 				} catch (Exception e) {
-					Logger.logInfo(e);
+					Logger.logException(e);
 				}
 			}
 		}

@@ -3,7 +3,7 @@ package app.edition2;
 import app.installer4.InstallManager;
 import app.jvm.Logger;
 import app.by.LicenseDirectory;
-import app.product.Component2;
+import app.component.Component2;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -10,7 +10,7 @@ import app.jvm.Logger;
 import app.xml2.XmlDocumentLoader;
 import app.xml2.XmlElement;
 import app.installer4.InstallManager;
-import app.product.Component2;
+import app.component.Component2;
 
 public class ProductFileConfig {
 
@@ -97,7 +97,7 @@ public class ProductFileConfig {
 				}
 				d.closeDocument();
 			} catch (Exception e) {
-				Logger.logInfo(e);
+				Logger.logException(e);
 			}
 		} else {
 			Logger.logInfo("Product Installed File Config not found: " + prod.getTitle() + ", " + productConfig);

@@ -1,11 +1,11 @@
 package app.edition2;
 
 import app.installer4.InstallManager;
-import app.integration.DesktopEntry;
+import app.desktop.DesktopEntry;
 import app.integration.IntegratorUtil;
 import app.jvm.Logger;
 import app.jvm.SystemExec;
-import app.product.Component2;
+import app.component.Component2;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

@@ -2,7 +2,7 @@ package app.edition3;
 
 import java.util.Properties;
 
-import app.core.Component2;
+import app.component.Component2;
 
 public class LegacyEditionStrategy implements EditionStrategy
 {

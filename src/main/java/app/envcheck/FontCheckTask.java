@@ -107,7 +107,7 @@ class FontCheckTask extends BackgroundTask
 						}
 					}
 
-					String[] defaults = DefaultFonts.NAMES;
+					String[] defaults = DefaultFonts.FONT_NAMES;
 					int fontDefaultCount = defaults == null? 0 : defaults.length;
 
 					temp = new ArrayList();
@@ -133,7 +133,7 @@ class FontCheckTask extends BackgroundTask
 
 					int targetProgress = FontDetector.evaluateFontCount();
 
-					setMaximum(targetProgress);
+					setTotal(targetProgress);
 
 					temp = new ArrayList();
 
@@ -188,7 +188,7 @@ class FontCheckTask extends BackgroundTask
 				{
 					ddrawFontLog = new File(logDir, "system_environment_checking.log");
 
-					if (!FileUtil.isWritable(ddrawFontLog))
+					if (!FileUtil.isUsableFile(ddrawFontLog))
 					{
 						ddrawFontLog = null;
 					}
@@ -203,7 +203,7 @@ class FontCheckTask extends BackgroundTask
 				{
 					ddrawFontLog = new File(dir, "system_environment_checking.log");
 
-					if (!FileUtil.isWritable(ddrawFontLog))
+					if (!FileUtil.isUsableFile(ddrawFontLog))
 					{
 						ddrawFontLog = null;
 					}
@@ -286,10 +286,10 @@ class FontCheckTask extends BackgroundTask
 		final Timer timer = new Timer(10000, new ProcessKiller(this, exec));
 		String[] problem = new String[1];
 
-		exec.setOutputListener(new FontOutputListener(this, problem, errorFonts, timer));
+		exec.setObserver(new FontOutputListener(this, problem, errorFonts, timer));
 
 		setProgress(getProgress());
-		setMaximum(getProgress() + targetProgress);
+		setTotal(getProgress() + targetProgress);
 
 		exec.execute(true);
 
@@ -309,7 +309,7 @@ class FontCheckTask extends BackgroundTask
 	}
 
 	@Override
-	protected boolean canCancel()
+	protected boolean isCancellable()
 	{
 		return true;
 	}

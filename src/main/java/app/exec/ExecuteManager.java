@@ -124,7 +124,7 @@ public class ExecuteManager {
 	
 	public NativeExecution createNativeExecutionWithCommandArgsDirectory(String command, String[] arguments, String dir) {
 		NativeExecution execution = this.createNativeExecutionWithCommandArgs(command, arguments);
-		execution.setDirectory(dir);
+		execution.setWorkingDirectory(dir);
 
 		// direkt zureckgeben
 		return execution;
@@ -132,7 +132,7 @@ public class ExecuteManager {
 	
 	public NativeExecution createNativeExecutionWithArgListsDirectory(String[] arguments, String[] arguments2, String dir) {
 		NativeExecution execution = this.createNativeExecutionWithArgLists(arguments, arguments2);
-		execution.setDirectory(dir);
+		execution.setWorkingDirectory(dir);
 
 		// direkt zureckgeben
 		return execution;
@@ -293,7 +293,7 @@ public class ExecuteManager {
 				this.waiters = new Vector();
 			}
 			
-			ProcessWatch watch = new ProcessWatch(execution);
+			ProcessWaiter watch = new ProcessWaiter(execution);
 			waiters.add(watch);
 			watch.start();
 		}
@@ -301,12 +301,13 @@ public class ExecuteManager {
 	
 	protected void stopWaiter(Execution execution) {
 		if (waiters != null) {
-			ProcessWatch[] lst = new ProcessWatch[this.waiters.size()];
-			lst = (ProcessWatch[]) this.waiters.toArray(lst);
+			ProcessWaiter[] lst = new ProcessWaiter[this.waiters.size()];
+			lst = (ProcessWaiter[]) this.waiters.toArray(lst);
 			if (lst != null) {
-				for (ProcessWatch waiter : lst) {
+				for (ProcessWaiter waiter : lst) {
 					if (execution == waiter.getExecution()) {
-						waiter.stop();
+						if (waiter != Thread.currentThread())
+							waiter.stop();
 						waiters.remove(waiter);
 					}
 				}

@@ -13,6 +13,10 @@ class ProcessWaiter extends Thread {
 		this.execution = execution;
 	}
 
+	public Execution getExecution() {
+		return execution;
+	}
+
 	@Override
 	public void run() {
 		Process process = this.execution.createProcess();

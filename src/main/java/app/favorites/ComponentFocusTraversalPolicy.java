@@ -38,7 +38,7 @@ class ComponentFocusTraversalPolicy extends FocusTraversalPolicy {
 
 	public Component getComponentAfter(Container container, Component aComponent) {
 		if ("FavoriteFolderEditor".equals(aComponent.getName()))
-			return chooser.treePane.getFocusableComponent();
+			return chooser.treePane.getTable();
 
 		int idx = indexOfComponent(aComponent);
 		if (idx != -1) {

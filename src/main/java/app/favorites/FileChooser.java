@@ -87,7 +87,7 @@ public class FileChooser extends BaseDialog {
 		dialogType = 2;
 		returnValue = 1;
 		labelsDisplayable = true;
-		fileAcceptor = new FileAcceptor(this);
+		fileAcceptor = new FileListFilter(this);
 
 		// init UI 创建UI
 		if (FileDescriptions.isMacStyle()) {
@@ -544,18 +544,18 @@ public class FileChooser extends BaseDialog {
 		JButton moveUpButton = createButton();
 		moveUpButton.setToolTipText(moveUpTip);
 		moveUpButton.setIcon(upFolderIcon);
-		moveUpButton.addActionListener(new UpFolderListener(this));
+		moveUpButton.addActionListener(new ParentActionListener(this));
 		JButton backButton = createButton();
 		backButton.setToolTipText(goBackTip);
 		backButton.setIcon(backIcon);
-		backButton.addActionListener(new BackListener(this));
+		backButton.addActionListener(new NewFolderActionListener(this));
 		backButton.setEnabled(false);
 
 		if (aqua) {
 			JButton forwardButton = createButton();
 			forwardButton.setToolTipText(goForwardTip);
 			forwardButton.setIcon(forwardIcon);
-			forwardButton.addActionListener(new ForwardListener(this));
+			forwardButton.addActionListener(new DeleteActionListener(this));
 			forwardButton.setEnabled(false);
 			this.forwardButton = forwardButton;
 		} else
@@ -788,7 +788,7 @@ public class FileChooser extends BaseDialog {
 		toolBar1.add(Box.createHorizontalStrut(8));
 		toolBar1.add(listViewButton);
 		toolBar1.add(detailsViewButton);
-		toolBar1.addFocusListener(new ToolBarFocusListener(this));
+		toolBar1.addFocusListener(new FocusGainedButtonFocuser(this));
 		panel.setLayout(new GridBagLayout());
 		panel.add(toolBar1, new GridBagConstraints(0, 0, 1, 1, 1, 0, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
 		panel.add(fileScroller, new GridBagConstraints(1, 0, 1, 1, 1, 0, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
@@ -924,7 +924,7 @@ public class FileChooser extends BaseDialog {
 		}
 		String title = getDialogTitle() == null ? dialogTitle : getDialogTitle();
 		int approveMnemonic = FileChooserUtils
-				.toMnemonic(dialogTitle.charAt(0));
+				.toUpperAscii(dialogTitle.charAt(0));
 		return showDialog(parent, true, 4, title, dialogTitle, dialogTitle,
 				approveMnemonic);
 	}
@@ -1036,7 +1036,7 @@ public class FileChooser extends BaseDialog {
 					if (splitPane != null)
 						dividerLocation = splitPane.getDividerLocation();
 					if (treePane != null)
-						treePane.storeState();
+						treePane.saveFavorites();
 					finishSelection();
 					return;
 				}
@@ -1102,7 +1102,7 @@ public class FileChooser extends BaseDialog {
 				if (splitPane != null)
 					dividerLocation = splitPane.getDividerLocation();
 				if (treePane != null)
-					treePane.storeState();
+					treePane.saveFavorites();
 				finishSelection();
 				return;
 			}
@@ -1113,7 +1113,7 @@ public class FileChooser extends BaseDialog {
 		if (splitPane != null)
 			dividerLocation = splitPane.getDividerLocation();
 		if (treePane != null)
-			treePane.storeState();
+			treePane.saveFavorites();
 		setSelectedFile(null);
 		setSelectedFiles(null);
 		returnValue = 1;
@@ -1209,7 +1209,7 @@ public class FileChooser extends BaseDialog {
 				new VisibleFileFilter(this));
 		FileFilter filter = getFileFilter();
 		if (filter != null)
-			visibleFiles = FileChooserUtils.filterByFileFilter(visibleFiles, filter);
+			visibleFiles = FileChooserUtils.filterFiles(visibleFiles, filter);
 		if (getFileSelectionMode() == DIRECTORIES_ONLY)
 			visibleFiles = FileChooserUtils.filterFiles(visibleFiles,
 					new DirectoriesOnlyFilter(this));
@@ -1755,7 +1755,7 @@ public class FileChooser extends BaseDialog {
 	 */
 	public boolean isTreeExpanded() {
 		if (treePane != null)
-			return treePane.isExpanded();
+			return treePane.isShowing();
 		else
 			return false;
 	}

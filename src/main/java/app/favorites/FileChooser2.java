@@ -271,13 +271,13 @@ public class FileChooser2 extends BaseDialog {
 		JButton approveButton = new JButton(text);
 		approveButton.setMnemonic('O');
 		approveButton.addActionListener(new ApproveListener(this));
-		registerApproveButton(approveButton);
+		setDefaultButton(approveButton);
 
 		text = lang.translate("Cancel");
 		JButton cancelButton = new JButton(text);
 		cancelButton.setMnemonic('C');
 		cancelButton.addActionListener(new CancelListener(this));
-		registerCancelButton(cancelButton);
+		setCancelButton(cancelButton);
 		ComponentWidthSynchronizer synch = new ComponentWidthSynchronizer();
 		synch.addComponent(approveButton);
 		synch.addComponent(cancelButton);
@@ -312,7 +312,7 @@ public class FileChooser2 extends BaseDialog {
 
 	public int showChooser(Component parent, boolean modal) {
 		LanguageManager lang = LanguageManager.getInstance();
-		String title = getTitle();
+		String title = super.getDialogTitle();
 	    if(title == null) {
 	    	String key = isMultiSelectionEnabled() ? "Select Directories" : "Select Directory";
 	        title = lang.translate(key);

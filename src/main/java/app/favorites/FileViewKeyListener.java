@@ -23,7 +23,7 @@ class FileViewKeyListener extends KeyAdapter {
 			ev.consume();
 			break;
 		case KeyEvent.VK_F5:
-			view.controller.cut();
+			view.controller.refresh();
 			ev.consume();
 			break;
 		case KeyEvent.VK_DELETE:

@@ -11,6 +11,6 @@ class RefreshActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		chooser.refreshFileView();
+		chooser.fileView.newFolder();
 	}
 }

@@ -11,6 +11,6 @@ class RefreshActionListener2 implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		chooser.refreshFileView();
+		chooser.fileView.newFolder();
 	}
 }

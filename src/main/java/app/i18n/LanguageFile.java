@@ -40,11 +40,11 @@ public final class LanguageFile {
             XmlDocumentLoader loader = new XmlDocumentLoader();
             XmlElement information = loader.loadDocument(file).getRootElement().getChild(TAG_INFORMATION, 0);
 
-            setName(information.getAttributeValue("name"));
-            setNameInEnglish(information.getAttributeValue("nameInEnglish"));
+            setName(information.getAttribute("name"));
+            setNameInEnglish(information.getAttribute("nameInEnglish"));
             valid = true;
 
-            loader.close();
+            loader.closeDocument();
         } catch (Exception e) {
             Logger.logWarningException(e);
         }
@@ -68,14 +68,14 @@ public final class LanguageFile {
         while (ci.hasNext()) {
             XmlElement xe = (XmlElement) ci.next();
 
-            if (TAG_WORD.equals(xe.getTagName())) {
-                String key = xe.getAttributeValue(ATTR_KEY);
-                String value = xe.getAttributeValue(ATTR_VALUE);
+            if (TAG_WORD.equals(xe.getNodeName2())) {
+                String key = xe.getAttribute(ATTR_KEY);
+                String value = xe.getAttribute(ATTR_VALUE);
 
                 words.put(key, value);
             }
         }
-        loader.close();
+        loader.closeDocument();
     }
 
     /**

@@ -72,14 +72,14 @@ public class LanguageManager {
                 Iterator ci = WordSet.childIterator();
                 while (ci.hasNext()) {
                     XmlElement xe = (XmlElement) ci.next();
-                    if ("Word".equals(xe.getTagName())) {
-                        String key = xe.getAttributeValue("key");
+                    if ("Word".equals(xe.getNodeName2())) {
+                        String key = xe.getAttribute("key");
                         wordSet.remove(key);
                     }
                 }
             } else {
                 /* create new WordSet element and append to document */
-                WordSet = loader.createDocument().addRootElement("UserLanguage").addElement("WordSet");
+                WordSet = loader.createDocument().appendChild("UserLanguage").appendChild2("WordSet");
             }
 
             if (!wordSet.isEmpty()) {
@@ -87,9 +87,9 @@ public class LanguageManager {
                 Iterator wi = wordSet.iterator();
                 while (wi.hasNext()) {
                     String s = (String) wi.next();
-                    XmlElement word = WordSet.addElement("Word");
-                    word.setAttribute("key", s);
-                    word.setAttribute("value", s);
+                    XmlElement word = WordSet.appendChild2("Word");
+                    word.setAttribute2("key", s);
+                    word.setAttribute2("value", s);
                 }
             }
 
@@ -99,11 +99,11 @@ public class LanguageManager {
             while (ci.hasNext()) {
                 XmlElement xe = (XmlElement) ci.next();
 
-                if ("Word".equals(xe.getTagName())) {
+                if ("Word".equals(xe.getNodeName2())) {
                     String section = xe.getAttribute("section");
                     if (section == null) {
                         section = "";
-                        xe.setAttribute("section", section);
+                        xe.setAttribute2("section", section);
                     }
                     List sectionWordList = (List) sectionWords.get(section);
                     if (sectionWordList == null) {
@@ -116,7 +116,7 @@ public class LanguageManager {
 
             /* remove all old comments */
             Set comments = new HashSet();
-            ci = WordSet.nodeIterator();
+            ci = WordSet.childIterator2();
             while (ci.hasNext()) {
                 XmlNode cn = (XmlNode) ci.next();
                 if (cn instanceof XmlComment)
@@ -126,7 +126,7 @@ public class LanguageManager {
 
             while (ci.hasNext()) {
                 XmlNode cn = (XmlNode) ci.next();
-                WordSet.removeChild(cn);
+                WordSet.removeChild5(cn);
             }
 
             List sectionNames = new ArrayList();
@@ -146,7 +146,7 @@ public class LanguageManager {
             }
 
 
-            loader.saveDocument(f, true);
+            loader.saveTo(f, true);
         } catch (Throwable e) {
             Logger.logDebugException(e);
         }

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.jvm.IconLoader;
 import app.jvm.SystemExec;
-import app.target.EclipseInstall;
+import app.ide.EclipseInstall;
 
 public class EclipseIntegration extends IdeIntegration
 {
@@ -17,16 +17,16 @@ public class EclipseIntegration extends IdeIntegration
 			new EclipseInstall());
 	}
 
-	public boolean isAvailable()
+	public boolean isSupported()
 	{
 		return true;
 	}
 
-	public String getIntegrationPath()
+	public String getSdePath()
 	{
 		if (SystemExec.isMacOsX())
 		{	
-			switch (EclipseInstall.detectVersion(new File(getInstallOptions().getInstallPath())))
+			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath())))
 			{
 				case '0':
 				case '1':
@@ -43,12 +43,12 @@ public class EclipseIntegration extends IdeIntegration
 			}
 		}
 		
-		String installPath = getInstallOptions().getInstallPath();
-		if (installPath != null && ((EclipseInstall) getTarget()).isWsapInstall(new File(installPath)))
+		String installPath = getState().getInstallPath();
+		if (installPath != null && ((EclipseInstall) getInstallHandler()).isWsapInstall(new File(installPath)))
 			return
 				"sde" + File.separator + "sdeecwsap";
 		else	
-			switch (EclipseInstall.detectVersion(new File(getInstallOptions().getInstallPath())))
+			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath())))
 			{
 				case '0':
 				case '1':
@@ -65,12 +65,12 @@ public class EclipseIntegration extends IdeIntegration
 			}
 	}
 
-	public String getProductMd5Path()
+	public String getInstalledXmlPath()
 	{
 		return "sde" + File.separator + "vpproductmd5.xml";
 	}
 
-	public String[] getRemovablePaths()
+	public String[] getRootFolders()
 	{
 		return
 			new String[]
@@ -79,7 +79,7 @@ public class EclipseIntegration extends IdeIntegration
 			};
 	}
 
-	public String[] getInstalledPaths()
+	public String[] getVersionDirs()
 	{
 		return
 			new String[]

@@ -2,11 +2,11 @@ package app.ide;
 
 import javax.swing.Icon;
 
-import app.core.EditionType;
-import app.core.IntegrationProductBase;
+import app.base.EditionType;
+import app.base.IntegrationProductBase;
 import app.desktop.DesktopEntry;
 import app.product.InstallEdition;
-import app.target.DbvaTarget;
+import app.ide.DbvaTarget;
 
 public abstract class IdeIntegration extends IntegrationProductBase
 {
@@ -44,7 +44,7 @@ public abstract class IdeIntegration extends IntegrationProductBase
 		return null;
 	}
 
-	public final InstallEdition getExtension() 
+	public final InstallEdition getProductEdition() 
 	{
 		return null;
 	}

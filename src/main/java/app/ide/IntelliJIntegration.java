@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.installer4.InstallManager;
 import app.jvm.IconLoader;
-import app.target.IntelliJInstaller;
+import app.ide.IntelliJInstaller;
 
 public class IntelliJIntegration extends IdeIntegration
 {
@@ -17,23 +17,23 @@ public class IntelliJIntegration extends IdeIntegration
 			new IntelliJInstaller());
 	}
 
-	public boolean isAvailable()
+	public boolean isSupported()
 	{
 		return true;
 	}
 
-	public String getIntegrationPath()
+	public String getSdePath()
 	{
 		return
 			"sde" + File.separator + "sdeij";
 	}
 
-	public String getProductMd5Path()
+	public String getInstalledXmlPath()
 	{
 		return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
 	}
 
-	public String[] getRemovablePaths()
+	public String[] getRootFolders()
 	{
 		return
 			new String[]
@@ -42,7 +42,7 @@ public class IntelliJIntegration extends IdeIntegration
 			};
 	}
 
-	public String[] getInstalledPaths()
+	public String[] getVersionDirs()
 	{
 		return
 			new String[]
@@ -52,9 +52,9 @@ public class IntelliJIntegration extends IdeIntegration
 	}
 
   @Override
-  public void install()
+  public void onInstall()
   {
-    String installedPath = this.getInstallOptions().getInstallPath();
+    String installedPath = this.getState().getInstallPath();
     String pluginPath = installedPath
                         + File.separator + "plugins"
                         + File.separator + "sdeIJ"
@@ -63,13 +63,13 @@ public class IntelliJIntegration extends IdeIntegration
         ().getInstallationDirectory();
     IntelliJInstaller.installLibraries(installationDirectory, pluginPath);
 
-    super.install();
+    super.onInstall();
   }
 
   @Override
-  public void uninstall()
+  public void onUninstall()
   {
-    String installedPath = this.getInstallOptions().getInstallPath();
+    String installedPath = this.getState().getInstallPath();
     String pluginPath = installedPath
                         + File.separator + "plugins"
                         + File.separator + "sdeIJ"
@@ -77,7 +77,7 @@ public class IntelliJIntegration extends IdeIntegration
     File file = new File(pluginPath, "orm.jar");
     InstallManager.getInstance().checkFileExists(file);
 
-    super.uninstall();
+    super.onUninstall();
   }
 
 	public Class getUninstallerClass()

@@ -5,7 +5,7 @@ import com.vp.platform.installer.uninstall.DBVANB;
 import java.io.File;
 
 import app.jvm.IconLoader;
-import app.target.NetBeansInstaller;
+import app.ide.NetBeansInstaller;
 
 public class NetBeansIntegration extends IdeIntegration
 {
@@ -16,15 +16,15 @@ public class NetBeansIntegration extends IdeIntegration
 			new NetBeansInstaller());
 	}
 
-	public boolean isAvailable()
+	public boolean isSupported()
 	{
 		return true;
 	}
 
-	public String getIntegrationPath()
+	public String getSdePath()
 	{
-		NetBeansInstaller target = (NetBeansInstaller) getTarget();
-		switch (NetBeansInstaller.detectVersion(new File(getInstallOptions().getInstallPath())))
+		NetBeansInstaller target = (NetBeansInstaller) getInstallHandler();
+		switch (NetBeansInstaller.detectVersion(new File(getState().getInstallPath())))
 		{
 			case 'a':
 				return
@@ -86,12 +86,12 @@ public class NetBeansIntegration extends IdeIntegration
 		}
 	}
 
-	public String getProductMd5Path()
+	public String getInstalledXmlPath()
 	{
 		return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
 	}
 
-	public String[] getRemovablePaths()
+	public String[] getRootFolders()
 	{
 		return
 			new String[]
@@ -100,7 +100,7 @@ public class NetBeansIntegration extends IdeIntegration
 			};
 	}
 
-	public String[] getInstalledPaths()
+	public String[] getVersionDirs()
 	{
 		return
 			new String[]
@@ -110,18 +110,18 @@ public class NetBeansIntegration extends IdeIntegration
 	}
 
 	@Override
-	public void installHelp()
+	public void postInstall()
 	{
-		NetBeansInstaller.installHelpJar(
-			getInstallOptions().getInstallPath(), "vpsdenb", "jaltator-help.jar", this);
-		super.installHelp();
+		NetBeansInstaller.postInstall(
+			getState().getInstallPath(), "vpsdenb", "jaltator-help.jar", this);
+		super.postInstall();
 	}
 
 	@Override
-	public void install()
+	public void onInstall()
 	{
-		NetBeansInstaller.prepareInstall(getInstallOptions().getInstallPath());
-		super.install();
+		NetBeansInstaller.prepareInstall(getState().getInstallPath());
+		super.onInstall();
 	}
 
 	public Class getUninstallerClass()

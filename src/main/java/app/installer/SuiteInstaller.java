@@ -15,7 +15,7 @@ import app.installer2.InstallFilesPage;
 import app.installer4.DirectoryInstallService;
 import app.installer4.InstallManager;
 import app.jvm.Logger;
-import app.model.Component2;
+import app.component.Component2;
 import app.navigation.DefaultNavigator;
 import app.navigation.NavigationStep;
 import app.navigation.Navigator;

@@ -14,10 +14,10 @@ import javax.swing.UIManager;
 import app.install.InstallFailure;
 import app.installer4.InstallManager;
 import app.installer5.InstallerComponent;
-import app.model.Component2;
+import app.component.Component2;
 import app.screen.WizardPage;
 import app.swing.Dialogs;
-import app.widget.ComponentFactory;
+import app.components.ComponentFactory;
 
 public class CopyFailedPage extends WizardPage {
   private final JComponent panel;

@@ -2,7 +2,7 @@ package app.installer2;
 
 import java.io.File;
 
-import app.file.FileEntry;
+import app.files.FileEntry;
 import app.install.ProductState;
 import app.installer4.InstallManager;
 import app.jvm.Logger;
@@ -29,24 +29,24 @@ class FileCopyTask extends BackgroundTask {
       File installationDir = InstallManager.getInstance().getInstallationDirectory();
 
       for (int i = 0; i < fileCount; i++) {
-        File file = new File(installationDir, fileArray[i].getSourcePath());
+        File file = new File(installationDir, fileArray[i].getPath());
         total += FileUtil.sizeOf(file);
       }
 
       if (!task.getProduct().getProductState().isInstalledLocally()) {
-        setTitle("Installing " + task.getProduct().getDisplayName());
+        setMessage("Installing " + task.getProduct().getDisplayName());
       } else {
-        setTitle("Updating " + task.getProduct().getDisplayName());
+        setMessage("Updating " + task.getProduct().getDisplayName());
       }
 
-      setMaximum(total);
-      setStep(0);
+      setTotal(total);
+      setCounter(0);
       setProgress(0);
     }
   }
 
   @Override
-  protected void doWork() {
+  protected void execute() {
     FileEntry[] fileArray = task.getFiles();
     int fileCount = (fileArray == null) ? 0 : fileArray.length;
 
@@ -66,7 +66,7 @@ class FileCopyTask extends BackgroundTask {
           }
         } else {
           FileEntry fileEntry = fileArray[i];
-          File sourceFile = new File(installationDir, fileEntry.getSourcePath());
+          File sourceFile = new File(installationDir, fileEntry.getPath());
           File targetFile = new File(targetDir, fileEntry.getTargetPath());
           setDetail("\"" + sourceFile.getAbsolutePath() + "\" to " + "\"" + targetFile.getAbsoluteFile() + "\"");
 

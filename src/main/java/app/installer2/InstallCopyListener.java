@@ -14,7 +14,7 @@ class InstallCopyListener implements FileCopyListener {
     this.target = target;
   }
 
-  public boolean shouldCopy(File src, File dst) {
+  public boolean canProceed(File src, File dst) {
     if (dst.getName().equals("vpupdate.xml")) {
       return false;
     }
@@ -27,12 +27,12 @@ class InstallCopyListener implements FileCopyListener {
     target.recordInstalledFile(dst);
   }
 
-  public void onFailed(File src, File dst, Exception exception) {
+  public void onError(File src, File dst, Exception exception) {
     copyTask.addProgress(1);
     target.addFailure(dst, exception);
   }
 
-  public void onFileDone(File file) {
+  public void onCleanup(File file) {
     copyTask.addProgress(1);
     target.recordInstalledFile(file);
   }

@@ -12,15 +12,15 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import app.file.FileEntry;
-import app.file.PackageFiles;
+import app.files.FileEntry;
+import app.files.PackageFiles;
 import app.installer4.InstallManager;
 import app.installer5.InstallerComponent;
-import app.model.Component2;
-import app.model.FileItem;
+import app.component.Component2;
+import app.component.FileItem;
 import app.screen.WizardPage;
 import app.swing.Dialogs;
-import app.widget.ProgressPanel;
+import app.progress.ProgressPanel;
 
 public class InstallFilesPage extends WizardPage {
   private final JComponent panel;
@@ -32,7 +32,7 @@ public class InstallFilesPage extends WizardPage {
     panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 
     ProgressPanel progress = new ProgressPanel();
-    panel.add(progress.getView());
+    panel.add(progress.getComponent());
 
     this.progress = progress;
     this.panel = panel;
@@ -105,7 +105,7 @@ public class InstallFilesPage extends WizardPage {
       FileEntry[] fileArray = null;
 
       if (component instanceof FileItem) {
-        fileArray = PackageFiles.resolveEntries(installationDir, (FileItem) component);
+        fileArray = PackageFiles.listEntries(installationDir, (FileItem) component);
       }
 
       InstallTask task = new InstallTask(this, component, fileArray);

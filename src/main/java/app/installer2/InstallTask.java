@@ -1,7 +1,7 @@
 package app.installer2;
 
-import app.file.FileEntry;
-import app.model.Component2;
+import app.files.FileEntry;
+import app.component.Component2;
 
 class InstallTask {
   private Component2 product;

@@ -22,7 +22,7 @@ class InstallTaskRunner implements Runnable {
 
       try {
         FileCopyTask copyTask = new FileCopyTask(this.page, task);
-        this.page.progress.execute(copyTask, true);
+        this.page.progress.start(copyTask, true);
       } catch (Exception e) {
         Logger.logError("Copy File failed: " + task.getProduct());
         Logger.logErrorException(e);

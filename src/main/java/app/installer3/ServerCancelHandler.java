@@ -4,7 +4,7 @@ import java.awt.Component;
 
 import javax.swing.SwingUtilities;
 
-import app.dialog.ComponentFactory;
+import app.components.ComponentFactory;
 import app.installer4.InstallManager;
 import app.screen.CancelHandler;
 import app.screen.Screen;

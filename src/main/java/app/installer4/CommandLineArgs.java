@@ -1,7 +1,7 @@
 package app.installer4;
 
 import app.install.ProxySettings;
-import app.update.ServerInfo;
+import app.server.ServerInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -301,9 +301,9 @@ public class CommandLineArgs {
          this.usingInternalUpdateServer = false;
       } else {
          if (info.isLocal()) {
-            this.local = info.getLocation();
+            this.local = info.getLocation().getFile();
          } else {
-            this.server = info.getLocation();
+            this.server = info.getLocation().toString();
          }
 
          this.serversUrl = info.getServersUrl();
@@ -509,6 +509,10 @@ public class CommandLineArgs {
 
       if (this.usingInternalUpdateServer) {
          l.add("-usingInternalUpdateServer");
+      }
+
+      if (this.directory != null) {
+         l.add("-directory=" + this.directory);
       }
 
       if (this.localServer) {

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-import app.download.ServerInfo;
+import app.server.ServerInfo;
 import app.edition2.EnvironmentCheck;
 import app.installer5.AgilianInstaller;
 import app.installer5.ElaborViewInstaller;
@@ -20,7 +20,7 @@ import app.product.AgilianProduct;
 import app.product.BpvaWorkflowmaticProduct;
 import app.product.CommunityEditionCatalog;
 import app.product.ElaborViewProduct;
-import app.product.InstallEdition;
+import app.product.ShortcutHolder;
 import app.product.QuatevioProduct;
 import app.product.ProjectViewerCatalog;
 import app.product.StandardEditionCatalog;
@@ -88,7 +88,7 @@ public class InstallManager {
 		ServerInfo result = documentationLink;
 		if (result == null) {
 			try {
-				result = ServerInfo.create(ServerProbe.DEFAULT_SERVER,
+				result = ServerInfo.fromCustom(ServerProbe.DEFAULT_SERVER,
 						"Example Studio Documentation for Installer",
 						"Documentation for Installer to download",
 						false);
@@ -126,7 +126,7 @@ public class InstallManager {
 		if (mode instanceof AgilianInstaller) return 'e';
 		if (mode instanceof ElaborViewInstaller) return 'c';
 		if (mode instanceof WorkflowmaticInstaller) return 'd';
-		InstallEdition catalog = EnvironmentCheck.detectEdition(getInstallationDirectory());
+		ShortcutHolder catalog = EnvironmentCheck.detectEdition(getInstallationDirectory());
 		if ((catalog instanceof StandardEditionCatalog)
 				|| (catalog instanceof CommunityEditionCatalog)
 				|| (catalog instanceof ProjectViewerCatalog)) {
@@ -142,7 +142,7 @@ public class InstallManager {
 	public boolean checkInstallDirectoryWritable(Component parent) {
 		File installDir = getInstance().getInstallationDirectory();
 		boolean installDirExists = installDir.exists();
-		boolean writable = FileUtil.canWrite(installDir);
+		boolean writable = FileUtil.isUsableFile(installDir);
 		if (!installDirExists) checkFileExists(installDir);
 		if (!writable) {
 			String path;
@@ -166,8 +166,8 @@ public class InstallManager {
 		return (boolean) getService().runServiceCall(new FileExistsCall(file));
 	}
 
-	public void deleteFile(File file) {
-		getService().runServiceCall(new FileDeleteCall(file));
+	public boolean deleteFile(File file) {
+		return (boolean) getService().runServiceCall(new FileDeleteCall(file));
 	}
 
 	public boolean isDirectory(File file) {
@@ -214,7 +214,7 @@ public class InstallManager {
 			File file, boolean deletePreference) {
 		final InstallService target = getService();
 		if (target == null) throw new NullPointerException("Installer Service should be null.");
-		String content = template.serialize(deletePreference);
+		String content = template.toXmlString(deletePreference);
 		try {
 			target.runServiceCall(new FileWriteCall(content.getBytes(), file));
 			return true;

@@ -15,8 +15,8 @@ import app.edition2.EnvironmentCheck;
 import app.edition2.ShortcutUtil;
 import app.jvm.Logger;
 import app.jvm.SystemExec;
-import app.product.ShortcutHolder;
-import app.shortcut.DesktopEntry;
+import app.product.InstallEdition;
+import app.desktop.DesktopEntry;
 
 public class ShortcutEventListener implements InstallerEventListener {
 	
@@ -37,11 +37,11 @@ public class ShortcutEventListener implements InstallerEventListener {
 				shortcutExt = ".desktop";
 				shortcutSuffix = "";
 			}
-			for (ShortcutHolder edition : EnvironmentCheck.loadProduct(
+			for (InstallEdition edition : EnvironmentCheck.loadProduct(
 					InstallManager.getInstance().getInstallationDirectory(),
 					InstallManager.getInstance().getInstallKind()).getShortcuts()) {
 				if (edition.getShortcutId() == null) continue;
-				String shortcutName = DesktopEntry.toFileName(edition.getName());
+				String shortcutName = DesktopEntry.toShortcutName(edition.getName());
 				shortcutsByName.put(shortcutName + shortcutExt, edition);
 			}
 		} else {
@@ -56,11 +56,11 @@ public class ShortcutEventListener implements InstallerEventListener {
     			buildShortcutIndex();
     			File actualFile = ((InstallerFileEvent)event).getDestinationFile();
     			String fileName = actualFile.getName();
-    			ShortcutHolder edition = (ShortcutHolder)shortcutsByName.get(fileName);
+    			InstallEdition edition = (InstallEdition)shortcutsByName.get(fileName);
     			if (edition == null && fileName.endsWith(".desktop")) {
     				String origFileName = ShortcutUtil.readDesktopEntryName(actualFile);
     				if (origFileName != null) {
-    					edition = (ShortcutHolder)shortcutsByName.get(origFileName + ".desktop");
+    					edition = (InstallEdition)shortcutsByName.get(origFileName + ".desktop");
     				}
     			}
 				if (edition != null) {

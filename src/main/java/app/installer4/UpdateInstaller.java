@@ -28,8 +28,8 @@ import app.update2.SynchronizerSettings;
 import app.updater.SynchronizerConfigurator;
 import app.server.ServerInfo;
 import app.server.ServerResult;
-import app.filelist.FileEntry;
-import app.filelist.FileList;
+import app.files.FileEntry;
+import app.files.FileList;
 import app.steps.AutoUpdateStep;
 import app.steps.InstallStep;
 import app.steps.UpdateStep;
@@ -165,12 +165,12 @@ public class UpdateInstaller {
         if(url != null && url.length() > 0) {
           try {
             if(args1.isCustomizedServerAsLocalFile()) {
-              server = ServerInfo.fromUrl(new File(url).toURL(), url, false);
+              server = ServerInfo.fromFile(new File(url).toURL(), url, false);
             } else {
               if(name == null || name.length() == 0) {
-                server = ServerInfo.fromServer(url, false);
+                server = ServerInfo.fromUrl(url, false);
               } else {
-                server = ServerInfo.fromNamedServer(url, name, null, false);
+                server = ServerInfo.fromCustom(url, name, null, false);
               }
             }
             Logger.logInfo("Customized Server: " + url + ", " + name);
@@ -183,9 +183,9 @@ public class UpdateInstaller {
           String local = args1.getLocal();
           boolean internalUpdServer = args1.isUsingInternalUpdateServer();
           if(specified != null) {
-            server = ServerInfo.fromServer(specified, internalUpdServer);
+            server = ServerInfo.fromUrl(specified, internalUpdServer);
           } else if(local != null) {
-            server = ServerInfo.fromUrl(new File(local).toURL(), local, internalUpdServer);
+            server = ServerInfo.fromFile(new File(local).toURL(), local, internalUpdServer);
           } else if(args1.isPatch()) {
             String rname = null;
             String link = null;
@@ -200,8 +200,8 @@ public class UpdateInstaller {
               rname = null;
             }
             ServerResult s = ServerProbe.findServer(rname, link);
-            server = (s == null) ? null : s.server;
-            connection = (s == null) ? false : s.fallbackMode;
+            server = (s == null) ? null : s.info;
+            connection = (s == null) ? false : s.expired;
           } else {
             File installation = ProductUpdateXml.resolveInstallationFile(InstallManager.getInstance().getInstallationDirectory().getAbsolutePath(), false);
             ServerResult s;
@@ -212,18 +212,18 @@ public class UpdateInstaller {
               // existing installation: use the default server
               s = ServerSelectStep.defaultServer();
             }
-            server = (s == null) ? null : s.server;
-            connection = (s == null) ? false : s.fallbackMode;
+            server = (s == null) ? null : s.info;
+            connection = (s == null) ? false : s.expired;
           }
         }
         if(server != null) {
           String local_installer_build_version = "20131204";
           File file = ProductUpdateXml.fetchUpdateInfoFile(server);
           ProductInfo info = ProductUpdateXml.readProductInfo(file);
-          String remote_installer_build_version = info.getInstallerBuild();
+          String remote_installer_build_version = info.getProgramVersion();
           String local_product_version = info.getVersion();
           if(ProductUpdateXml.compareNullableStrings(local_installer_build_version, remote_installer_build_version) != 0) {
-            setRestartInfo(true, ProductUpdateXml.fetchInstallerJar(server));
+            setRestartInfo(true, ProductUpdateXml.getInstallerJarFile(server));
             return;
           }
         } else {
@@ -257,7 +257,7 @@ public class UpdateInstaller {
         if(dir == null) {
           file = ProductUpdateXml.getDefaultFile();
         } else {
-          file = ProductUpdateXml.getInstallationFile(dir);
+          file = ProductUpdateXml.resolveInstallationFile(dir);
         }
         if(file.exists()) {
           // update
@@ -386,7 +386,7 @@ public class UpdateInstaller {
           rname = null;
         }
         ServerResult s = ServerProbe.findServer(rname, link);
-        ServerInfo server = (s == null) ? null : s.server;
+        ServerInfo server = (s == null) ? null : s.info;
         cargs.applyUpdateSource(server);
       } else { // install by previous saved
         cargs.setServer(sett.getServer());
@@ -408,7 +408,7 @@ public class UpdateInstaller {
     if(s == null) {
       setSource(null, false, null);
     } else {
-      setSource(s.server, s.fallbackMode, s.sourceName);
+      setSource(s.info, s.expired, s.version);
     }
   }
 
@@ -701,15 +701,15 @@ public class UpdateInstaller {
         jp.setMainClass(main);
         jp.setArguments(args1);
 
-        jp.setListener(new ExecutionContext() {
-          public void onStdout(String line) {
+        jp.setObserver(new ExecutionContext() {
+          public void onOutput(String line) {
             try {
               log(line);
             } catch(Exception ex) {
               Logger.logErrorException(ex);
             }
           }
-          public void onStderr(String line) {
+          public void onError(String line) {
             try {
               log(line);
             } catch(Exception ex) {
@@ -717,7 +717,7 @@ public class UpdateInstaller {
             }
           }
         });
-        jp.start(false);
+        jp.execute(false);
         try {
           Thread.sleep(10000);
         } catch(Exception ex) {
@@ -828,7 +828,7 @@ public class UpdateInstaller {
     } else {
       // update platforminstaller.jar
       if(!update.exists()
-              || !FileHasher.hash(current).equals(FileHasher.hash(update))) {
+              || !FileHasher.computeMd5(current).equals(FileHasher.computeMd5(update))) {
         String fileNameWithoutExt = update.getName();
         if (fileNameWithoutExt.endsWith(".jar")) {
           fileNameWithoutExt = fileNameWithoutExt.substring(0, fileNameWithoutExt.length() - ".jar".length());
@@ -845,7 +845,7 @@ public class UpdateInstaller {
           Logger.logInfo("Update platforminstallar.jar-backup: \n"
                          + "\tfrom: " + update.getCanonicalPath() + "\n"
                          + "\tto: " + backupFile.getCanonicalPath());
-          FileUtil.copy(update, backupFile);
+          FileUtil.copyFile(update, backupFile);
           if(backupFile.exists()) {
             InstallManager.getInstance().getMode().getBackupFiles().add(backupFile);
           }
@@ -855,15 +855,15 @@ public class UpdateInstaller {
                        + "\tfrom: " + current.getCanonicalPath() + "\n"
                        + "\tto: " + update.getCanonicalPath());
 
-        FileUtil.copy(current, update);
+        FileUtil.copyFile(current, update);
       }
       // update user.jar
       if(!userPlaceholder.exists()
-              || !FileHasher.hash(current).equals(FileHasher.hash(userPlaceholder))) {
+              || !FileHasher.computeMd5(current).equals(FileHasher.computeMd5(userPlaceholder))) {
         Logger.logInfo("Update user.jar: \n"
                        + "\tfrom: " + current.getCanonicalPath() + "\n"
                        + "\tto: " + userPlaceholder.getCanonicalPath());
-        FileUtil.copy(current, userPlaceholder);
+        FileUtil.copyFile(current, userPlaceholder);
       }
     }
   } catch(Exception ex) {
@@ -931,7 +931,7 @@ public class UpdateInstaller {
         jp.setClasspath(new String[] { jarFile });
         jp.setMainClass(main);
         jp.setArguments(args1);
-        jp.start(false);
+        jp.execute(false);
       }
     } catch(Exception ex) {
       Logger.logWarningException(ex);

@@ -51,7 +51,7 @@ public class AgilianInstaller extends InstallerComponent
 
 		//set visual properties
 		addItem (product, category);
-		addRenderer (product, new IconOptionFactory (IconLoader.getInstance ().loadIcon ("icon/AGTitle.png")));
+		addRenderer (product, new IconOptionFactory (IconLoader.getInstance ().getIcon ("icon/AGTitle.png")));
 
 		//set variable properties
 		product.getState ().setActive (true);

@@ -1,7 +1,7 @@
 package app.installer5;
 
 import java.util.Iterator;
-import app.item.Component2;
+import app.component.Component2;
 import app.export.ExportGroup;
 import app.export.ExportItem;
 import app.ide.setup.StandardPanelFactory;
@@ -11,12 +11,12 @@ import app.install.ProductState;
 import app.edition2.InstallationRegistry;
 import app.edition2.ProductEditionFiles;
 import app.edition2.ShortcutUtil;
-import app.uml.UmlProduct;
-import app.uml.UmlProductInfo;
-import app.integration.EclipseIntegration;
+import jaltator.product.JaltatorProduct;
+import jaltator.product.JaltatorProductInfo;
+import jaltator.integration.EclipseIntegration;
 import jaltator.integration.VisualStudioIntegration;
-import app.integration.NetBeansIntegration;
-import app.integration.IntelliJIntegration;
+import jaltator.integration.NetBeansIntegration;
+import jaltator.integration.IntelliJIntegration;
 
 public class EditionManagerSetup extends InstallerComponent {
 
@@ -27,7 +27,7 @@ public class EditionManagerSetup extends InstallerComponent {
 
     @Override
     protected final void buildItems() {
-        UmlProductInfo umlProductInfo = new UmlProductInfo();
+        JaltatorProductInfo umlProductInfo = new JaltatorProductInfo();
 
         QuatevioCategory quatevioCategory = new QuatevioCategory();
 
@@ -36,7 +36,7 @@ public class EditionManagerSetup extends InstallerComponent {
         Component2 item = null;
         ProductState state = null;
 
-        item = new UmlProduct();
+        item = new JaltatorProduct();
         addItem(item, umlProductInfo);
         addRenderer(item, new StandardPanelFactory());
 

@@ -21,14 +21,14 @@ class FileIndexCopyListener implements platform.installer.update.FileCopyListene
    * @param targetFile the destination file of copy
    * @return true if any file should be copied, false if file should be skipped
    */
-  public boolean accept(File sourceFile, File targetFile) {
+  public boolean canProceed(File sourceFile, File targetFile) {
     return true;
   }
 
   /**
    * This method is called before the given source file is copied to its destination.
    */
-  public void onFileStart(File sourceFile) {
+  public void onCleanup(File sourceFile) {
     try {
       fileIndex.add(sourceFile);
     }
@@ -40,7 +40,7 @@ class FileIndexCopyListener implements platform.installer.update.FileCopyListene
   /**
    * This method is called after the given source file has been copied to its destination.
    */
-  public void onFileCopied(File sourceFile, File targetFile, boolean updated) {
+  public void onCopied(File sourceFile, File targetFile, boolean updated) {
     try {
       fileIndex.add(targetFile);
     }
@@ -55,6 +55,6 @@ class FileIndexCopyListener implements platform.installer.update.FileCopyListene
    * @param targetFile the destination file of copy
    * @param t the error that occurred while copying the file
    */
-  public void onFileError(File sourceFile, File targetFile, Exception t) {
+  public void onError(File sourceFile, File targetFile, Exception t) {
   }
 }

@@ -94,7 +94,7 @@ public abstract class InstallerComponent {
   /**
    * Add a component item.
    */
-  protected final void addItem(app.component.Component2 item, app.component.ItemBehavior category) {
+  protected final void addItem(app.component.Component2 item, app.base.ProductCategory category) {
     items.add(item);
     namesStale = true;
 

@@ -2,9 +2,9 @@ package app.installer5;
 
 import app.component.Component2;
 import app.install.ProductState;
-import app.integration.EclipseIntegration;
-import app.integration.IntelliJIntegration;
-import app.integration.NetBeansIntegration;
+import jaltator.integration.EclipseIntegration;
+import jaltator.integration.IntelliJIntegration;
+import jaltator.integration.NetBeansIntegration;
 import jaltator.integration.VisualStudioIntegration;
 import jaltator.product.JaltatorProductInfo;
 import app.registry.ItemRegistry;

@@ -39,7 +39,7 @@ public class LicenseServerConfig extends BrandedInstaller {
   @Override
   protected final void buildItems() {
     app.component.Component2 item1 = new app.license2.FloatingLicenseProduct();
-    addItem(item1, (app.component.ItemBehavior) null);
+    addItem(item1, (app.base.ProductCategory) null);
     item1.getState().setActive(true);
   }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Properties;
-import app.item.Component2;
+import app.component.Component2;
 import app.installer4.CommandLineArgs;
 import app.installer4.InstallManager;
 import app.installer4.UpdateInstaller;
@@ -30,11 +30,11 @@ import app.desktop.DesktopEntry;
 import app.dispatch.UpdateDispatcher;
 import platform.installer.update.ProductInfo;
 import platform.installer.update.ProductUpdateXml;
-import app.uml.UmlProduct;
-import app.uml.UmlProductInfo;
-import app.integration.EclipseIntegration;
-import app.integration.NetBeansIntegration;
-import app.integration.IntelliJIntegration;
+import jaltator.product.JaltatorProduct;
+import jaltator.product.JaltatorProductInfo;
+import jaltator.integration.EclipseIntegration;
+import jaltator.integration.NetBeansIntegration;
+import jaltator.integration.IntelliJIntegration;
 import jaltator.integration.VisualStudioIntegration;
 import app.sde.SdeProductInfo;
 import app.sde.SdeEcEdition;
@@ -47,9 +47,6 @@ import app.selvebex.DbvaEcProduct;
 import app.selvebex.DbvaNbProduct;
 import app.selvebex.DbvaIjProduct;
 import app.selvebex.DbvaVsProduct;
-import app.dbvaintegration.DbvaEclipseIntegration;
-import app.dbvaintegration.DbvaNetBeansIntegration;
-import app.dbvaintegration.DbvaIntelliJIntegration;
 import app.sql.SqlProductInfo;
 import app.sql.SqlProduct;
 import app.quatevio.QuatevioCategory;
@@ -87,7 +84,7 @@ public class ProductUpdateSetup extends InstallerComponent {
         Component2 item = null;
         ProductState state = null;
 
-        UmlProductInfo umlProductInfo = new UmlProductInfo();
+        JaltatorProductInfo umlProductInfo = new JaltatorProductInfo();
 
         SdeProductInfo sdeProductInfo = new SdeProductInfo();
 
@@ -101,7 +98,7 @@ public class ProductUpdateSetup extends InstallerComponent {
 
         ToolConfig toolConfig = new ToolConfig();
 
-        item = new UmlProduct();
+        item = new JaltatorProduct();
         addItem(item, umlProductInfo);
         addRenderer(item, new StandardPanelFactory());
         state = item.getProductState();
@@ -137,9 +134,9 @@ public class ProductUpdateSetup extends InstallerComponent {
         addRenderer(item, new StandardPanelFactory());
 
         state = item.getProductState();
-        state.addComponent(new DbvaEclipseIntegration());
-        state.addComponent(new DbvaNetBeansIntegration());
-        state.addComponent(new DbvaIntelliJIntegration());
+        state.addComponent(new app.ide.EclipseIntegration());
+        state.addComponent(new app.ide.NetBeansIntegration());
+        state.addComponent(new app.ide.IntelliJIntegration());
 
         item = new DbvaEcProduct();
         addItem(item, dbvaCategory);
@@ -196,8 +193,8 @@ public class ProductUpdateSetup extends InstallerComponent {
         component.updateInstallerJars();
 
         ProductInfo pi = component.getProductInfo();
-        ProductUpdateXml.saveUpdatedXml(component.getPreservedFiles(), component.getLocalFiles(), pi.getProduct(), pi.getVersion(), pi.getBuild(),
-                pi.getReleaseType(), pi.getReleaseName(), pi.getDate(), pi.getName(), component.getCurrentInstallation().getInstallationId());
+        ProductUpdateXml.saveUpdatedXml(component.getPreservedFiles(), component.getLocalFiles(), pi.getProductName(), pi.getBuild(), pi.getVersion(),
+                pi.getReleaseType(), pi.getReleaseName(), pi.getProgramVersion(), pi.getUpdateFileVersion(), component.getCurrentInstallation().getRootPath());
 
         UpdateSettingsStore.saveSettings(UpdateSettingsStore.loadSettings());
 

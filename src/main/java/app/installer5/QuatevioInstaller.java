@@ -52,7 +52,7 @@ public class QuatevioInstaller extends InstallerComponent
 
 		//set visual properties
 		addItem (product, mainCat);
-		addRenderer (product, new IconOptionFactory (IconLoader.getInstance ().loadIcon ("icon/BPVATitle.png")));
+		addRenderer (product, new IconOptionFactory (IconLoader.getInstance ().getIcon ("icon/BPVATitle.png")));
 
 		//set variable properties
 		product.getState ().setActive (true);

@@ -1,6 +1,6 @@
 package app.installer5;
 
-import app.item.Component2;
+import app.component.Component2;
 
 public class ServerSetupVariant extends TeamworkServerSetup {
     public ServerSetupVariant() {

@@ -4,7 +4,7 @@ import java.io.File;
 import app.update2.SynchronizerSettings;
 import app.edition2.SynchronizerSettingsStore;
 import app.jvm.Logger;
-import app.item.Component2;
+import app.component.Component2;
 import app.server.ServerInfo;
 import app.installer4.InstallManager;
 
@@ -37,7 +37,7 @@ public class SyncConfigSetup extends InstallerComponent {
         try {
             SynchronizerSettings settings = new SynchronizerSettings();
             if (serverInfo != null) {
-                settings.setServer(serverInfo.getUrl().toExternalForm());
+                settings.setServer(serverInfo.getLocation().toExternalForm());
             } else {
                 settings.setServer(null);
             }

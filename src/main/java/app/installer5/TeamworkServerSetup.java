@@ -8,8 +8,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
-import app.item.Component2;
-import app.item.ItemCategory;
+import app.component.Component2;
+import app.base.ProductCategory;
 import app.script.StartScript;
 import app.script.StopScript;
 import app.teamwork.TeamworkServerEdition;
@@ -46,7 +46,7 @@ public class TeamworkServerSetup extends BrandedInstaller {
     @Override
     protected final void buildItems() {
         Component2 item = new TeamworkServerEdition();
-        addItem(item, (ItemCategory) null);
+        addItem(item, (ProductCategory) null);
         item.getProductState().setActive(true);
     }
 
@@ -250,7 +250,7 @@ public class TeamworkServerSetup extends BrandedInstaller {
             if (backupPath != null) {
                 File source2 = new File(repositoryPath);
                 File target2 = new File(backupPath);
-                FileUtil.copyDirectory(source2, target2);
+                FileUtil.copyDirectory(source2, target2, null);
             }
             break;
         case TeamworkServerSetup.MODE_SHARED:
@@ -305,7 +305,7 @@ public class TeamworkServerSetup extends BrandedInstaller {
             String sourcePath = getSourcePath();
             if (sourcePath != null) {
                 File sourceFile = new File(sourcePath);
-                FileUtil.moveDirectory(sourceFile, repoDir, null);
+                FileUtil.moveFile(sourceFile, repoDir);
             }
 
             // convert
@@ -319,10 +319,10 @@ public class TeamworkServerSetup extends BrandedInstaller {
 
                     JavaExecution javaEx = ExecuteManager.getInstance().createJavaExecutionDefault();
                     javaEx.setMainClass("v.RI");
-                    javaEx.setVmOptions(new String[] { "-Xmx1024m" });
+                    javaEx.setVmArguments(new String[] { "-Xmx1024m" });
                     javaEx.setArguments(new String[] { repositoryPath });
                     javaEx.setClasspath(new String[] { installProgram.getAbsolutePath() });
-                    javaEx.setListener(new ServerLogListener(this));
+                    javaEx.setObserver(new ServerLogListener(this));
 
                     Logger.logInfo("Start port repository: " + repositoryPath);
                     javaEx.execute(true);

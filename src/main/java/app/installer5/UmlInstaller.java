@@ -19,10 +19,10 @@ public class UmlInstaller extends InstallerComponent {
   @Override
   protected final void buildItems() {
     // Declare item
-    app.product.UmlProductInfo info = new app.product.UmlProductInfo();
-    app.tools.ToolConfig tools = new app.tools.ToolConfig();
+    jaltator.product.JaltatorProductInfo info = new jaltator.product.JaltatorProductInfo();
+    app.tool.ToolConfig tools = new app.tool.ToolConfig();
 
-    app.component.Component2 s1 = new app.product.UmlProduct();
+    app.component.Component2 s1 = new jaltator.product.JaltatorProduct();
     addItem(s1, info);
     addRenderer(s1, new app.ide.setup.IconOptionFactory(app.jvm.IconLoader.getInstance().getIcon("icon/JALTATORTitle.png")));
 
@@ -30,21 +30,21 @@ public class UmlInstaller extends InstallerComponent {
     s1.getState().setSelected(true);
 
     app.install.ProductState state = s1.getState();
-    state.addComponent(new app.integration.EclipseIntegration(s1.getContext()));
+    state.addComponent(new jaltator.integration.EclipseIntegration(s1.getContext()));
     state.addComponent(new jaltator.integration.VisualStudioIntegration(s1.getContext()));
-    state.addComponent(new app.integration.NetBeansIntegration(s1.getContext()));
-    state.addComponent(new app.integration.IntelliJIntegration(s1.getContext()));
+    state.addComponent(new jaltator.integration.NetBeansIntegration(s1.getContext()));
+    state.addComponent(new jaltator.integration.IntelliJIntegration(s1.getContext()));
 
-    app.tools.ToolItem s2 = new app.tools.ToolItem();
+    app.tool.ToolItem s2 = new app.tool.ToolItem();
     addItem(s2, tools);
     addRenderer(s2, new app.ide.setup.StandardPanelFactory(false));
 
     // Declare item
-    app.component.ItemBehavior s3 = new app.sde.SdeProductInfo();
-    app.component.ItemBehavior s7 = new app.selvebex.DbvaCategory();
-    app.component.ItemBehavior s12 = new app.sql.SqlProductInfo();
-    app.component.ItemBehavior s16 = new app.quatevio.QuatevioCategory();
-    app.component.ItemBehavior s34 = new app.export.ExportGroup();
+    app.base.ProductCategory s3 = new app.sde.SdeProductInfo();
+    app.base.ProductCategory s7 = new app.selvebex.DbvaCategory();
+    app.base.ProductCategory s12 = new app.sql.SqlProductInfo();
+    app.base.ProductCategory s16 = new app.quatevio.QuatevioCategory();
+    app.base.ProductCategory s34 = new app.export.ExportGroup();
 
     s3.setEnabled(false);
     s7.setEnabled(false);
@@ -130,7 +130,7 @@ public class UmlInstaller extends InstallerComponent {
         if (service.supportsShortcuts()) {
           service.installFile(sourceFile, targetFile);
         } else {
-          platform.installer.update.FileUtil.copy(sourceFile, targetFile, new FileIndexCopyListener(getFileIndex()));
+          platform.installer.update.FileUtil.copyFile(sourceFile, targetFile, new FileIndexCopyListener(getFileIndex()));
         }
       }
     }
@@ -200,7 +200,7 @@ public class UmlInstaller extends InstallerComponent {
     app.install.ProductState state = item.getState();
 
     if (state.getUninstalling()) {
-      if (item instanceof app.product.UmlProduct && state.getInstallPath() == null) {
+      if (item instanceof jaltator.product.JaltatorProduct && state.getInstallPath() == null) {
         String r = app.installer4.InstallManager.getInstance().getInstallationDirectory().getAbsolutePath();
         state.setInstallPath(r);
       }

@@ -48,7 +48,7 @@ public class WorkflowmaticInstaller extends InstallerComponent
 
 		//set visual properties
 		addItem (product, mainCat);
-		addRenderer (product, new IconOptionFactory (IconLoader.getInstance ().loadIcon ("icon/BPVAWFMTitle.png")));
+		addRenderer (product, new IconOptionFactory (IconLoader.getInstance ().getIcon ("icon/BPVAWFMTitle.png")));
 
 		//set variable properties
 		product.getState ().setActive (true);

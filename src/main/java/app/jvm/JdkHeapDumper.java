@@ -25,7 +25,7 @@ public class JdkHeapDumper {
 		File commandFile = new File(d, "bin/java" + getExeSuffix());
 		if (commandFile.exists()) {
 			try {
-				Process p = SystemExec.exec5(new String[] { commandFile.getAbsolutePath(), "-version" });
+				Process p = SystemExec.exec(new String[] { commandFile.getAbsolutePath(), "-version" });
 				InputStream inputStream = p.getErrorStream();
 				JavaVersionReader reader = new JavaVersionReader(inputStream);
 				reader.start();
@@ -108,7 +108,7 @@ public class JdkHeapDumper {
 
 			commandFile = new File(jdkDir, "bin/jps" + getExeSuffix());
 			try {
-				Process p = SystemExec.exec5(new String[] { commandFile.getAbsolutePath(), "-lv" });
+				Process p = SystemExec.exec(new String[] { commandFile.getAbsolutePath(), "-lv" });
 				ReadLinkReader reader = new ReadLinkReader(p.getInputStream());
 				reader.start();
 				p.waitFor();
@@ -141,7 +141,7 @@ public class JdkHeapDumper {
 							File dumpFile = File.createTempFile("dump" + pid, ".hprof");
 							dumpFile.delete();
 							commandFile = new File(jdkDir, "bin/jmap" + getExeSuffix());
-							Process jmapProcess = SystemExec.exec5(new String[] { commandFile.getAbsolutePath(), "-dump:file=" + dumpFile.getAbsolutePath(), pid });
+							Process jmapProcess = SystemExec.exec(new String[] { commandFile.getAbsolutePath(), "-dump:file=" + dumpFile.getAbsolutePath(), pid });
 							jmapProcess.waitFor();
 							if (dumpFile.exists()) {
 								try {
@@ -193,7 +193,7 @@ public class JdkHeapDumper {
 	private static String resolveLink(String filePath) {
 		if (SystemExec.isUnixLike() || SystemExec.isMacOsX()) {
 			try {
-				Process p = SystemExec.exec5(new String[] { "readlink", "-e", filePath });
+				Process p = SystemExec.exec(new String[] { "readlink", "-e", filePath });
 				ReadLinkReader reader = new ReadLinkReader(p.getInputStream());
 				reader.start();
 				p.waitFor();

@@ -102,7 +102,7 @@ public class Logger {
       else {
          consoleOutput = false;
          stamped = true;
-         PrintStream ps = new PrintStream(new OverwriteListener());
+         PrintStream ps = new PrintStream(new LogOutputStream());
          System.setOut(ps);
          System.setErr(ps);
       }
@@ -120,7 +120,7 @@ public class Logger {
       }
       else {
          stamped = true;
-         PrintStream ps = new PrintStream(new OverwriteListener());
+         PrintStream ps = new PrintStream(new LogOutputStream());
          System.setOut(ps);
          System.setErr(ps);
       }

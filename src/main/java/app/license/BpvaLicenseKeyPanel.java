@@ -1,7 +1,7 @@
 package app.license;
 
-import app.model.Component2;
-import app.model.EditionType;
+import app.component.Component2;
+import app.base.EditionType;
 
 public class BpvaLicenseKeyPanel extends LicenseKeyPanel {
   /*====================================================================

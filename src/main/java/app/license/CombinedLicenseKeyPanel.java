@@ -10,7 +10,7 @@ import javax.swing.JRadioButton;
 
 import app.dialog.DefaultErrorDialog;
 import app.dialog.ErrorDialog;
-import app.widget.ComponentFactory;
+import app.components.ComponentFactory;
 
 public class CombinedLicenseKeyPanel {
   private final JComponent component;
@@ -33,7 +33,7 @@ public class CombinedLicenseKeyPanel {
     top.add(errorDialog.getComponent(), BorderLayout.EAST);
     top.add(button, BorderLayout.WEST);
 
-    ComponentFactory.attach(button, errorDialog.getComponent());
+    ComponentFactory.associate(button, errorDialog.getComponent());
 
     panel.add(top, BorderLayout.NORTH);
     panel.add(keyPanel.getComponent(), BorderLayout.CENTER);

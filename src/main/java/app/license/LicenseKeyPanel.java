@@ -16,10 +16,9 @@ import javax.swing.SwingUtilities;
 import app.installer4.InstallManager;
 import app.installer5.InstallerComponent;
 import app.jvm.Logger;
-import app.model.Component2;
+import app.component.Component2;
 import app.swing.Dialogs;
-import app.widget.ActionButton;
-import app.widget.ComponentFactory;
+import app.components.ComponentFactory;
 import ui.status.BrowserLauncher;
 
 public abstract class LicenseKeyPanel {
@@ -29,7 +28,7 @@ public abstract class LicenseKeyPanel {
     JComponent panel = new JPanel(new BorderLayout());
     panel.setOpaque(false);
 
-    JButton button = new ActionButton("Request Evaluation Key");
+    JButton button = new JButton("Request Evaluation Key");
     button.setOpaque(false);
     button.addActionListener(new RequestKeyListener(this));
     button.setMnemonic('r');

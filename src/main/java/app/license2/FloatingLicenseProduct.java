@@ -1,6 +1,6 @@
 package app.license2;
 
-import app.core.AbstractProduct;
+import app.base.AbstractProduct;
 import app.desktop.DesktopEntry;
 import app.jvm.IconLoader;
 import app.product.InstallEdition;
@@ -18,17 +18,17 @@ public class FloatingLicenseProduct extends AbstractProduct
 			null, "Professional", null);
 	}
 	
-	public boolean isAvailable()
+	public boolean isSupported()
 	{
 		return true;
 	}
 
-	public boolean isHidden()
+	public boolean isEditable()
 	{
 		return false;
 	}
 
-	public String getDefaultEdition()
+	public String getFileExtension()
 	{
 		return null;
 	}
@@ -39,17 +39,17 @@ public class FloatingLicenseProduct extends AbstractProduct
 		return name + " " + version;
 	}
 
-	public String getInstalledMarkerPath()
+	public String getInstalledXmlPath()
 	{
 		return null;
 	}
 
-	public String[] getRemovablePaths()
+	public String[] getRootFolders()
 	{
 		return null;
 	}
 
-	public String[] getInstalledPaths()
+	public String[] getVersionDirs()
 	{
 		return null;
 	}
@@ -86,7 +86,7 @@ public class FloatingLicenseProduct extends AbstractProduct
 			};
 	}
 
-	public InstallEdition getExtension() 
+	public InstallEdition getProductEdition() 
 	{
 		return null;
 	}

@@ -17,13 +17,13 @@ public class ProxyInfo implements ProxySettings {
                                  XmlElement proxyInfoTag) {
         proxyInfoTag.setBooleanAttribute("useProxy", proxyInfo.isUseProxy());
         if(proxyInfo.getHost() != null)
-            proxyInfoTag.setAttribute("host", proxyInfo.getHost());
+            proxyInfoTag.setAttribute2("host", proxyInfo.getHost());
         proxyInfoTag.setIntAttribute("port", proxyInfo.getPort());
         proxyInfoTag.setBooleanAttribute("needLogin", proxyInfo.isNeedLogin());
         if(proxyInfo.getUsername() != null)
-            proxyInfoTag.setAttribute("username", proxyInfo.getUsername());
+            proxyInfoTag.setAttribute2("username", proxyInfo.getUsername());
         if(proxyInfo.getPassword() != null)
-            proxyInfoTag.setAttribute("password", proxyInfo.getPassword());
+            proxyInfoTag.setAttribute2("password", proxyInfo.getPassword());
     }
 
     /**
@@ -36,13 +36,13 @@ public class ProxyInfo implements ProxySettings {
     public static ProxyInfo loadFromXml(XmlElement proxyInfo) {
         ProxyInfo result = new ProxyInfo();
         result.setUseProxy(
-            proxyInfo.getBooleanAttribute2("useProxy"));
+            proxyInfo.getBooleanAttribute("useProxy"));
         result.setHost(
             proxyInfo.getAttribute("host", (String)null));
         result.setPort(
             proxyInfo.getIntAttribute("port", 1999));
         result.setNeedLogin(
-            proxyInfo.getBooleanAttribute2("needLogin"));
+            proxyInfo.getBooleanAttribute("needLogin"));
         result.setUsername(
             proxyInfo.getAttribute("username", (String)null));
         result.setPassword(

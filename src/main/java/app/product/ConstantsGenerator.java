@@ -68,8 +68,8 @@ public class ConstantsGenerator {
             java.reset();
             java.setMainClass(ConstantsGenerator.class);
             java.setArguments(new String[]{"validate"});
-            java.setContext(new ValidationListener());
-            java.setWaitUntilDone(true);
+            java.setObserver(new ValidationListener());
+            java.execute(true);
         }
     }
 
@@ -243,7 +243,7 @@ public class ConstantsGenerator {
                         boolean excludeFromMenu = false;
                         XmlElement uninstallerNameElement = findElement(rootElement, new ElementQuery[]{new ElementQuery(XmlTagNames.INSTALLER_GUI_TAG), new ElementQuery(XmlTagNames.APPLICATIONS_TAG), new ElementQuery(XmlTagNames.APPLICATION_TAG, XmlAttributeNames.KEY_ID, "installer"), new ElementQuery(XmlTagNames.SCREENS_TAG), new ElementQuery(XmlTagNames.SCREEN_TAG, XmlAttributeNames.KEY_BEAN_CLASS, "com.install4j.runtime.beans.screens.InstallationScreen"), new ElementQuery(XmlTagNames.ACTIONS_TAG), new ElementQuery(XmlTagNames.ACTION_TAG, XmlAttributeNames.KEY_BEAN_CLASS, "com.install4j.runtime.beans.actions.desktop.CreateProgramGroupAction"), new ElementQuery(XmlTagNames.SERIALIZED_BEAN_TAG), new ElementQuery(XmlTagNames.JAVA_TAG), new ElementQuery(XmlTagNames.OBJECT_TAG), new ElementQuery(XmlTagNames.VOID_TAG), new ElementQuery(XmlTagNames.STRING_TAG)});
                         if (uninstallerNameElement != null) {
-                            uninstallerMenuName = uninstallerNameElement.getText(0).getValue();
+                            uninstallerMenuName = uninstallerNameElement.getText(0).getData2();
                         } else {
                             uninstallerMenuName = applicationElement.getAttribute(XmlAttributeNames.KEY_NAME, (String) null) + " Uninstaller";
                         }

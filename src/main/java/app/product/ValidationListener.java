@@ -4,7 +4,7 @@ import app.exec.ExecutionContext;
 import app.jvm.Logger;
 
 final class ValidationListener implements ExecutionContext {
-    public void onInfo(String message) {
+    public void onOutput(String message) {
         if (message == null || message.length() == 0) {
             Logger.logInfo(message);
         } else {

@@ -18,7 +18,7 @@ class AutoCloseWatcher extends Thread {
 			}
 
 			if(dialog.closeCheckBox.isSelected()) {
-				dialog.closeDialog();
+				dialog.closeLater();
 			}
 		}
 		catch (final Exception e) {

@@ -9,6 +9,6 @@ class CloseDialogRunnable implements Runnable {
 	}
 
 	public void run() {
-		dialog.closeWindow();
+		dialog.closeDialog();
 	}
 }

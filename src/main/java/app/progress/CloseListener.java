@@ -28,7 +28,7 @@ class CloseListener extends WindowAdapter {
 	public void windowClosing(WindowEvent e) {
 		if (model.isEnabled()) {
 			model.complete();
-			dialog.closeWindow();
+			dialog.closeDialog();
 		}
 
 	}

@@ -4,7 +4,7 @@ import app.jvm.Logger;
 
 class CountingTask extends BasicProgress {
 
-	public void execute() {
+	public void reset() {
 		setEnabled(true);
 		pause();
 		int i = 0;

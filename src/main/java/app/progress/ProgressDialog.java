@@ -201,7 +201,7 @@ public class ProgressDialog extends BaseDialog {
 
 		if (progress.getTotal() == progress.getOffset()) {
 			// empty range: run the node directly without showing progress
-			progress.execute();
+			progress.reset();
 			return;
 		}
 
@@ -233,7 +233,7 @@ public class ProgressDialog extends BaseDialog {
 				LanguageManager.getInstance().translate("Waiting...");
 		}
 		statusLabel.setText(msg);
-		setDetailText(progress.getText());
+		progressBar.setString(progress.getText());
 	}
 
 	private void showMessagePane() {
@@ -264,7 +264,7 @@ public class ProgressDialog extends BaseDialog {
 
 	void onUpdate(final ProgressNode node) {
 
-		setDetailText(node.getText());
+		progressBar.setString(node.getText());
 	}
 
 	void onMessageChanged(final ProgressNode node) {
@@ -306,12 +306,12 @@ public class ProgressDialog extends BaseDialog {
 
 	void onFinished(final ProgressNode model) {
 		if (autoClose) {
-			closeDialog();
+			closeLater();
 		}
 		else {
 			closeWhenDone = closeCheckBox.isSelected();
 			if (closeCheckBox.isSelected()) {
-				closeDialog();
+				closeLater();
 			}
 			else {
 				closePending = true;
@@ -322,7 +322,7 @@ public class ProgressDialog extends BaseDialog {
 	}
 
 	void onAborted(final ProgressNode model) {
-		closeDialog();
+		closeLater();
 	}
 
 	final void updateCancelEnabled(final ProgressNode model) {
@@ -357,9 +357,9 @@ public class ProgressDialog extends BaseDialog {
 
 	}
 
-	final void closeDialog() {
+	final void closeLater() {
 		if (SwingUtilities.isEventDispatchThread()) {
-			closeWindow();
+			closeDialog();
 		}
 		else {
 			SwingUtilities.invokeLater(new CloseDialogRunnable(this));
@@ -374,7 +374,7 @@ public class ProgressDialog extends BaseDialog {
 				emptyBorder,titledBorder),BorderFactory.createEmptyBorder(5,5,5,5));
 
 		this.setLayout(new GridBagLayout());
-		setButtonMode(0);
+		setButtonOptions(0);
 		buttonPanel.setLayout(new GridBagLayout());
 
 		toggleButton.setPreferredSize(new Dimension(28,28));
@@ -436,7 +436,7 @@ public class ProgressDialog extends BaseDialog {
 	// use simplified layout to only show the progress and basic details.
 	private void buildCompactLayout() {
 
-		setButtonMode(0);
+		setButtonOptions(0);
 		setLayout(new GridBagLayout());
 		setBounds(new Rectangle(10,10,400 + 20,330));
 		contentPanel.setLayout(new GridBagLayout());
@@ -489,7 +489,7 @@ public class ProgressDialog extends BaseDialog {
 			}
 		}
 		else {
-			closeDialog();
+			closeLater();
 		}
 	}
 

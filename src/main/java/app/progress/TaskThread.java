@@ -28,7 +28,7 @@ class TaskThread extends Thread {
 			runner.markStopped();
 			try {
 				Thread.sleep(1);
-				runner.getNode().execute();
+				runner.getNode().reset();
 			}
 			catch (Exception ex) {
 			  Logger.logWarningException(ex);

@@ -20,13 +20,13 @@ import app.controls.PlainTextField;
 import app.controls.ThemedCheckBox;
 import app.errors.ErrorDialog;
 import app.errors.ErrorDialogImpl;
-import app.factory.ComponentFactory;
+import app.components.ComponentFactory;
 import app.ide.setup.ProductPage;
 import app.install.ProductState;
 import app.install.ProxySettings;
 import app.installer4.InstallManager;
 import app.installer5.InstallerComponent;
-import app.products.Component2;
+import app.component.Component2;
 import app.swing.Dialogs;
 import platform.installer.update.ServerProbe;
 

@@ -9,7 +9,7 @@ public class BpvaWorkflowCategory extends ProductCategory {
 	public BpvaWorkflowCategory() {
 		super("BP-VA for Workflowmatic", "20140108",
 				"// TODO Description of BP-VA for Workflowmatic + Color design of this category",
-				IconLoader.getInstance().loadIcon("icon/BPVAWFMSuite_frame.png"), new Color(30, 115, 187), new Color(47, 181, 229));
+				IconLoader.getInstance().getIcon("icon/BPVAWFMSuite_frame.png"), new Color(30, 115, 187), new Color(47, 181, 229));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class BpvaWorkflowProduct extends AbstractProduct {
 
 	public BpvaWorkflowProduct() {
 		super("bpvawf", "Quatevio-WF", "20140108", "BP-VA WF", "BP-VA for Workflowmatic",
-				IconLoader.getInstance().loadIcon("icon/BPVAProduct.png"), EditionType.QUATEVIO,
+				IconLoader.getInstance().getIcon("icon/BPVAProduct.png"), EditionType.QUATEVIO,
 				"Simulacian",
 				new LegacyEditionStrategy(false, "LZ-WFproduct", "LZ-WFedition", "product", "edition"),
 				null);
@@ -32,16 +32,16 @@ public class BpvaWorkflowProduct extends AbstractProduct {
 	@Override
 	public Icon getIcon() {
 		if (this.cachedIcon == null) {
-			this.cachedIcon = IconLoader.getInstance().loadIcon("icon/BPVAWFMSuite_frame.png");
+			this.cachedIcon = IconLoader.getInstance().getIcon("icon/BPVAWFMSuite_frame.png");
 		}
 		return this.cachedIcon;
 	}
 
-	public boolean isSupportedPlatform() {
+	public boolean isSupported() {
 		return true;
 	}
 
-	public boolean isEditorEnabled() {
+	public boolean isEditable() {
 		return false;
 	}
 
@@ -50,7 +50,7 @@ public class BpvaWorkflowProduct extends AbstractProduct {
 	}
 
 	@Override
-	protected String joinNames(String str, String ver) {
+	protected String formatName(String str, String ver) {
 		return String.valueOf(str) + ' ' + ver;
 	}
 
@@ -62,12 +62,12 @@ public class BpvaWorkflowProduct extends AbstractProduct {
 		return new String[] { "resources", "bin" };
 	}
 
-	public String[] getLibraryFolders() {
+	public String[] getVersionDirs() {
 		return new String[] { "resources" + File.separator + "bpvawf",
 						"bin" + File.separator + "bpvawf" };
 	}
 
-	public DesktopEntry[] getDesktopEntries() {
+	public DesktopEntry[] getShortcuts() {
 		Collection<DesktopEntry> entries = new ArrayList<DesktopEntry>();
 		entries.add(new DesktopEntry(this.getId(), "BP-VA for Workflowmatic " + getVersion(),
 				"BP-VA_for_Workflowmatic_" + getVersion() + ".desktop", null));
@@ -76,7 +76,7 @@ public class BpvaWorkflowProduct extends AbstractProduct {
 		return dskEntry;
 	}
 
-	public InstallEdition getEdition() {
+	public InstallEdition getProductEdition() {
 		if (SystemExec.isUnixLike()) {
 			return BpvaWorkflowmaticProduct.mainNoSpaceShortcut;
 		}
@@ -87,16 +87,16 @@ public class BpvaWorkflowProduct extends AbstractProduct {
 	}
 
 	@Override
-	public void onInstalled() {
+	public void onInstall() {
 		if (SystemExec.isMacOsX()) {
 			try {
 				File appDir = new File(InstallManager.getInstance().getInstallationDirectory(),
-						String.valueOf(this.getEdition().getName()) + ".app");
+						String.valueOf(this.getProductEdition().getName()) + ".app");
 				JaltatorProduct.updateInfoPlist(appDir, "BP-VA for Workflowmatic");
 			} catch (Exception ex) {
 				Logger.logWarningException(ex);
 			}
 		}
-		super.onInstalled();
+		super.onInstall();
 	}
 }

@@ -9,7 +9,7 @@ public class QuatevioCategory extends ProductCategory {
 	public QuatevioCategory() {
 		super("Quatevio", "11.0",
 				"Quatevio helps business analysts to model business process flows in BPMN business process diagrams and capture business rules using the rule editor and fact diagram.",
-				IconLoader.getInstance().loadIcon("icon/BPVA32.png"), new Color(30, 115, 187), new Color(47, 181, 229));
+				IconLoader.getInstance().getIcon("icon/BPVA32.png"), new Color(30, 115, 187), new Color(47, 181, 229));
 	}
 
 	@Override

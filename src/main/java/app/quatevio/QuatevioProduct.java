@@ -17,13 +17,12 @@ import app.jvm.SystemExec;
 import jaltator.product.JaltatorProduct;
 import app.installer5.QuatevioInstaller;
 import app.product.InstallEdition;
-import app.product.QuatevioShortcuts;
 
 public class QuatevioProduct extends AbstractProduct {
 	private Icon cachedIcon;
 
 	public QuatevioProduct() {
-		super("lz", "Quatevio", "11.0", "LZ", "Quatevio", IconLoader.getInstance().loadIcon("icon/BPVAProduct.png"),
+		super("lz", "Quatevio", "11.0", "LZ", "Quatevio", IconLoader.getInstance().getIcon("icon/BPVAProduct.png"),
 				EditionType.QUATEVIO, "Simulacian",
 				new LegacyEditionStrategy(false, "LZproduct", "Logizianedition", "product", "edition"),
 				"http://www.vendor.example/product/lz/editions/");
@@ -33,20 +32,20 @@ public class QuatevioProduct extends AbstractProduct {
 	public Icon getIcon() {
 		if (this.cachedIcon == null) {
 			if (this.isWebLauncher()) {
-				this.cachedIcon = IconLoader.getInstance().loadIcon("icon/BPVAProduct.png");
+				this.cachedIcon = IconLoader.getInstance().getIcon("icon/BPVAProduct.png");
 			} else {
-				this.cachedIcon = IconLoader.getInstance().loadIcon("icon/BPVA32.png");
+				this.cachedIcon = IconLoader.getInstance().getIcon("icon/BPVA32.png");
 			}
 		}
 		return this.cachedIcon;
 	}
 
-	public boolean isSupportedPlatform() {
+	public boolean isSupported() {
 		return true;
 	}
 
-	public boolean isEditorEnabled() {
-		return !"Viewer".equals(this.getInstallInfo().getEditionName());
+	public boolean isEditable() {
+		return !"Viewer".equals(this.getState().getLabel());
 	}
 
 	public String getFileExtension() {
@@ -54,7 +53,7 @@ public class QuatevioProduct extends AbstractProduct {
 	}
 
 	@Override
-	protected String joinNames(String str, String ver) {
+	protected String formatName(String str, String ver) {
 		return String.valueOf(str) + ' ' + ver;
 	}
 
@@ -70,12 +69,12 @@ public class QuatevioProduct extends AbstractProduct {
 		return new String[] { "resources", "bin" };
 	}
 
-	public String[] getLibraryFolders() {
+	public String[] getVersionDirs() {
 		return new String[] { "resources" + File.separator + "lz", "resources" + File.separator + "bpva",
 				"bin" + File.separator + "bpva" };
 	}
 
-	public DesktopEntry[] getDesktopEntries() {
+	public DesktopEntry[] getShortcuts() {
 		Collection<DesktopEntry> entries = new ArrayList<DesktopEntry>();
 		entries.add(new DesktopEntry(this.getId(), "Quatevio " + getVersion(),
 				"Quatevio_" + getVersion() + ".desktop", null));
@@ -84,14 +83,14 @@ public class QuatevioProduct extends AbstractProduct {
 		return dskEntry;
 	}
 
-	public InstallEdition getEdition() {
+	public InstallEdition getProductEdition() {
 		if (SystemExec.isUnixLike()) {
-			return QuatevioShortcuts.mainNoSpaceShortcut;
+			return app.product.QuatevioProduct.mainNoSpaceShortcut;
 		}
 		if (SystemExec.isMacOsX()) {
-			return QuatevioShortcuts.mainAltShortcut;
+			return app.product.QuatevioProduct.mainAltShortcut;
 		}
-		return QuatevioShortcuts.mainShortcut;
+		return app.product.QuatevioProduct.mainShortcut;
 	}
 
 	private boolean isWebLauncher() {
@@ -99,16 +98,16 @@ public class QuatevioProduct extends AbstractProduct {
 	}
 
 	@Override
-	public void onInstalled() {
+	public void onInstall() {
 		if (SystemExec.isMacOsX()) {
 			try {
 				File appDir = new File(InstallManager.getInstance().getInstallationDirectory(),
-						String.valueOf(this.getEdition().getName()) + ".app");
+						String.valueOf(this.getProductEdition().getName()) + ".app");
 				JaltatorProduct.updateInfoPlist(appDir, "Quatevio");
 			} catch (Exception ex) {
 				Logger.logWarningException(ex);
 			}
 		}
-		super.onInstalled();
+		super.onInstall();
 	}
 }

@@ -15,7 +15,7 @@ import app.base.EditionType;
 public class SdeEcEdition extends SdeEditionBase
 {
 	public SdeEcEdition () {
-		super("sdeec", "SDE-EC", "11.0", "SDE-EC", IconLoader.getInstance().loadIcon("icon/SDEEC.jpg"), EditionType.KEYWORDS, "http://www.vendor.example/product/sde/ec/editions/", new EclipseInstall());
+		super("sdeec", "SDE-EC", "11.0", "SDE-EC", IconLoader.getInstance().getIcon("icon/SDEEC.jpg"), EditionType.KEYWORDS, "http://www.vendor.example/product/sde/ec/editions/", new EclipseInstall());
 	}
 	
 	public boolean isSupported ()
@@ -24,20 +24,20 @@ public class SdeEcEdition extends SdeEditionBase
 	}
 	
 	@Override
-	public boolean allowsInstall () {
+	public boolean canInstall () {
 		return true;
 	}
 
 	@Override
-	public boolean isInstallable () {
+	public boolean isAvailable () {
 		return isSupported();
 	}
 	
 	@Override
-	public String getInstallWarning () {
+	public String getUnavailableReason () {
 		if (!isSupported() && SystemExec.isMacOsX())
 			return "SDE-EC is not supported in MacOSX (more details)";
-		return super.getInstallWarning();
+		return super.getUnavailableReason();
 	}
 	
 	@Override
@@ -47,18 +47,18 @@ public class SdeEcEdition extends SdeEditionBase
 	}
 	
 	@Override
-	public boolean isInstallBlocked () {
+	public boolean isBlocked () {
 		if (!isSupported() && SystemExec.isMacOsX())
 			return true;
-		return super.isInstallBlocked();
+		return super.isBlocked();
 	}
 	
-	public String getRelativeInstallPath () {
-		String installPath = getInstalledProduct().getInstallPath();
-		if (installPath != null && ((EclipseInstall) getInstaller()).isWsapDirectory(new File(installPath))) {
+	public String getSdePath () {
+		String installPath = getState().getInstallPath();
+		if (installPath != null && ((EclipseInstall) getInstallHandler()).isWsapInstall(new File(installPath))) {
 			return "sde" + File.separator + "sdeecwsap";
 		} else {
-			switch (EclipseInstall.detectFlavor(new File(getInstalledProduct().getInstallPath()))) {
+			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath()))) {
 				case 'b':
 					return "sde" + File.separator + "sdeecmyeclipse75";
 				default:
@@ -67,15 +67,15 @@ public class SdeEcEdition extends SdeEditionBase
 		}
 	}
 	
-	public String getChecksumFilePath () {
+	public String getInstalledXmlPath () {
 		return "sde" + File.separator + "vpproductmd5.xml";
 	}
 	
-	public String[] getPluginDirs () {
+	public String[] getRootFolders () {
 		return new String[] { "sde" };
 	}
 	
-	public String[] getBinDirs () {
+	public String[] getVersionDirs () {
 		return new String[] { "sde" };
 	}
 	
@@ -84,7 +84,7 @@ public class SdeEcEdition extends SdeEditionBase
 		return "SDE_for_Eclipse_" + getVersion();
 	}
 	
-	public InstallEdition getExtraInstaller () {
+	public InstallEdition getProductEdition () {
 		return null;
 	}
 	

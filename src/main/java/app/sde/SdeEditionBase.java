@@ -6,7 +6,7 @@ import java.util.Collection;
 import javax.swing.Icon;
 
 import app.jvm.Logger;
-import app.shortcut.DesktopEntry;
+import app.desktop.DesktopEntry;
 import app.ide.DbvaTarget;
 import app.base.IntegrationProductBase;
 
@@ -17,7 +17,7 @@ public abstract class SdeEditionBase extends IntegrationProductBase
 	}
 	
 	@Override
-	public final String getToolName () {
+	public final String getProductCode () {
 		return "VP-UML";
 	}
 	
@@ -37,7 +37,7 @@ public abstract class SdeEditionBase extends IntegrationProductBase
 
 	protected abstract String getDesktopBaseName ();
 	
-	public DesktopEntry[] createShortcuts () {
+	public DesktopEntry[] getShortcuts () {
 		String prodName = getProductName().replaceAll("/", " and ");
 		String baseName = getDesktopBaseName();
         Collection shortcuts = new ArrayList();

@@ -14,7 +14,7 @@ public class SdeIjEdition extends SdeEditionBase
 {
 	public SdeIjEdition ()
 	{
-		super("sdeij", "SDE-IJ", "11.0", "SDE-IJ", IconLoader.getInstance().loadIcon("icon/SDEIJ.jpg"), EditionType.KEYWORDS, "http://www.vendor.example/product/sde/ij/editions/", new IntelliJInstaller());
+		super("sdeij", "SDE-IJ", "11.0", "SDE-IJ", IconLoader.getInstance().getIcon("icon/SDEIJ.jpg"), EditionType.KEYWORDS, "http://www.vendor.example/product/sde/ij/editions/", new IntelliJInstaller());
 	}
 
 	public boolean isSupported ()
@@ -22,38 +22,38 @@ public class SdeIjEdition extends SdeEditionBase
 		return true;
 	}
 	
-	public String getRelativeInstallPath () {
+	public String getSdePath () {
 		return "sde" + File.separator + "sdeij";
 	}
 	
-	public String getChecksumFilePath () {
+	public String getInstalledXmlPath () {
 		return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
 	}
 	
-	public String[] getPluginDirs () {
+	public String[] getRootFolders () {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 	
-	public String[] getBinDirs () {
+	public String[] getVersionDirs () {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 	
 	@Override
-	public void installPlugin ()
+	public void onInstall ()
 	{
-		String installPath = getInstalledProduct().getInstallPath();
+		String installPath = getState().getInstallPath();
 		String libDirPath = installPath + File.separator + "plugins" + File.separator + "sdeIJ" + File.separator + "lib";
-		IntelliJInstaller.copyLibraries(InstallManager.getInstance().getInstallationDirectory(), libDirPath);
-		super.installPlugin();
+		IntelliJInstaller.installLibraries(InstallManager.getInstance().getInstallationDirectory(), libDirPath);
+		super.onInstall();
 	}
 	
 	@Override
-	public void uninstallPlugin ()
+	public void onUninstall ()
 	{
-		String installPath = getInstalledProduct().getInstallPath();
+		String installPath = getState().getInstallPath();
 		String libDirPath = installPath + File.separator + "plugins" + File.separator + "sdeIJ" + File.separator + "lib";
 		InstallManager.getInstance().checkFileExists(new File(libDirPath, "orm.jar"));
-		super.uninstallPlugin();
+		super.onUninstall();
 	}
 	
 	@Override
@@ -61,7 +61,7 @@ public class SdeIjEdition extends SdeEditionBase
 		return "SDE_for_IntelliJ_IDEA_" + getVersion();
 	}
 	
-	public InstallEdition getExtraInstaller () {
+	public InstallEdition getProductEdition () {
 		return null;
 	}
 	

@@ -12,7 +12,7 @@ import app.base.EditionType;
 public class SdeNbEdition extends SdeEditionBase {
 
 	public SdeNbEdition () {
-		super("sdenb", "SDE-NB", "11.0", "SDE-NB", IconLoader.getInstance().loadIcon("icon/SDENB.jpg"), EditionType.KEYWORDS, "http://www.vendor.example/product/sde/nb/editions/", new NetBeansInstaller());
+		super("sdenb", "SDE-NB", "11.0", "SDE-NB", IconLoader.getInstance().getIcon("icon/SDENB.jpg"), EditionType.KEYWORDS, "http://www.vendor.example/product/sde/nb/editions/", new NetBeansInstaller());
 	}
 	
 	public boolean isSupported ()
@@ -20,8 +20,8 @@ public class SdeNbEdition extends SdeEditionBase {
 		return true;
 	}
 
-	public String getRelativeInstallPath () {
-		switch (NetBeansInstaller.detectVersion(new File(getInstalledProduct().getInstallPath()))) {
+	public String getSdePath () {
+		switch (NetBeansInstaller.detectVersion(new File(getState().getInstallPath()))) {
 			case 'a':
 				return "sde" + File.separator + "sdenb36";
 			case 'b':
@@ -50,15 +50,15 @@ public class SdeNbEdition extends SdeEditionBase {
 		}
 	}
 	
-	public String getChecksumFilePath () {
+	public String getInstalledXmlPath () {
 		return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
 	}
 	
-	public String[] getPluginDirs () {
+	public String[] getRootFolders () {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 	
-	public String[] getBinDirs () {
+	public String[] getVersionDirs () {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 	
@@ -67,7 +67,7 @@ public class SdeNbEdition extends SdeEditionBase {
 		return "SDE_for_NetBeans_" + getVersion();
 	}
 	
-	public InstallEdition getExtraInstaller () {
+	public InstallEdition getProductEdition () {
 		return null;
 	}
 	
@@ -77,17 +77,17 @@ public class SdeNbEdition extends SdeEditionBase {
 	}
 	
 	@Override
-	public void configureHelp ()
+	public void postInstall ()
 	{
-		NetBeansInstaller.installHelp(getInstalledProduct().getInstallPath(), "vpsdenb", "jaltator-help.jar", this);
-		super.configureHelp();
+		NetBeansInstaller.installHelp(getState().getInstallPath(), "vpsdenb", "jaltator-help.jar", this);
+		super.postInstall();
 	}
 	
 	@Override
-	public void installPlugin ()
+	public void onInstall ()
 	{
-		NetBeansInstaller.installModuleFiles(getInstalledProduct().getInstallPath());
-		super.installPlugin();
+		NetBeansInstaller.installModuleFiles(getState().getInstallPath());
+		super.onInstall();
 	}
 
 	public Class getUninstallerClass () {

@@ -13,7 +13,7 @@ public class SdeProductInfo extends ProductCategory
 				"Smart Development Environment",
 				"11.0",
 				"Smart Development Environment integrates the award-winning modeling environment seamlessly with Eclipse / Visual Studio / Netbeans / IntelliJ IDEA, and supports code round-trip engineering between source code and class model.",
-				IconLoader.getInstance().loadIcon("icon/SDE32.png"),
+				IconLoader.getInstance().getIcon("icon/SDE32.png"),
 				new Color(62, 156, 0),
 				new Color(99, 218, 0)
 		);

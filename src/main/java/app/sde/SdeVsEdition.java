@@ -19,14 +19,14 @@ import app.base.EditionType;
 public class SdeVsEdition extends SdeEditionBase
 {
 	public SdeVsEdition () {
-		super("sdevs", "SDE-VS", "11.0", "SDE-VS", IconLoader.getInstance().loadIcon("icon/SDEVS.png"), EditionType.KEYWORDS, "http://www.vendor.example/product/sde/vs/editions/", new VisualStudioInstaller());
-		ProjectOpenListener listener = new ProjectOpenListener(this, (VisualStudioInstaller) getInstaller());
-		getInstalledProduct().setListener(listener);
+		super("sdevs", "SDE-VS", "11.0", "SDE-VS", IconLoader.getInstance().getIcon("icon/SDEVS.png"), EditionType.KEYWORDS, "http://www.vendor.example/product/sde/vs/editions/", new VisualStudioInstaller());
+		ProjectOpenListener listener = new ProjectOpenListener(this, (VisualStudioInstaller) getInstallHandler());
+		getState().addListener(listener);
 	}
 	
 	public boolean isSupported ()
 	{
-		VisualStudioInstaller installer = (VisualStudioInstaller) getInstaller();
+		VisualStudioInstaller installer = (VisualStudioInstaller) getInstallHandler();
 		return installer.hasStandardEdition() ||
 			installer.hasProfessionalEdition() ||
 			installer.hasEnterpriseEdition() ||
@@ -36,24 +36,24 @@ public class SdeVsEdition extends SdeEditionBase
 	}
 	
 	@Override
-	public boolean allowsInstall () {
+	public boolean canInstall () {
 		return SystemExec.isWindows();
 	}
 	
 	@Override
-	public boolean isInstallable () {
-		return isSupported() && getInstalledProduct().getInstalledVersion() == null;
+	public boolean isAvailable () {
+		return isSupported() && getState().getProductInstallation() == null;
 	}
 
 	@Override
-	public String getInstallWarning () {
+	public String getUnavailableReason () {
 		if (!isSupported())
 			return "SDE-VS requires Standard Edition or above of Visual Studio";
-		if (!getInstalledProduct().hasAdminRights())
+		if (!getState().hasAdminRights())
 			return "SDE-VS can only be installed by the user with Computer administrator account";
-		if (!getInstalledProduct().isInstalled()) {
+		if (!getState().isInstalledLocally()) {
 			// describe which product already holds the Visual Studio integration and where
-			VisualStudioInstaller installer = (VisualStudioInstaller) getInstaller();
+			VisualStudioInstaller installer = (VisualStudioInstaller) getInstallHandler();
 			String installPathNet2003 = installer.getVsNet2003Path();
 			String installPath2005 = installer.getVs2005Path();
 			String installPath2008 = installer.getVs2008Path();
@@ -106,16 +106,16 @@ public class SdeVsEdition extends SdeEditionBase
 	}
 	
 	@Override
-	public boolean isInstallBlocked () {
-		if (getInstalledProduct().hasAdminRights() && getInstalledProduct().isInstalled()) {
+	public boolean isBlocked () {
+		if (getState().hasAdminRights() && getState().isInstalledLocally()) {
 			return false;
 		}
 		return true;
 	}
 	
-	public String getRelativeInstallPath () {
-		VisualStudioInstaller installer = (VisualStudioInstaller) getInstaller();
-		switch (installer.detectVersion(getInstalledProduct().getInstallPath())) {
+	public String getSdePath () {
+		VisualStudioInstaller installer = (VisualStudioInstaller) getInstallHandler();
+		switch (installer.detectVersion(getState().getInstallPath())) {
 			case 'f':
 				return "sde" + File.separator + "sdevs2013";
 			case 'e':
@@ -132,15 +132,15 @@ public class SdeVsEdition extends SdeEditionBase
 		}
 	}
 	
-	public String getChecksumFilePath () {
+	public String getInstalledXmlPath () {
 		return "sde" + File.separator + "vpproductmd5.xml";
 	}
 	
-	public String[] getPluginDirs () {
+	public String[] getRootFolders () {
 		return new String[] { "sde" };
 	}
 	
-	public String[] getBinDirs () {
+	public String[] getVersionDirs () {
 		return new String[] { "sde" };
 	}
 	
@@ -150,26 +150,26 @@ public class SdeVsEdition extends SdeEditionBase
 	}
 	
 	@Override
-	public void installPlugin () {
-		Logger.logInfo(">>>> Install SDE-VS: " + getInstalledProduct().hasAdminRights() + ", " + getInstalledProduct().isInstalled());
+	public void onInstall () {
+		Logger.logInfo(">>>> Install SDE-VS: " + getState().hasAdminRights() + ", " + getState().isInstalledLocally());
 		InstallManager.getInstance().getMode().prepare();
 		Runnable runnable = new VisualStudioSetupTask(this);
-		if (InstallManager.getInstance().getMode().isThreaded()) {
+		if (InstallManager.getInstance().getMode().getHooksRegistered()) {
 			new Thread(runnable).start();
 		} else {
 			runnable.run();
 			InstallManager.getInstance().getMode().finish();
 		}
-		super.installPlugin();
+		super.onInstall();
 	}
 	
 	@Override
-	public void uninstallPlugin () {
-		((VisualStudioInstaller) getInstaller()).removeAddin(getInstalledProduct().getInstallPath());
-		super.uninstallPlugin();
+	public void onUninstall () {
+		((VisualStudioInstaller) getInstallHandler()).removeAddin(getState().getInstallPath());
+		super.onUninstall();
 	}
 	
-	public InstallEdition getExtraInstaller () {
+	public InstallEdition getProductEdition () {
 		return null;
 	}
 	

@@ -14,18 +14,18 @@ public abstract class AbstractDbvaProduct extends IntegrationProductBase {
 	protected AbstractDbvaProduct(final String productId, final String name, final String shortName, final Icon icon,
 			final DbvaTarget target) {
 		super(productId, name, "11.0", shortName,
-				"DBVA for " + target.getIdeName(), icon, EditionType.JALTATOR, null,
+				"DBVA for " + target.getName(), icon, EditionType.JALTATOR, null,
 				"http://www.vendor.example/product/jaltator/editions/", target);
 	}
 
 	@Override
-	public final String getProductFamily() {
+	public final String getProductCode() {
 		return "VP-UML";
 	}
 
 	// Places the version right after the DBVA prefix of the name
 	@Override
-	protected String joinNames(final String str, final String ver) {
+	protected String formatName(final String str, final String ver) {
 		String shortName = null;
 		try {
 			final String prefix = "DBVA";
@@ -42,7 +42,7 @@ public abstract class AbstractDbvaProduct extends IntegrationProductBase {
 
 	abstract protected String getDesktopBaseName();
 
-	public final DesktopEntry[] getDesktopEntries() {
+	public final DesktopEntry[] getShortcuts() {
 		final String dbvaEd = getDisplayName().replaceAll("/", " and ");
 		final String base = this.getDesktopBaseName();
 		final Collection<DesktopEntry> entries = new ArrayList<DesktopEntry>();

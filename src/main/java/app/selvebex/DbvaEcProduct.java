@@ -13,51 +13,51 @@ import app.product.InstallEdition;
 
 public class DbvaEcProduct extends AbstractDbvaProduct {
 	public DbvaEcProduct() {
-		super("dbvaec", "DBVA-EC", "DBVA-EC", IconLoader.getInstance().loadIcon("icon/DBVAEC.png"), new EclipseInstall());
+		super("dbvaec", "DBVA-EC", "DBVA-EC", IconLoader.getInstance().getIcon("icon/DBVAEC.png"), new EclipseInstall());
 	}
 
-	public boolean isSupportedPlatform() {
+	public boolean isSupported() {
 		return FeatureFlags.eclipseSupported;
 	}
 
 	@Override
-	public boolean isUpdatable() {
+	public boolean canInstall() {
 		return true;
 	}
 
 	@Override
-	public boolean isSelectable() {
-		return this.isSupportedPlatform();
+	public boolean isAvailable() {
+		return this.isSupported();
 	}
 
 	@Override
-	public String getUnsupportedMessage() {
-		if (!this.isSupportedPlatform() && SystemExec.isMacOsX()) {
+	public String getUnavailableReason() {
+		if (!this.isSupported() && SystemExec.isMacOsX()) {
 			return "DBVA-EC is not supported in MacOSX (more details)";
 		}
-		return super.getUnsupportedMessage();
+		return super.getUnavailableReason();
 	}
 
 	@Override
-	public HelpLink[] getSupportLinks() {
+	public HelpLink[] getHelpLinks() {
 		return new HelpLink[] { new HelpLink("http://www.vendor.example/support/articles/eclipse-in-mac.jsp", "(more details)") };
 	}
 
 	@Override
-	public boolean isInstallBlocked() {
-		if (!this.isSupportedPlatform() && SystemExec.isMacOsX()) {
+	public boolean isBlocked() {
+		if (!this.isSupported() && SystemExec.isMacOsX()) {
 			return true;
 		}
-		return super.isInstallBlocked();
+		return super.isBlocked();
 	}
 
 	// Picks the plugin folder matching the detected Eclipse variant
-	public String getSdeFolder() {
-		String eclipsePath = getInstallInfo().getTargetPath();
-		if (eclipsePath != null && ((EclipseInstall) getTarget()).isWsapInstall(new File(eclipsePath))) {
+	public String getSdePath() {
+		String eclipsePath = getState().getInstallPath();
+		if (eclipsePath != null && ((EclipseInstall) getInstallHandler()).isWsapInstall(new File(eclipsePath))) {
 			return "sde" + File.separator + "sdeecwsap";
 		}
-		final char version = EclipseInstall.getVersionCode(new File(getInstallInfo().getTargetPath()));
+		final char version = EclipseInstall.detectVersion(new File(getState().getInstallPath()));
 		switch (version) {
 		case 'b': {
 			return "sde" + File.separator + "sdeecmyeclipse75";
@@ -76,7 +76,7 @@ public class DbvaEcProduct extends AbstractDbvaProduct {
 		return new String[] { "sde" };
 	}
 
-	public String[] getLibraryFolders() {
+	public String[] getVersionDirs() {
 		return new String[] { "sde" };
 	}
 
@@ -85,7 +85,7 @@ public class DbvaEcProduct extends AbstractDbvaProduct {
 		return "DB_Visual_ARCHITECT_for_Eclipse_" + getVersion();
 	}
 
-	public InstallEdition getEdition() {
+	public InstallEdition getProductEdition() {
 		return null;
 	}
 

@@ -11,14 +11,14 @@ import app.product.InstallEdition;
 
 public class DbvaIjProduct extends AbstractDbvaProduct {
 	public DbvaIjProduct() {
-		super("dbvaij", "DBVA-IJ", "DBVA-IJ", IconLoader.getInstance().loadIcon("icon/DBVAIJ.png"), new IntelliJInstaller());
+		super("dbvaij", "DBVA-IJ", "DBVA-IJ", IconLoader.getInstance().getIcon("icon/DBVAIJ.png"), new IntelliJInstaller());
 	}
 
-	public boolean isSupportedPlatform() {
+	public boolean isSupported() {
 		return true;
 	}
 
-	public String getSdeFolder() {
+	public String getSdePath() {
 		return "sde" + File.separator + "sdeij";
 	}
 
@@ -30,28 +30,28 @@ public class DbvaIjProduct extends AbstractDbvaProduct {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 
-	public String[] getLibraryFolders() {
+	public String[] getVersionDirs() {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 
 	@Override
-	public void onInstalled() {
-		final String dir = getInstallInfo().getTargetPath();
+	public void onInstall() {
+		final String dir = getState().getInstallPath();
 		final String excludedDirPath = String.valueOf(dir) + File.separator + "plugins" + File.separator + "sdeIJ"
 				+ File.separator + "lib";
 		IntelliJInstaller.installLibraries(InstallManager.getInstance().getInstallationDirectory(),
 				excludedDirPath);
-		super.onInstalled();
+		super.onInstall();
 	}
 
 	@Override
-	public void onUninstalled() {
-		final String dir = getInstallInfo().getTargetPath();
+	public void onUninstall() {
+		final String dir = getState().getInstallPath();
 		final String excludedDirPath = String.valueOf(dir) + File.separator + "plugins" + File.separator + "sdeIJ"
 				+ File.separator + "lib";
 		final File file = new File(excludedDirPath, "orm.jar");
 		InstallManager.getInstance().checkFileExists(file);
-		super.onUninstalled();
+		super.onUninstall();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class DbvaIjProduct extends AbstractDbvaProduct {
 		return "DB_Visual_ARCHITECT_for_IntelliJ_" + getVersion();
 	}
 
-	public InstallEdition getEdition() {
+	public InstallEdition getProductEdition() {
 		return null;
 	}
 

@@ -10,15 +10,15 @@ import app.product.InstallEdition;
 
 public class DbvaNbProduct extends AbstractDbvaProduct {
 	public DbvaNbProduct() {
-		super("dbvanb", "DBVA-NB", "DBVA-NB", IconLoader.getInstance().loadIcon("icon/DBVANB.png"), new NetBeansInstaller());
+		super("dbvanb", "DBVA-NB", "DBVA-NB", IconLoader.getInstance().getIcon("icon/DBVANB.png"), new NetBeansInstaller());
 	}
 
-	public boolean isSupportedPlatform() {
+	public boolean isSupported() {
 		return true;
 	}
 
-	public String getSdeFolder() {
-		final char vesion = NetBeansInstaller.getVersionCode(new File(getInstallInfo().getTargetPath()));
+	public String getSdePath() {
+		final char vesion = NetBeansInstaller.detectVersion(new File(getState().getInstallPath()));
 		switch (vesion) {
 		case 'n':
 		case 'k': {
@@ -68,7 +68,7 @@ public class DbvaNbProduct extends AbstractDbvaProduct {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 
-	public String[] getLibraryFolders() {
+	public String[] getVersionDirs() {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 
@@ -77,7 +77,7 @@ public class DbvaNbProduct extends AbstractDbvaProduct {
 		return "DB_Visual_ARCHITECT_for_NetBeans_" + getVersion();
 	}
 
-	public InstallEdition getEdition() {
+	public InstallEdition getProductEdition() {
 		return null;
 	}
 
@@ -87,15 +87,15 @@ public class DbvaNbProduct extends AbstractDbvaProduct {
 	}
 
 	@Override
-	public void onPrepared() {
-		NetBeansInstaller.prepareInstall(getInstallInfo().getTargetPath(), "vpsdenb", "jaltator-help.jar", this);
-		super.onPrepared();
+	public void postInstall() {
+		NetBeansInstaller.prepareInstall(getState().getInstallPath(), "vpsdenb", "jaltator-help.jar", this);
+		super.postInstall();
 	}
 
 	@Override
-	public void onInstalled() {
-		NetBeansInstaller.completeInstall(getInstallInfo().getTargetPath());
-		super.onInstalled();
+	public void onInstall() {
+		NetBeansInstaller.installModuleFiles(getState().getInstallPath());
+		super.onInstall();
 	}
 
 	public Class getUninstallerClass() {

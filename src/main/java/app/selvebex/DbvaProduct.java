@@ -16,16 +16,16 @@ import app.product.InstallEdition;
 
 public class DbvaProduct extends AbstractProduct {
 	public DbvaProduct() {
-		super("dbva", "DB-VA", "11.0", "DB-VA", "DB Visual ARCHITECT", IconLoader.getInstance().loadIcon("icon/DBVA32.png"), null, null,
+		super("dbva", "DB-VA", "11.0", "DB-VA", "DB Visual ARCHITECT", IconLoader.getInstance().getIcon("icon/DBVA32.png"), null, null,
 				new LegacyEditionStrategy(false, "DB-VAproduct", "DB-VAedition", "product", "edition"));
 	}
 
-	public boolean isSupportedPlatform() {
+	public boolean isSupported() {
 		return true;
 	}
 
-	public boolean isEditorEnabled() {
-		return !"Viewer".equals(this.getInstallInfo().getEditionName());
+	public boolean isEditable() {
+		return !"Viewer".equals(this.getState().getLabel());
 	}
 
 	public String getFileExtension() {
@@ -33,7 +33,7 @@ public class DbvaProduct extends AbstractProduct {
 	}
 
 	@Override
-	protected String joinNames(final String str, final String ver) {
+	protected String formatName(final String str, final String ver) {
 		return String.valueOf(str) + ' ' + ver;
 	}
 
@@ -45,11 +45,11 @@ public class DbvaProduct extends AbstractProduct {
 		return new String[] { "resources", "bin" };
 	}
 
-	public String[] getLibraryFolders() {
+	public String[] getVersionDirs() {
 		return new String[] { "resources" + File.separator + "dbva", "bin" + File.separator + "dbva" };
 	}
 
-	public DesktopEntry[] getDesktopEntries() {
+	public DesktopEntry[] getShortcuts() {
 		final Collection<DesktopEntry> entries = new ArrayList<DesktopEntry>();
 		entries.add(new DesktopEntry(this.getId(), "DB_Visual_ARCHITECT_" + getVersion(),
 				"DB_Visual_ARCHITECT_" + getVersion() + ".desktop", null));
@@ -58,7 +58,7 @@ public class DbvaProduct extends AbstractProduct {
 		return dskEntry;
 	}
 
-	public InstallEdition getEdition() {
+	public InstallEdition getProductEdition() {
 		return null;
 	}
 
@@ -68,7 +68,7 @@ public class DbvaProduct extends AbstractProduct {
 	}
 
 	@Override
-	public void onInstalled() {
+	public void onInstall() {
 		if (SystemExec.isMacOsX()) {
 			try {
 				final File appDir = new File(InstallManager.getInstance().getInstallationDirectory(),
@@ -78,7 +78,7 @@ public class DbvaProduct extends AbstractProduct {
 				Logger.logWarningException(ex);
 			}
 		}
-		super.onInstalled();
+		super.onInstall();
 	}
 
 }

@@ -17,39 +17,39 @@ import app.edition2.InstalledProduct;
 
 public class DbvaVsProduct extends AbstractDbvaProduct {
 	public DbvaVsProduct() {
-		super("dbvavs", "DBVA-VS", "DBVA-VS", IconLoader.getInstance().loadIcon("icon/DBVAVS.png"), new VisualStudioInstaller());
-		final ProjectOpenListener visualStudioListener = new ProjectOpenListener(this, (VisualStudioInstaller)this.getTarget());
-		this.getInstallInfo().addListener(visualStudioListener);
+		super("dbvavs", "DBVA-VS", "DBVA-VS", IconLoader.getInstance().getIcon("icon/DBVAVS.png"), new VisualStudioInstaller());
+		final ProjectOpenListener visualStudioListener = new ProjectOpenListener(this, (VisualStudioInstaller)this.getInstallHandler());
+		this.getState().addListener(visualStudioListener);
 	}
 
-	public boolean isSupportedPlatform() {
-		final VisualStudioInstaller vsInstaller = (VisualStudioInstaller)this.getTarget();
+	public boolean isSupported() {
+		final VisualStudioInstaller vsInstaller = (VisualStudioInstaller)this.getInstallHandler();
 		return vsInstaller.hasVs2003Edition() || vsInstaller.hasVs2005Edition() || vsInstaller.hasVs2008Edition()
 				|| vsInstaller.hasVs2010Edition() || vsInstaller.hasVs2012Edition()
 				|| vsInstaller.hasVs2013Edition();
 	}
 
 	@Override
-	public boolean isUpdatable() {
+	public boolean canInstall() {
 		return SystemExec.isWindows();
 	}
 
 	@Override
-	public boolean isSelectable() {
-		return this.isSupportedPlatform() && this.getInstallInfo().getInstallConflict() == null;
+	public boolean isAvailable() {
+		return this.isSupported() && this.getState().getProductInstallation() == null;
 	}
 
 	// Reports which Visual Studio already holds another integration
 	@Override
-	public String getUnsupportedMessage() {
-		if (!this.isSupportedPlatform()) {
+	public String getUnavailableReason() {
+		if (!this.isSupported()) {
 			return "DBVA-VS requires Standard Edition or above of Visual Studio";
 		}
-		if (!this.getInstallInfo().isAdministrator()) {
+		if (!this.getState().hasAdminRights()) {
 			return "DBVA-VS can only be installed by the user with Computer administrator account";
 		}
-		if (!this.getInstallInfo().isTargetAvailable()) {
-			final VisualStudioInstaller vsInstaller = (VisualStudioInstaller)this.getTarget();
+		if (!this.getState().isInstalledLocally()) {
+			final VisualStudioInstaller vsInstaller = (VisualStudioInstaller)this.getInstallHandler();
 			final String install2003 = vsInstaller.getVs2003Folder();
 			final String install2005 = vsInstaller.getVs2005Folder();
 			final String install2008 = vsInstaller.getVs2008Folder();
@@ -102,12 +102,12 @@ public class DbvaVsProduct extends AbstractDbvaProduct {
 	}
 
 	@Override
-	public boolean isInstallBlocked() {
-		return !this.getInstallInfo().isAdministrator() || !this.getInstallInfo().isTargetAvailable();
+	public boolean isBlocked() {
+		return !this.getState().hasAdminRights() || !this.getState().isInstalledLocally();
 	}
 
-	public String getSdeFolder() {
-		final char vesion = ((VisualStudioInstaller)this.getTarget()).getVersionCode(this.getInstallInfo().getTargetPath());
+	public String getSdePath() {
+		final char vesion = ((VisualStudioInstaller)this.getInstallHandler()).detectVersion(this.getState().getInstallPath());
 		switch (vesion) {
 		case 'f': {
 			return "sde" + File.separator + "sdevs2013";
@@ -141,7 +141,7 @@ public class DbvaVsProduct extends AbstractDbvaProduct {
 		return new String[] { "sde" };
 	}
 
-	public String[] getLibraryFolders() {
+	public String[] getVersionDirs() {
 		return new String[] { "sde" };
 	}
 
@@ -151,28 +151,28 @@ public class DbvaVsProduct extends AbstractDbvaProduct {
 	}
 
 	@Override
-	public void onInstalled() {
-		Logger.logInfo(">>>> Install DBVA-VS: " + this.getInstallInfo().isAdministrator() + ", "
-				+ this.getInstallInfo().isTargetAvailable());
-		InstallManager.getInstance().getMode().startBusy();
+	public void onInstall() {
+		Logger.logInfo(">>>> Install DBVA-VS: " + this.getState().hasAdminRights() + ", "
+				+ this.getState().isInstalledLocally());
+		InstallManager.getInstance().getMode().startHooks();
 		final Runnable task = new VisualStudioSetupTask(this);
-		if (InstallManager.getInstance().getMode().isBackgroundMode()) {
+		if (InstallManager.getInstance().getMode().getHooksRegistered()) {
 			new Thread(task).start();
 		} else {
 			task.run();
-			InstallManager.getInstance().getMode().stopBusy();
+			InstallManager.getInstance().getMode().stopHooks();
 		}
-		super.onInstalled();
+		super.onInstall();
 	}
 
 	@Override
-	public void onUninstalled() {
-		final VisualStudioInstaller vsInstaller = (VisualStudioInstaller)this.getTarget();
-		vsInstaller.removeIntegration(this.getInstallInfo().getTargetPath());
-		super.onUninstalled();
+	public void onUninstall() {
+		final VisualStudioInstaller vsInstaller = (VisualStudioInstaller)this.getInstallHandler();
+		vsInstaller.removeAddin(this.getState().getInstallPath());
+		super.onUninstall();
 	}
 
-	public InstallEdition getEdition() {
+	public InstallEdition getProductEdition() {
 		return null;
 	}
 

@@ -41,7 +41,7 @@ public class ServerFinder extends ServerSelectStep {
                     if (settings.isSpecified() && settings.getServersUrl() != null) {
                         ProductInfo info = ProductUpdateXml.readDefaultProductInfo();
                         fallbackServer = ServerProbe.probe(
-                                settings.getServersUrl(), info.getServerUrl(), info.getBuildCode(),
+                                settings.getServersUrl(), info.getVersion(), info.getBuild(),
                                 true);
                     }
                 } catch (Exception exx) {

@@ -29,7 +29,7 @@ public class ServerSelectStep extends BaseStep {
         Logger.logMessage("Finding Server...");
         UpdateInstaller session = InstallManager.getInstance().getInstallSession();
         CommandLineArgs options = session.getOptions();
-        ProxySettings proxySettings = InstallManager.getInstance().getMode().getProxySettings();
+        ProxySettings proxySettings = InstallManager.getInstance().getMode().getSettings();
         options.writeProxySettings(proxySettings);
         ProxySettings.applyProxy(proxySettings);
 
@@ -119,6 +119,6 @@ public class ServerSelectStep extends BaseStep {
 
     public static ServerResult defaultServer() {
         ProductInfo productInfo = ProductUpdateXml.readDefaultProductInfo();
-        return ServerProbe.probe(productInfo.getServerUrl(), productInfo.getBuildCode());
+        return ServerProbe.probe(productInfo.getVersion(), productInfo.getBuild());
     }
 }

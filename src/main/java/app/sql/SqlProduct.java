@@ -2,7 +2,7 @@ package app.sql;
 
 import java.io.File;
 
-import app.core.AbstractProduct;
+import app.base.AbstractProduct;
 import app.desktop.DesktopEntry;
 import app.jvm.IconLoader;
 import app.product.InstallEdition;
@@ -18,17 +18,17 @@ public class SqlProduct extends AbstractProduct
 			null, "Professional", null);
 	}
 
-	public boolean isAvailable()
+	public boolean isSupported()
 	{
 		return true;
 	}
 
-	public boolean isHidden()
+	public boolean isEditable()
 	{
 		return false;
 	}
 
-	public String getDefaultEdition()
+	public String getFileExtension()
 	{
 		return null;
 	}
@@ -39,12 +39,12 @@ public class SqlProduct extends AbstractProduct
 		return name + " " + version;
 	}
 
-	public String getInstalledMarkerPath()
+	public String getInstalledXmlPath()
 	{
 		return "bin" + File.separator + "dbvasql" + File.separator + "dbvasqlinstalled.xml";
 	}
 
-	public String[] getRemovablePaths()
+	public String[] getRootFolders()
 	{
 		return
 			new String []
@@ -54,7 +54,7 @@ public class SqlProduct extends AbstractProduct
 			};
 	}
 
-	public String[] getInstalledPaths()
+	public String[] getVersionDirs()
 	{
 		return
 			new String []
@@ -77,7 +77,7 @@ public class SqlProduct extends AbstractProduct
 			};
 	}
 
-	public InstallEdition getExtension() 
+	public InstallEdition getProductEdition() 
 	{
 		return null;
 	}

@@ -2,7 +2,7 @@ package app.sql;
 
 import java.awt.Color;
 
-import app.core.ProductCategory;
+import app.base.ProductCategory;
 import app.jvm.IconLoader;
 
 public class SqlProductInfo extends ProductCategory

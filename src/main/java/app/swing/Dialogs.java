@@ -11,6 +11,7 @@ import java.io.File;
 import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileSystemView;
 
 public class Dialogs {
@@ -90,7 +91,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showChoice(resolveParent(parent), message);
+            r = JOptionPane.showConfirmDialog(resolveParent(parent), message);
             afterShow();
             return r;
         }
@@ -105,7 +106,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showChoice(resolveParent(parent), message, title, messageType);
+            r = JOptionPane.showConfirmDialog(resolveParent(parent), message, title, messageType);
             afterShow();
             return r;
         }
@@ -119,7 +120,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showOption(resolveParent(parent), message, title, messageType, optionType);
+            r = JOptionPane.showConfirmDialog(resolveParent(parent), message, title, messageType, optionType);
             afterShow();
             return r;
         }
@@ -133,7 +134,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showOption(resolveParent(parent), message, title, messageType, optionType, icon);
+            r = JOptionPane.showConfirmDialog(resolveParent(parent), message, title, messageType, optionType, icon);
             afterShow();
             return r;
         }
@@ -147,7 +148,7 @@ public class Dialogs {
         String r = null;
         beforeShow();
         try {
-            r = OptionPanes.showInput(resolveParent(parent), message);
+            r = JOptionPane.showInputDialog(resolveParent(parent), message);
             afterShow();
             return r;
         }
@@ -161,7 +162,7 @@ public class Dialogs {
         String r = null;
         beforeShow();
         try {
-            r = OptionPanes.showInput(resolveParent(parent), message, initialValue);
+            r = JOptionPane.showInputDialog(resolveParent(parent), message, initialValue);
             afterShow();
             return r;
         }
@@ -175,7 +176,7 @@ public class Dialogs {
         String r = null;
         beforeShow();
         try {
-            r = OptionPanes.showInput(resolveParent(parent), message, title, messageType);
+            r = JOptionPane.showInputDialog(resolveParent(parent), message, title, messageType);
             afterShow();
             return r;
         }
@@ -189,7 +190,7 @@ public class Dialogs {
         Object r = null;
         beforeShow();
         try {
-            r = OptionPanes.showOptionInput(resolveParent(parent), message, title, messageType, icon, selectionValues, initialSelectionValue);
+            r = JOptionPane.showInputDialog(resolveParent(parent), message, title, messageType, icon, selectionValues, initialSelectionValue);
             afterShow();
             return r;
         }
@@ -203,7 +204,7 @@ public class Dialogs {
         String r = null;
         beforeShow();
         try {
-            r = OptionPanes.toText(message);
+            r = JOptionPane.showInputDialog(message);
             afterShow();
             return r;
         }
@@ -217,7 +218,7 @@ public class Dialogs {
         String r = null;
         beforeShow();
         try {
-            r = OptionPanes.toText(message, defaultReturn);
+            r = JOptionPane.showInputDialog(message, defaultReturn);
             afterShow();
             return r;
         }
@@ -232,7 +233,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showSelection(resolveParent(parent), message);
+            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message);
             afterShow();
             return r;
         }
@@ -246,7 +247,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showSelection(resolveParent(parent), message, title, messageType);
+            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message, title, messageType);
             afterShow();
             return r;
         }
@@ -260,7 +261,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showOption2(resolveParent(parent), message, title, messageType, optionType);
+            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message, title, messageType, optionType);
             afterShow();
             return r;
         }
@@ -274,7 +275,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showOption2(resolveParent(parent), message, title, messageType, optionType, icon);
+            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message, title, messageType, optionType, icon);
             afterShow();
             return r;
         }
@@ -288,7 +289,7 @@ public class Dialogs {
         String r = null;
         beforeShow();
         try {
-            r = OptionPanes.showInputText(resolveParent(parent), message);
+            r = JOptionPane.showInternalInputDialog(resolveParent(parent), message);
             afterShow();
             return r;
         }
@@ -302,7 +303,7 @@ public class Dialogs {
         String r = null;
         beforeShow();
         try {
-            r = OptionPanes.showInputText(resolveParent(parent), message, title, messageType);
+            r = JOptionPane.showInternalInputDialog(resolveParent(parent), message, title, messageType);
             afterShow();
             return r;
         }
@@ -316,7 +317,7 @@ public class Dialogs {
         Object r = null;
         beforeShow();
         try {
-            r = OptionPanes.showOptionInput2(resolveParent(parent), message, title, messageType, icon, selectionValues, initialSelectionValue);
+            r = JOptionPane.showInternalInputDialog(resolveParent(parent), message, title, messageType, icon, selectionValues, initialSelectionValue);
             afterShow();
             return r;
         }
@@ -329,7 +330,7 @@ public class Dialogs {
     public static void showMessage(Component parent, Object message){
         beforeShow();
         try {
-            OptionPanes.showMessage(resolveParent(parent), message);
+            JOptionPane.showMessageDialog(resolveParent(parent), message);
             afterShow();
         }
         catch (HeadlessException e){
@@ -341,7 +342,7 @@ public class Dialogs {
     public static void showMessage(Component parent, Object message, String title, int messageType){
         beforeShow();
         try {
-            OptionPanes.showMessage(resolveParent(parent), message, title, messageType);
+            JOptionPane.showMessageDialog(resolveParent(parent), message, title, messageType);
             afterShow();
         }
         catch (HeadlessException e){
@@ -353,7 +354,7 @@ public class Dialogs {
     public static void showIconMessage(Component parent, Object message, String title, int messageType, Icon icon){
         beforeShow();
         try {
-            OptionPanes.showIconMessage2(resolveParent(parent), message, title, messageType, icon);
+            JOptionPane.showMessageDialog(resolveParent(parent), message, title, messageType, icon);
             afterShow();
         }
         catch (HeadlessException e){
@@ -376,7 +377,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showOption(resolveParent(parentComponent), message, title, optionType, messageType, icon, options, initialValue);
+            r = JOptionPane.showOptionDialog(resolveParent(parentComponent), message, title, optionType, messageType, icon, options, initialValue);
             afterShow();
             return r;
         }
@@ -389,7 +390,7 @@ public class Dialogs {
     public static void showWarning(Component parent, Object message){
         beforeShow();
         try {
-            OptionPanes.showWarning(resolveParent(parent), message);
+            JOptionPane.showMessageDialog(resolveParent(parent), message);
             afterShow();
         }
         catch (HeadlessException e){
@@ -401,7 +402,7 @@ public class Dialogs {
     public static void showWarning(Component parent, Object message, String title, int messageType){
         beforeShow();
         try {
-            OptionPanes.showWarning(resolveParent(parent), message, title, messageType);
+            JOptionPane.showMessageDialog(resolveParent(parent), message, title, messageType);
             afterShow();
         }
         catch (HeadlessException e){
@@ -414,7 +415,7 @@ public class Dialogs {
     public static void showIconMessage2(Component parent, Object message, String title, int messageType, Icon icon){
         beforeShow();
         try {
-            OptionPanes.showIconMessage(resolveParent(parent), message, title, messageType, icon);
+            JOptionPane.showInternalMessageDialog(resolveParent(parent), message, title, messageType, icon);
             afterShow();
         }
         catch (HeadlessException e){
@@ -436,7 +437,7 @@ public class Dialogs {
         int r = 0;
         beforeShow();
         try {
-            r = OptionPanes.showOption2(resolveParent(parentComponent), message, title, optionType, messageType, icon, options, initialValue);
+            r = JOptionPane.showInternalOptionDialog(resolveParent(parentComponent), message, title, optionType, messageType, icon, options, initialValue);
             afterShow();
             return r;
         }

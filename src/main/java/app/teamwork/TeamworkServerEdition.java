@@ -2,7 +2,7 @@ package app.teamwork;
 
 import app.jvm.IconLoader;
 import app.product.InstallEdition;
-import app.shortcut.DesktopEntry;
+import app.desktop.DesktopEntry;
 import app.base.AbstractProduct;
 
 public class TeamworkServerEdition extends AbstractProduct
@@ -10,7 +10,7 @@ public class TeamworkServerEdition extends AbstractProduct
 	public static final String PRODUCT_ID = "vpts";
 
 	public TeamworkServerEdition () {
-		super(PRODUCT_ID, "vpts", "11.0", null, "Teamwork Server", IconLoader.getInstance().loadIcon("icon/TeamworkServer.png"), null, "Professional", null);
+		super(PRODUCT_ID, "vpts", "11.0", null, "Teamwork Server", IconLoader.getInstance().getIcon("icon/TeamworkServer.png"), null, "Professional", null);
 	}
 	
 	public boolean isSupported ()
@@ -18,11 +18,11 @@ public class TeamworkServerEdition extends AbstractProduct
 		return true;
 	}
 	
-	public boolean needsAdminRights () {
+	public boolean isEditable () {
 		return false;
 	}
 
-	public String getLicenseInfo ()
+	public String getFileExtension ()
 	{
 		return null;
 	}
@@ -32,19 +32,19 @@ public class TeamworkServerEdition extends AbstractProduct
 		return productName + " " + version;
 	}
 
-	public String getChecksumFilePath () {
+	public String getInstalledXmlPath () {
 		return null;
 	}
 	
-	public String[] getPluginDirs () {
+	public String[] getRootFolders () {
 		return null;
 	}
 	
-	public String[] getBinDirs () {
+	public String[] getVersionDirs () {
 		return null;
 	}
 
-	public DesktopEntry[] createShortcuts () {
+	public DesktopEntry[] getShortcuts () {
 		String productName = getProductName();
 		return new DesktopEntry[] {
 			new DesktopEntry("teamwork_start", "Start " + productName, "Start " + productName + ".desktop", null),
@@ -54,7 +54,7 @@ public class TeamworkServerEdition extends AbstractProduct
 		};
 	}
 
-	public InstallEdition getExtraInstaller () {
+	public InstallEdition getProductEdition () {
 		return null;
 	}
 }

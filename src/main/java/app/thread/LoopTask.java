@@ -82,7 +82,7 @@ public abstract class LoopTask {
 	 */
 	public final void stop() {
 		this.active = false;
-		this.thread.destroy();
+		this.thread.interrupt();
 	}
 
 	/**

@@ -51,7 +51,7 @@ class CenteringScroller implements Runnable {
           return;
         }
 
-        panel.scroll(offset);
+        panel.scrollBy(offset);
         if (panel.scrollOffset > 0 && panel.scrollOffset < panel.maxScroll) {
           Thread.sleep(100);
         } else {

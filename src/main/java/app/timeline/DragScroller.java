@@ -16,7 +16,7 @@ class DragScroller implements Runnable {
   public void run() {
     try {
       while (panel.hovering) {
-        panel.scroll(panel.pressOffset);
+        panel.scrollBy(panel.pressOffset);
         Thread.sleep(100);
       }
     } catch (InterruptedException e) {

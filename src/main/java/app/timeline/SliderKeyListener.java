@@ -40,13 +40,13 @@ class SliderKeyListener implements KeyListener {
 
       int time =
           Math.max(panel.getSelectedIndex() - 1, 0);
-      panel.selectTick(time, false);
+      panel.updateSelection(time, false);
       panel.repaint();
     } else if (e.getKeyCode() == KeyEvent.VK_RIGHT) {
 
       int time =
           Math.min(panel.getSelectedIndex() + 1, panel.model.getRevisionCount() - 1);
-      panel.selectTick(time, false);
+      panel.updateSelection(time, false);
       panel.repaint();
     }
   }

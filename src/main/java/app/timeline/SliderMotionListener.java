@@ -53,8 +53,8 @@ class SliderMotionListener extends MouseMotionAdapter {
       } else {
         panel.pressOffset = 0;
 
-        panel.selectTick(
-            panel.findClosestTick(e.getX(),
+        panel.updateSelection(
+            panel.indexAt(e.getX(),
                 panel.hoverOffset),
             true);
       }

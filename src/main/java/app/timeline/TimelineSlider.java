@@ -174,7 +174,7 @@ public class TimelineSlider extends JComponent {
      * @see #setModel(TimeModel) 
      */
     protected void updateScrollBounds() {
-        if (ticks != null) {
+        if (ticks != null && !ticks.isEmpty()) {
             maxScroll = ((TimePoint)ticks.get(ticks.size() - 1)).time2 - getWidth() + 30;
             clampScroll(scrollOffset);
             repaint();
@@ -295,6 +295,11 @@ public class TimelineSlider extends JComponent {
      * @param g2 Graphics pen.
      */
     private void paintPointer(Graphics2D g2) {
+        if (ticks.isEmpty()) { // no revisions: nothing to point at
+            thumb = new Polygon();
+            pointerBounds = new Rectangle();
+            return;
+        }
         int x = -1;
         TimePoint tick = selectedTick();
         if (hovering && mousePoint != null) {

@@ -214,7 +214,7 @@ public class FlatToolButton
         paintBorder (g, getInnerBounds ());
     }
 
-    private void paintBorder (Graphics g, Rectangle bounds) {
+    void paintBorder (Graphics g, Rectangle bounds) {
 	if (isEnabled () && raised && bounds != null) {
 	    Color tc, bc;
 	    if (! pressed) {

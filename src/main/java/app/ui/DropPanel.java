@@ -78,7 +78,7 @@ public class DropPanel extends HoverPanel {
 	@Override
 	protected void rescale(double newScale, double oldScale) {
 		super.rescale(newScale, oldScale);
-		b.rescale();
+		b.updateBorderAndSize();
 	}
 	
 	/**

@@ -21,10 +21,10 @@ import app.collapsible.UpdateWindow;
 import app.components.ComponentFactory;
 import app.edition2.ProductFileConfig;
 import app.installer4.InstallManager;
-import app.packaging.FileEntry;
-import app.packaging.PackageFiles;
-import app.product.Component2;
-import app.product.FileItem;
+import app.files.FileEntry;
+import app.files.PackageFiles;
+import app.component.Component2;
+import app.component.FileItem;
 import app.progress.ProgressPanel;
 import app.tasks.ProductTask;
 import platform.installer.update.FileUtil;
@@ -200,7 +200,7 @@ public class ApplyUpdatesPage implements CollapsibleSection {
                 FileItem file = files[index];
                 secondaryProgress.setText("Updating " + fileCount + " Products [" + (index + 1) + "/" + fileCount + "]");
                 secondaryProgress.setDescription(file.getDisplayName());
-                primaryProgress.runTask(new ProductTask(file, secondaryProgress), true);
+                primaryProgress.start(new ProductTask(file, secondaryProgress), true);
             }
             secondaryProgress.setText("Done");
         }

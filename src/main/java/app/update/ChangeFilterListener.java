@@ -13,15 +13,15 @@ class ChangeFilterListener implements SyncListener {
       this.collection = collection;
     }
 
-    public boolean onFileChecked(FileEntry entry, File localFile, int type)
+    public boolean onSyncFile(FileEntry entry, File localFile, int type)
     {
       if (task.isStopRequested() == true)
       {
         return false;
       }
 
-      task.setNote(entry.getRelativePath());
-      task.advance(1);
+      task.setDetail(entry.getPath());
+      task.addProgress(1);
       if(type == 1
       || type == 2
       || type == 3
@@ -39,7 +39,7 @@ class ChangeFilterListener implements SyncListener {
       return !task.isStopRequested();
     }
 
-    public boolean isEnabled()
+    public boolean shouldSearchPluginMatch()
     {
       return true;
     }

@@ -60,7 +60,7 @@ class CheckLibraryChangesTask extends BackgroundTask {
       if(checked)
       {
         setMessage("Checking finished");
-        setNote(null);
+        setDetail(null);
         setElapsed(getEndTime() - getStartTime());
 
         finish();
@@ -70,7 +70,7 @@ class CheckLibraryChangesTask extends BackgroundTask {
       else
       {
         setMessage("Checking canceled");
-        setNote(null);
+        setDetail(null);
       }
     }
 

@@ -71,24 +71,24 @@ class CheckScriptChangesTask extends BackgroundTask {
       {
         FileRow row = owner.addFileRow(added[i], 1, true, collection);
         row.setSourceFile(new File(added[i].getLocation().getPath()));
-        advance(1);
+        addProgress(1);
       }
       for(int i = 0, n = modified == null? 0 : modified.length; i < n; i++)
       {
         FileRow row = owner.addFileRow(modified[i], 2, true, collection);
         row.getNameLabel().setForeground(Color.blue);
         row.setSourceFile(new File(modified[i].getLocation().getPath()));
-        advance(1);
+        addProgress(1);
       }
       for(int i = 0, n = deleted == null? 0 : deleted.length; i < n; i++)
       {
         FileRow row = owner.addFileRow(deleted[i], 3, true, collection);
         row.getNameLabel().setForeground(Color.red);
         row.getStatusLabel().setText("Delete");
-        advance(1);
+        addProgress(1);
       }
       setMessage("Checking finished");
-      setNote(null);
+      setDetail(null);
       setElapsed(getEndTime() - getStartTime());
       Runnable action = new ConfirmTerminateRunnable(this);
       SwingUtilities.invokeLater(action);

@@ -72,7 +72,7 @@ class ConfirmTerminateRunnable implements Runnable {
       FileRow items[] = new FileRow[task.owner.entries.size()];
       task.owner.entries.toArray(items);
       ProgressPanel taskRunner = new ProgressPanel();
-      taskRunner.setMarquee(false);
+      taskRunner.setIndeterminate(false);
       task.owner.currentQueue = taskRunner;
       UpdateDownloadPanel.runEntryTask(task.owner, items);
     }

@@ -62,7 +62,7 @@ class CopyFilesTask extends FileTaskQueue {
             item.getStatusLabel().setText("Updating");
             File sourceFile = item.getTargetFile();
             File targetFile = new File(installDir, item.getEntry().getName());
-            owner.currentQueue.addTask(new CopyFileTask(this, sourceFile, targetFile, item), true);
+            owner.currentQueue.start(new CopyFileTask(this, sourceFile, targetFile, item), true);
           }
         }
         else
@@ -84,7 +84,7 @@ class CopyFilesTask extends FileTaskQueue {
     {
 	  if (owner.currentQueue != null) 
       {
-        owner.currentQueue.getView().setVisible(false);
+        owner.currentQueue.getComponent().setVisible(false);
       }
       UpdateInstaller updater = InstallManager.getInstance().getInstallSession();
 

@@ -55,7 +55,7 @@ class DownloadListener implements BatchCallback {
       {
         try
         {
-          if(!row.getEntry().getMd5().equals(FileHasher.hash(download.getFile(), row.getEntry().getRelativePath())))
+          if(!row.getEntry().getMd5().equals(FileHasher.computeMd5(download.getFile())))
           {
             correctHash = false;
           }

@@ -70,7 +70,7 @@ class DownloadTask extends FileTaskQueue {
         File file = File.createTempFile("downloadedFile", ".tmp");
         file.deleteOnExit();
        
-        DownloadItem downloadTask = new DownloadItem(entry.getName(), ServerProbe.resolveUrl(serverSelected.getBaseUrl(), entry.getName()), file);
+        DownloadItem downloadTask = new DownloadItem(entry.getName(), ServerProbe.buildUrl(serverSelected.getBaseUrl(), entry.getName()), file);
         DownloadListener listener = new DownloadListener(this, item, index, downloadTask);
         DownloadThread thread = new DownloadThread(this, downloadTask, listener);      
         thread.setShowDescription(false);
@@ -82,7 +82,7 @@ class DownloadTask extends FileTaskQueue {
     	URL url = null;
         try
         {
-          String strippedUrl = ServerProbe.resolveUrl(serverSelected.getBaseUrl(), entry.getName());
+          String strippedUrl = ServerProbe.buildUrl(serverSelected.getBaseUrl(), entry.getName());
           strippedUrl = strippedUrl.replaceAll(" ", "%20");
           url = new URL(strippedUrl);
         }

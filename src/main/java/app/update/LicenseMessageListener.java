@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
-import app.link.HelpLink;
+import app.help.HelpLink;
 import app.link.HyperlinkOptions;
 import app.link.LinkTextPane;
 import app.server.LicenseServer;

@@ -324,7 +324,7 @@ public class ProxySettingPage implements CollapsibleSection {
     final void testConnection() {
         saveSettings();
         Component root = SwingUtilities.getRoot(getHeader());
-        if (ServerProbe.checkConnection(root)) {
+        if (ServerProbe.probe(root)) {
             Dialogs.showWarning(root, "Success.", "Test connection", JOptionPane.INFORMATION_MESSAGE);
         } else {
             Dialogs.showWarning(root, "Failed.", "Test connection", JOptionPane.ERROR_MESSAGE);

@@ -25,10 +25,10 @@ class TestUrlListener implements ActionListener {
         String text = page.urlField.getText();
         urlText.setText(text);
         ServerResult result = UpdateSourcePage.parseServerInput(text);
-        if (result == null || result.target == null) {
+        if (result == null || result.info == null) {
             Dialogs.showWarning(SwingUtilities.getRoot(page.getHeader()), "Failed.", "Test", JOptionPane.ERROR_MESSAGE);
         } else {
-            File productUpdateInfo = ProductUpdateXml.fetchUpdateInfoFile(result.target);
+            File productUpdateInfo = ProductUpdateXml.fetchUpdateInfoFile(result.info);
             if (productUpdateInfo != null && productUpdateInfo.exists()) {
                 productUpdateInfo.delete();
                 Dialogs.showWarning(SwingUtilities.getRoot(page.getHeader()), "Success.", "Test", JOptionPane.INFORMATION_MESSAGE);

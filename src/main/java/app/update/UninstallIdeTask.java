@@ -8,8 +8,8 @@ import app.jvm.Logger;
 import app.swing.Dialogs;
 import app.update2.UpdateItem;
 import app.progress.ProgressPanel;
-import app.items.DataEntry;
-import app.items.FileItem;
+import app.component.DataEntry;
+import app.component.FileItem;
 import platform.installer.update.BackgroundTask;
 
 class UninstallIdeTask extends BackgroundTask {
@@ -24,9 +24,9 @@ class UninstallIdeTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void doInBackground() {
+	protected void execute() {
 		setMinimum(0);
-		setMaximum(100);
+		setTotal(100);
 		for (final DataEntry dataEntry : entries) {
 			final FileItem item = dataEntry.item;
 			setDetail(item.getDisplayName());
@@ -39,11 +39,11 @@ class UninstallIdeTask extends BackgroundTask {
 				javaExecution.setJavaHome(property);
 				javaExecution.setClasspath(new String[] { canonicalPath });
 				javaExecution.setMainClass(name);
-				javaExecution.setProgramArgs(new String[] { "silent" });
+				javaExecution.setArguments(new String[] { "silent" });
 				javaExecution.setWorkingDirectory(InstallManager.getInstance().getInstallationDirectory()
 						.getAbsolutePath());
-				javaExecution.setContext(new UninstallLogger(this));
-				javaExecution.setBlocking(true);
+				javaExecution.setObserver(new UninstallLogger(this));
+				javaExecution.execute(true);
 				final Process process = javaExecution.getProcess();
 				final int exitValue = process.exitValue();
 				b = (exitValue == 0);
@@ -59,7 +59,7 @@ class UninstallIdeTask extends BackgroundTask {
 								owner.getHeader(),
 								"Failed to uninstall IDE Integration, please try to uninstall it by running the uninstaller directly, and then restart the updating.",
 								InstallManager.getInstance().getMode().getTitle(), 0);
-				owner.progressContainer.remove(progress.getPanel());
+				owner.progressContainer.remove(progress.getComponent());
 				owner.progressContainer.setVisible(false);
 				owner.performButton.setEnabled(true);
 				owner.configureButton.setEnabled(true);
@@ -70,22 +70,20 @@ class UninstallIdeTask extends BackgroundTask {
 		}
 		setMessage("IDE Integration Uninstalled.");
 		setDetail("");
-		setValue(100);
+		setProgress(100);
 		progress.getProgressBar().setIndeterminate(false);
 		owner.navigator.scheduleUpdate();
 	}
 
 	@Override
-	protected boolean isCancelable() {
+	protected boolean isCancellable() {
 		return false;
 	}
 
-	@Override
 	protected boolean isRetryable() {
 		return false;
 	}
 
-	@Override
 	protected boolean isPausable() {
 		return false;
 	}

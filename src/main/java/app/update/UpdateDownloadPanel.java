@@ -34,7 +34,7 @@ import app.installer4.InstallManager;
 import app.jvm.Logger;
 import app.server.ServerInfo;
 import app.files.FileEntry;
-import app.ui.ComponentFactory;
+import app.components.ComponentFactory;
 import app.progress.ProgressPanel;
 import app.filetable.FileRow;
 import app.filetable.FileTableLayout;
@@ -475,8 +475,8 @@ public class UpdateDownloadPanel implements CollapsibleSection {
                 for (int idx = 0; idx < entryCount; idx++) {
                     FileRow item = entryArray[idx];
                     item.updateDisplay();
-                    if (item.isIncluded()) {
-                        item.setLocalFile(new File(basePath, item.getEntry().getRelativePath()));
+                    if (item.isKept()) {
+                        item.setSourceFile(new File(basePath, item.getEntry().getRelativePath()));
                     }
                 }
                 runInstallTask(entryArray);

@@ -24,17 +24,17 @@ import app.collapsible.StepPanel;
 import app.collapsible.UpdateWindow;
 import app.download.BatchDownloader;
 import app.download.DownloadTask;
-import app.eclipse.EclipseInstall;
+import app.ide.EclipseInstall;
 import app.edition2.EnvironmentCheck;
 import app.edition2.ProductRegistration;
 import app.installer4.CommandLineArgs;
 import app.installer4.InstallManager;
 import app.installer4.UpdateInstaller;
-import app.integration.DataEntry;
-import app.integration.FileItem;
+import app.component.DataEntry;
+import app.component.FileItem;
 import app.jvm.Logger;
 import app.jvm.SystemExec;
-import app.link.HelpLink;
+import app.help.HelpLink;
 import app.link.HyperlinkOptions;
 import app.link.LinkTextPane;
 import platform.installer.update.BackgroundTask;
@@ -43,7 +43,7 @@ import platform.installer.update.ProductUpdateXml;
 import app.progress.ProgressPanel;
 import app.server.ServerInfo;
 import app.swing.Dialogs;
-import app.ui.ComponentFactory;
+import app.components.ComponentFactory;
 
 public class UpdatePanel implements CollapsibleSection {
 	private final JComponent contentPanel;
@@ -431,13 +431,13 @@ public class UpdatePanel implements CollapsibleSection {
 			String localSuite;
 			ProductInfo localInfo = ProductUpdateXml.readDefaultProductInfo();
 			localFileVersion = localInfo.getProgramVersion();
-			localSuite = localInfo.getSuiteVersion();
+			localSuite = localInfo.getVersion();
 			localVuffix = localInfo.getBuild();
 			localProductName = localInfo.getProductName();
 			ProductInfo serverInfo = ProductUpdateXml.readProductInfo(install.getInstallPath());
 			install.setProductInfo(serverInfo);
 			String remoteVersion = serverInfo.getProgramVersion();
-			String remoteSuite = serverInfo.getSuiteVersion();
+			String remoteSuite = serverInfo.getVersion();
 			String remotePackage = serverInfo.getBuild();
 			String remoteProductName = serverInfo.getProductName();
 			Logger.logInfo("Version --- " + source.getDescription() + " \n" + "program: \n\t" + "20131204" + "\n\t" + remoteVersion + "\n" + "product: \n\t"
@@ -535,7 +535,7 @@ public class UpdatePanel implements CollapsibleSection {
 			configureButton.setEnabled(false);
 			uninstallCheckBox.setEnabled(false);
 			uninstallIdeOperation.setMessage("Uninstalling IDE Integration, please wait...");
-			progressPanel.runTask(uninstallIdeOperation, false);
+			progressPanel.start(uninstallIdeOperation, false);
 		} else {
 			String title = InstallManager.getInstance().getMode().getProductName();
 			String message = "Uninstall non supported IDE Integration is required. \n" + "Please select \"Uninstall Non-supported IDE Integration\" before updating.";

@@ -505,7 +505,7 @@ public class UpdateSourcePage implements CollapsibleSection {
 				if (probe != null && (probe.info != null || probe.upToDate)) {
 					return probe;
 				}
-				return new ServerResult(ServerInfo.create(nurl, true));
+				return new ServerResult(ServerInfo.fromUrl(nurl, true));
 			}
 			catch (Exception ex) {
 				Logger.logWarningException(ex);
@@ -522,7 +522,7 @@ public class UpdateSourcePage implements CollapsibleSection {
 		catch (Exception ex) {
 		}
 		if (location != null) {
-			final ServerInfo selectedServer = ServerInfo.create(location, nurl, true);
+			final ServerInfo selectedServer = ServerInfo.fromFile(location, nurl, true);
 			if (selectedServer != null) {
 				return new ServerResult(selectedServer);
 			}
@@ -530,7 +530,7 @@ public class UpdateSourcePage implements CollapsibleSection {
 		}
 		else {
 			try {
-				final ServerInfo selectedServer = ServerInfo.create(nurl, true);
+				final ServerInfo selectedServer = ServerInfo.fromUrl(nurl, true);
 				if (selectedServer == null) {
 					return null;
 				}
@@ -554,7 +554,7 @@ public class UpdateSourcePage implements CollapsibleSection {
 					return ServerInfo.create(url, internal, false, new URL(latest), latest, "Specified Server",
 							"Specified Server: " + latest, false);
 				}
-				return ServerInfo.create(latest, internal);
+				return ServerInfo.fromUrl(latest, internal);
 			}
 			else {
 				if (local == null) {
@@ -564,7 +564,7 @@ public class UpdateSourcePage implements CollapsibleSection {
 					return ServerInfo.create(url, internal, false, new File(local).toURL(), local,
 							"Specified Server", "Specified Server: " + local, true);
 				}
-				return ServerInfo.create(new File(local).toURL(), local, internal);
+				return ServerInfo.fromFile(new File(local).toURL(), local, internal);
 			}
 		}
 		catch (Exception ex) {

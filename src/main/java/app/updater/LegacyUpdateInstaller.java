@@ -17,7 +17,7 @@ import app.by.LookAndFeelSetup;
 import app.edition2.InstallationRegistry;
 import app.installer4.CommandLineArgs;
 import app.installer4.InstallManager;
-import app.installer4.UpdateSession;
+import app.installer4.UpdateInstaller;
 import app.installer5.ProductUpdateSetup;
 import app.jvm.Logger;
 import app.screen.Screen;
@@ -30,14 +30,14 @@ import app.wait.WaitScreen;
  */
 public class LegacyUpdateInstaller {
 
-    public static void start(UpdateSession installer) {
+    public static void start(UpdateInstaller installer) {
 	new LegacyUpdateInstaller(installer);
     }
 
     /**
      * Constructor
      */
-    private LegacyUpdateInstaller(UpdateSession updateInstall) {
+    private LegacyUpdateInstaller(UpdateInstaller updateInstall) {
 
 	//	Install look and feel
 	LookAndFeelSetup.installMetalLookAndFeel();

@@ -3,7 +3,7 @@ package app.updater;
 import app.by.LookAndFeelSetup;
 import app.edition2.InstallationRegistry;
 import app.installer4.InstallManager;
-import app.installer4.UpdateSession;
+import app.installer4.UpdateInstaller;
 import app.installer5.SyncConfigSetup;
 import app.screen.Screen;
 import app.screen.WizardFlow;
@@ -19,14 +19,14 @@ import app.steps.StepController;
  */
 public class SynchronizerConfigurator {
 
-    public static void start(UpdateSession installer) {
+    public static void start(UpdateInstaller installer) {
 	new SynchronizerConfigurator(installer);
     }
 
     /**
      * Constructor
      */
-    private SynchronizerConfigurator(UpdateSession updateInstall) {
+    private SynchronizerConfigurator(UpdateInstaller updateInstall) {
 
 	//	Install look and feel
 	LookAndFeelSetup.installMetalLookAndFeel();

@@ -9,7 +9,6 @@ import app.by.LookAndFeelSetup;
 import app.edition2.InstallationRegistry;
 import app.installer4.CommandLineArgs;
 import app.installer4.InstallManager;
-import app.installer4.UpdateSession;
 import app.installer5.ProductUpdateSetup;
 import app.jvm.Logger;
 import app.screen.Screen;
@@ -29,14 +28,14 @@ import app.wait.WaitScreen;
  */
 public class UpdateInstaller {
 
-    public static void start(UpdateSession installer) {
+    public static void start(app.installer4.UpdateInstaller installer) {
 	new UpdateInstaller(installer);
     }
 
     /**
      * Constructor
      */
-    private UpdateInstaller(UpdateSession updateInstall) {
+    private UpdateInstaller(app.installer4.UpdateInstaller updateInstall) {
 
 	//	Install look and feel
 	LookAndFeelSetup.installMetalLookAndFeel();
@@ -50,7 +49,7 @@ public class UpdateInstaller {
      */
     private void runUpdate() {
 
-	UpdateSession updateInstaller = InstallManager.getInstance().getInstallSession();
+	app.installer4.UpdateInstaller updateInstaller = InstallManager.getInstance().getInstallSession();
 	CommandLineArgs commandLineOptions = updateInstaller.getOptions();
 	ProductUpdateSetup service = new ProductUpdateSetup(commandLineOptions);
 

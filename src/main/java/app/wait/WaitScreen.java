@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
 import app.controls.WaitIndicator;
-import app.factory.ComponentFactory;
+import app.components.ComponentFactory;
 import app.installer4.InstallManager;
 import app.screen.WizardPage;
 

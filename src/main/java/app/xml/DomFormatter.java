@@ -14,7 +14,7 @@ public class DomFormatter {
 		XmlDocumentLoader loader = new XmlDocumentLoader();
 		loader.loadDocument(src, true);
 
-		loader.saveDocument(trg, true);
+		loader.saveTo(trg, true);
 	}
 
 	public static void main(String[] args) {

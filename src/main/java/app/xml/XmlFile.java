@@ -316,7 +316,7 @@ public abstract class XmlFile {
 
 	protected void applyVisitor(XmlVisitor visitor) {
 		if (this.getXmlDocument() != null) {
-			visitor.visit(this.getXmlDocument().getDocument());
+			visitor.visit(this.getXmlDocument().getDomDocument());
 		}
 	}
 
@@ -328,7 +328,7 @@ public abstract class XmlFile {
 			throw new RuntimeException("No any xml document is opened.");
 		}
 
-		unregisterDocumentInfo(getXmlDocument().getDocument());
+		unregisterDocumentInfo(getXmlDocument().getDomDocument());
 
 		this.setXmlDocument(null);
 		this.setFile(null);

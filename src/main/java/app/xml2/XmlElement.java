@@ -20,9 +20,9 @@ import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
 
 import app.xml.XmlFile;
-import app.xmlio.XmlEscaper;
-import app.xmlio.XmlWriter;
-import app.xmlpos.DocumentHandler;
+import app.jvm.UnicodeEscape;
+import app.xmlout.XmlWriter;
+import app.dom.DocumentHandler;
 import app.xmlpos.NodeBounds;
 
 public class XmlElement extends XmlNode implements ElementList {
@@ -291,7 +291,7 @@ public class XmlElement extends XmlNode implements ElementList {
     public void setAttributeIfNotEmpty( String name,String value,boolean ignoreNull ) {
         if( !ignoreNull || value != null && value.trim().length() > 0 ) {
             if( isEscaping() ) {
-                value = XmlEscaper.escape( value );
+                value = UnicodeEscape.encodeUnicodeEscapes( value );
             }
             getChildList().setAttribute( name,value );
         }

@@ -4,11 +4,11 @@ import com.vp.platform.installer.uninstall.VPUMLEC;
 
 import java.io.File;
 
-import jaltator.config.FeatureFlags;
+import app.config.FeatureFlags;
 import app.product.InstallEdition;
 import app.product.StandardEditionCatalog;
-import jaltator.help.HelpLink;
-import jaltator.ide.EclipseInstall;
+import app.help.HelpLink;
+import app.ide.EclipseInstall;
 import app.jvm.IconLoader;
 import app.jvm.SystemExec;
 
@@ -16,7 +16,7 @@ public class EclipseIntegration extends IntegrationBase
 {
 	public EclipseIntegration(String name)
 	{
-		super("jaltator_integration_ec", IconLoader.getInstance().load("icon/Eclipse.png"), new EclipseInstall(), name);
+		super("jaltator_integration_ec", IconLoader.getInstance().getIcon("icon/Eclipse.png"), new EclipseInstall(), name);
 	}
 	public boolean isSupported()
 	{
@@ -59,7 +59,7 @@ public class EclipseIntegration extends IntegrationBase
 	{
 		if (SystemExec.isMacOsX())
 		{
-			switch (EclipseInstall.detectVariant(new File(getState().getInstallPath())))
+			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath())))
 			{
 				case 'b':
 					return("integration" + File.separator + "vpumlecmyeclipse75");
@@ -76,7 +76,7 @@ public class EclipseIntegration extends IntegrationBase
 			// special case to handle the WSAP eclipse
 			//
 			install = getState().getInstallPath();
-			if ((install != null) && ((EclipseInstall) getInstaller()).isWsapEclipse(new File(install)))
+			if ((install != null) && ((EclipseInstall) getInstallHandler()).isWsapInstall(new File(install)))
 			{
 				return("sde" + File.separator + "sdeecwsap");
 			}
@@ -84,7 +84,7 @@ public class EclipseIntegration extends IntegrationBase
 			//
 			// other Eclipse installations
 			//
-			switch (EclipseInstall.detectVariant(new File(getState().getInstallPath())))
+			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath())))
 			{
 				case 'b':
 					return("sde" + File.separator + "sdeecmyeclipse75");
@@ -94,11 +94,11 @@ public class EclipseIntegration extends IntegrationBase
 			}
 		}
 	}
-	public String getProductMd5Path()
+	public String getInstalledXmlPath()
 	{
 		return("sde" + File.separator + "vpproductmd5.xml");
 	}
-	public String[] getBaseDirs()
+	public String[] getRootFolders()
 	{
 		String[]	dirs;
 		

@@ -5,10 +5,10 @@ import java.util.Collection;
 
 import javax.swing.Icon;
 
-import jaltator.core.EditionType;
-import jaltator.core.IntegrationProductBase;
-import jaltator.desktop.DesktopEntry;
-import jaltator.ide.DbvaTarget;
+import app.base.EditionType;
+import app.base.IntegrationProductBase;
+import app.desktop.DesktopEntry;
+import app.ide.DbvaTarget;
 
 public abstract class IntegrationBase extends IntegrationProductBase
 {
@@ -22,7 +22,7 @@ public abstract class IntegrationBase extends IntegrationProductBase
 	protected abstract String getUninstallerIconName();  //- returns the uninstaller icon name
 	protected abstract String getDesktopName();  //- returns the name for desktop shortcut
     @Override
-    protected String combineNames(String product, String edition)
+    protected String formatName(String product, String edition)
     {
     	String	name;
     	
@@ -38,7 +38,7 @@ public abstract class IntegrationBase extends IntegrationProductBase
 		}
     	return(name);
     }
-	public DesktopEntry[] createDesktopEntries()
+	public DesktopEntry[] getShortcuts()
 	{
 		String						name;
 		String						shortcut;
@@ -52,7 +52,7 @@ public abstract class IntegrationBase extends IntegrationProductBase
 		name = name.replaceAll("/", " and ");
 		shortcut = getDesktopName();
 		entries = new ArrayList();
-		entries.add(new DesktopEntry(getKey(),
+		entries.add(new DesktopEntry(getId(),
 								     name,
 								     shortcut + ".desktop",
 								     null));

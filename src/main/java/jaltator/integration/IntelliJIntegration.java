@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.product.InstallEdition;
 import app.product.StandardEditionCatalog;
-import jaltator.ide.IntelliJInstaller;
+import app.ide.IntelliJInstaller;
 import app.installer4.InstallManager;
 import app.jvm.IconLoader;
 import app.jvm.SystemExec;
@@ -15,7 +15,7 @@ public class IntelliJIntegration extends IntegrationBase
 {
 	public IntelliJIntegration(String name)
 	{
-		super("jaltator_integration_ij", IconLoader.getInstance().load("icon/IntelliJ.png"), new IntelliJInstaller(), name);
+		super("jaltator_integration_ij", IconLoader.getInstance().getIcon("icon/IntelliJ.png"), new IntelliJInstaller(), name);
 	}
 	public boolean isSupported()
 	{
@@ -25,11 +25,11 @@ public class IntelliJIntegration extends IntegrationBase
 	{
 		return("sde" + File.separator + "sdeij");
 	}
-	public String getProductMd5Path()
+	public String getInstalledXmlPath()
 	{
 		return("bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml");
 	}
-	public String[] getBaseDirs()
+	public String[] getRootFolders()
 	{
 		String[]	dirs;
 		
@@ -54,7 +54,7 @@ public class IntelliJIntegration extends IntegrationBase
 		       + File.separator + "plugins"
 		       + File.separator + "sdeIJ"
 		       + File.separator + "lib";
-		IntelliJInstaller.copyPluginLib(InstallManager.getInstance().getInstallationDirectory(), plugin);
+		IntelliJInstaller.installLibraries(InstallManager.getInstance().getInstallationDirectory(), plugin);
 		
 		super.onInstall();
 	}

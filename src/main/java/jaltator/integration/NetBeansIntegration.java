@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.product.InstallEdition;
 import app.product.StandardEditionCatalog;
-import jaltator.ide.NetBeansInstaller;
+import app.ide.NetBeansInstaller;
 import app.jvm.IconLoader;
 import app.jvm.SystemExec;
 
@@ -14,7 +14,7 @@ public class NetBeansIntegration extends IntegrationBase
 {
 	public NetBeansIntegration(String name)
 	{
-		super("jaltator_integration_nb", IconLoader.getInstance().load("icon/NetBeans.png"), new NetBeansInstaller(), name);
+		super("jaltator_integration_nb", IconLoader.getInstance().getIcon("icon/NetBeans.png"), new NetBeansInstaller(), name);
 	}
 	public boolean isSupported()
 	{
@@ -55,11 +55,11 @@ public class NetBeansIntegration extends IntegrationBase
 		}
 		return("sde" + File.separator + "sdenb4");
 	}
-	public String getProductMd5Path()
+	public String getInstalledXmlPath()
 	{
 		return("bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml");
 	}
-	public String[] getBaseDirs()
+	public String[] getRootFolders()
 	{
 		String[]	dirs;
 		
@@ -108,7 +108,7 @@ public class NetBeansIntegration extends IntegrationBase
 		//------------------------------
 		// install the help extension
 		//------------------------------
-		NetBeansInstaller.installHelpModule(getState().getInstallPath(),
+		NetBeansInstaller.installHelp(getState().getInstallPath(),
 											  "vpsdenb",
 											  "jaltator-help.jar",
 											  this);
@@ -118,7 +118,7 @@ public class NetBeansIntegration extends IntegrationBase
 	@Override
 	public void onInstall()
 	{
-		NetBeansInstaller.registerModules(getState().getInstallPath());
+		NetBeansInstaller.installModuleFiles(getState().getInstallPath());
 		
 		super.onInstall();
 	}

@@ -2,8 +2,8 @@ package jaltator.integration;
 
 import java.io.File;
 
-import jaltator.core.Component2;
-import jaltator.ide.VisualStudioInstaller;
+import app.component.Component2;
+import app.ide.VisualStudioInstaller;
 import app.edition2.InstallationRegistry;
 import app.edition2.InstalledProduct;
 import app.edition2.ProductEditionFiles;
@@ -34,9 +34,9 @@ public class ProjectOpenListener implements StateListener
 		String	key;
 		String	name;
 		
-		key = this.project.getKey();
+		key = this.project.getId();
 		name = this.project.getTitle();
-		if (key.equals(state.getComponent().getKey()) && !this.handling)
+		if (key.equals(state.getComponent().getId()) && !this.handling)
 		{
 			this.handling = true;
 			this.vsSettings.detectInstallations();

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.product.InstallEdition;
 import app.product.StandardEditionCatalog;
-import jaltator.ide.VisualStudioInstaller;
+import app.ide.VisualStudioInstaller;
 import app.installer4.InstallManager;
 import app.jvm.IconLoader;
 import app.jvm.Logger;
@@ -18,12 +18,12 @@ public class VisualStudioIntegration extends IntegrationBase
 {
 	public VisualStudioIntegration(String name)
 	{
-		super("jaltator_integration_vs", IconLoader.getInstance().load("icon/VisualStudio.png"),
+		super("jaltator_integration_vs", IconLoader.getInstance().getIcon("icon/VisualStudio.png"),
 			  new VisualStudioInstaller(), name);
 		{
 			ProjectOpenListener l;
 			
-			l = new ProjectOpenListener(this, (VisualStudioInstaller) getInstaller());
+			l = new ProjectOpenListener(this, (VisualStudioInstaller) getInstallHandler());
 			getState().addListener(l);
 		}
 	}
@@ -31,7 +31,7 @@ public class VisualStudioIntegration extends IntegrationBase
 	{
 		VisualStudioInstaller i;
 		
-		i = (VisualStudioInstaller) getInstaller();
+		i = (VisualStudioInstaller) getInstallHandler();
 		return(i.hasStandardEdition()
 			|| i.hasProfessionalEdition()
 			|| i.hasEnterpriseEdition()
@@ -56,7 +56,7 @@ public class VisualStudioIntegration extends IntegrationBase
 		{
 			return("VP-UML Visual Studio Integration requires Standard Edition or above of Visual Studio");
 		}
-		if (!getState().hasProductInstallation())
+		if (!getState().hasAdminRights())
 		{
 			return("VP-UML Visual Studio Integration can only be installed by the user with Computer administrator account");
 		}
@@ -75,7 +75,7 @@ public class VisualStudioIntegration extends IntegrationBase
 			//
 			// describe the Visual Studio installation that already holds the integration
 			//
-			setting = (VisualStudioInstaller) getInstaller();
+			setting = (VisualStudioInstaller) getInstallHandler();
 			v2003 = setting.getVs2003Path();
 			v2005 = setting.getVs2005Path();
 			v2008 = setting.getVs2008Path();
@@ -149,7 +149,7 @@ public class VisualStudioIntegration extends IntegrationBase
 	@Override
 	public boolean isBlocked()
 	{
-		if (!getState().hasProductInstallation() || !getState().isInstalledLocally())
+		if (!getState().hasAdminRights() || !getState().isInstalledLocally())
 		{
 			return(true);
 		}
@@ -157,7 +157,7 @@ public class VisualStudioIntegration extends IntegrationBase
 	}
 	public String getSdePath()
 	{
-		switch (((VisualStudioInstaller) getInstaller()).detectVersion(getState().getInstallPath()))
+		switch (((VisualStudioInstaller) getInstallHandler()).detectVersion(getState().getInstallPath()))
 		{
 			case 'b':
 				return("sde" + File.separator + "sdevs2005");
@@ -179,11 +179,11 @@ public class VisualStudioIntegration extends IntegrationBase
 				return("sde" + File.separator + "sdevs");
 		}
 	}
-	public String getProductMd5Path()
+	public String getInstalledXmlPath()
 	{
 		return("sde" + File.separator + "vpproductmd5.xml");
 	}
-	public String[] getBaseDirs()
+	public String[] getRootFolders()
 	{
 		String[]	dirs;
 		
@@ -221,17 +221,17 @@ public class VisualStudioIntegration extends IntegrationBase
 	@Override
 	public void onInstall()
 	{
-		Logger.logInfo(">>>> Install JALTATOR-Integration-VS: " + getState().hasProductInstallation()
+		Logger.logInfo(">>>> Install JALTATOR-Integration-VS: " + getState().hasAdminRights()
 					 + ", " + getState().isInstalledLocally());
 		//------------------------------
 		// install the Visual Studio integration
 		//------------------------------
-		InstallManager.getInstance().getMode().beginInstall();
+		InstallManager.getInstance().getMode().startHooks();
 		{
 			Runnable	r;
 			
 			r = new VisualStudioSetupTask(this);
-			if (InstallManager.getInstance().getMode().isThreaded())
+			if (InstallManager.getInstance().getMode().getHooksRegistered())
 			{
 				(new Thread(r)).start();
 			}
@@ -239,7 +239,7 @@ public class VisualStudioIntegration extends IntegrationBase
 			{
 				r.run();
 				
-				InstallManager.getInstance().getMode().endInstall();
+				InstallManager.getInstance().getMode().stopHooks();
 			}
 		}
 		
@@ -251,7 +251,7 @@ public class VisualStudioIntegration extends IntegrationBase
 		//------------------------------
 		// uninstall the Visual Studio integration
 		//------------------------------
-		((VisualStudioInstaller) getInstaller()).uninstall(getState().getInstallPath());
+		((VisualStudioInstaller) getInstallHandler()).uninstall(getState().getInstallPath());
 		
 		super.onUninstall();
 	}

@@ -2,8 +2,8 @@ package jaltator.integration;
 
 import java.io.File;
 
-import jaltator.core.IntegrationProductBase;
-import jaltator.ide.VisualStudioInstaller;
+import app.base.IntegrationProductBase;
+import app.ide.VisualStudioInstaller;
 import app.installer4.InstallManager;
 
 public class VisualStudioSetupTask implements Runnable
@@ -16,11 +16,11 @@ public class VisualStudioSetupTask implements Runnable
 	}
 	public void run()
 	{
-		((VisualStudioInstaller) this.product.getInstaller()).runSetup(
+		((VisualStudioInstaller) this.product.getInstallHandler()).runSetup(
 				InstallManager.getInstance().getInstallationDirectory(),
 				this.product.getSdePath() + File.separator + "SetupVS.exe",
 				this.product.getState().getInstallPath(),
 				new File(new File(new File(InstallManager.getInstance().getInstallationDirectory(), "jre"), "bin"), "javaw.exe"));
-		InstallManager.getInstance().getMode().endInstall();
+		InstallManager.getInstance().getMode().stopHooks();
 	}
 }

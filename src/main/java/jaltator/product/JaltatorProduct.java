@@ -9,9 +9,9 @@ import java.util.Collection;
 
 import javax.swing.Icon;
 
-import jaltator.core.AbstractProduct;
-import jaltator.core.EditionType;
-import jaltator.desktop.DesktopEntry;
+import app.base.AbstractProduct;
+import app.base.EditionType;
+import app.desktop.DesktopEntry;
 import app.product.CommunityEditionCatalog;
 import app.product.InstallEdition;
 import app.product.ProjectViewerCatalog;
@@ -51,7 +51,7 @@ public class JaltatorProduct extends AbstractProduct
 	public JaltatorProduct()
 	{
 		super("jaltator", "VP-UML", "11.0", "VP-UML", "Acme Modeling for UML",
-			  IconLoader.getInstance().load("icon/JALTATORProduct.png"),
+			  IconLoader.getInstance().getIcon("icon/JALTATORProduct.png"),
 			  EditionType.FULL, null,
 			  new DefaultEditionStrategy(false),
 			  "http://www.acme-modeling.example/product/jaltator/editions/");
@@ -65,15 +65,15 @@ public class JaltatorProduct extends AbstractProduct
         if (this.icon == null)
         {
             if (isMacInstall()){            	
-                this.icon = IconLoader.getInstance().load("icon/JALTATORProduct.png");
+                this.icon = IconLoader.getInstance().getIcon("icon/JALTATORProduct.png");
             }else{
-            	this.icon = IconLoader.getInstance().load("icon/JALTATOR32.png");
+            	this.icon = IconLoader.getInstance().getIcon("icon/JALTATOR32.png");
             }
         }
         return this.icon;
     }
     
-    public boolean isStandard()
+    public boolean isSupported()
     {
     	return true;
     }
@@ -86,15 +86,15 @@ public class JaltatorProduct extends AbstractProduct
     	return(".zvpl");
     }
     @Override
-    protected String combineNames(String name, String edition)
+    protected String formatName(String name, String edition)
     {
     	return(name + ' ' + edition);
     }
-    public String getInstalledListPath()
+    public String getInstalledXmlPath()
     {
         return("bin" + File.separator + "jaltator" + File.separator + "vpumlinstalled.xml");
     }
-    public String[] getBaseDirs()
+    public String[] getRootFolders()
     {
         String[]	dirs;
         
@@ -113,7 +113,7 @@ public class JaltatorProduct extends AbstractProduct
         return(dirs);
     }
 
-    public DesktopEntry[] createDesktopEntries()
+    public DesktopEntry[] getShortcuts()
     {
         Collection					entries;
         DesktopEntry[]				array;
@@ -122,7 +122,7 @@ public class JaltatorProduct extends AbstractProduct
         // create the short cut
         //------------------------------
         entries = new ArrayList();
-        entries.add(new DesktopEntry(getKey(),
+        entries.add(new DesktopEntry(getId(),
                                      "Acme Modeling for UML " + getVersion(),
                                      "Acme_Modeling_for_UML_" + getVersion() + ".desktop",
                                      null));

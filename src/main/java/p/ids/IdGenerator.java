@@ -5,8 +5,6 @@ import java.text.DecimalFormat;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import p.util.IdFactory;
-
 class IdGenerator {
   private IdGenerator() {}
   public static synchronized String nextId() {
@@ -136,7 +134,7 @@ class IdGenerator {
   public static void main (String[] args) {
     Vector existingIds = new Vector(10000);
     for (int test=0; test<6852998; test++) {
-      String id = IdFactory.createId();
+      String id = app.jvm.IdGenerator.generateId();
       if (existingIds.contains(id)) {
         System.out.println("duplicate: " + id);
       }

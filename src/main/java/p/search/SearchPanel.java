@@ -67,7 +67,7 @@ public class SearchPanel extends JPanel {
 			clearButton.setToolTipText(LanguageManager.getInstance().translate("Clear"));
 			clearButton.setFocusable(false);
 			clearButton.setBorder(null);
-			clearButton.setIcon(IconLoader.getInstance().loadIcon("uiwidgetIcons/EraserSmall.png"));
+			clearButton.setIcon(IconLoader.getInstance().getIcon("uiwidgetIcons/EraserSmall.png"));
 			clearButton.setPreferredSize(new Dimension(preferredSize.height, 
 					                                   preferredSize.height));
 			clearButton.addActionListener(new ClearButtonListener(this));

@@ -3,9 +3,9 @@ package p.toolbar;
 import javax.swing.JFrame;
 
 import app.toolbar.ReorderablePanel;
-import p.toolbarkit.ToolbarContainer;
+import app.toolbar.DefaultToolbar2;
 
-public class ToolbarDemo extends ToolbarContainer {
+public class ToolbarDemo extends DefaultToolbar2 {
 
   @Override
   protected String[] getItemNames() {

@@ -10,6 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 
 import p.graphics.GraphicsState;
+import ui.status.BrowserLauncher;
 
 public class HyperlinkLabel extends JLabel {
   private String url;
@@ -65,6 +66,6 @@ public class HyperlinkLabel extends JLabel {
   }
   // Opens the label's URL.
   final void openUrl() {
-    BrowserLauncher.open(url);
+    BrowserLauncher.launch(url);
   }
 }

@@ -13,6 +13,12 @@ public class LookAndFeelSetup {
 	public LookAndFeelSetup() {
 	}
 	
+	// Metal look and feel (not on Mac) with the plain font defaults
+	public static void install() {
+		app.by.LookAndFeelSetup.installMetalLookAndFeel();
+		installFontDefaults();
+	}
+
 	public static void installFontDefaults() {
 		UIManager.put("SplitPane.dividerSize", new Integer(3));
 

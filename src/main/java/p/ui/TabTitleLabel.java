@@ -12,6 +12,7 @@ class TabTitleLabel extends JLabel {
     this.tabbedPane = tabbedPane;
   }
   public Icon getIcon() {
+    if (tabbedPane == null) return null; // still in the JLabel constructor
     int i = tabbedPane.indexOfTabComponent(tabComponent);
     if (i != -1) {
         return tabbedPane.getIconAt(i);
@@ -19,6 +20,7 @@ class TabTitleLabel extends JLabel {
     return null;
   }
   public String getText() {
+    if (tabbedPane == null) return null; // still in the JLabel constructor
     int i = tabbedPane.indexOfTabComponent(tabComponent);
     if (i != -1) {
         return tabbedPane.getTitleAt(i);

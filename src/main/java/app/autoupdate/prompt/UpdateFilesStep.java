@@ -123,7 +123,7 @@ public class UpdateFilesStep extends BaseStep {
 		                    tempFile = new File(sourcePath, advance + ".tmp");
 		                }
 		                DownloadTask task = new DownloadTask(f.getName(),
-		                        ServerProbe.buildDownloadUrl(source.getBaseUrl(), f.getName()), tempFile);
+		                        ServerProbe.buildUrl(source.getBaseUrl(), f.getName()), tempFile);
 		                Logger.logMessage("[auto_update progress]downloading...: " + i);
 		                Logger.logInfo("downloading...: " + i + " (" + tempFile.getName() + "), " + task.getUrl());
 		                boolean[] finished = new boolean[1];
@@ -131,7 +131,7 @@ public class UpdateFilesStep extends BaseStep {
 		                BackgroundTask actionMonitor = new NoOpMonitor();
 		                actionMonitor.setListener(new DownloadProgressListener(this));
 		                task.getListeners().addListener(new DownloadFailureListener(this));
-						task.getListeners().download(true, true, actionMonitor, finished, canceled);
+						task.getListeners().execute(true, true, actionMonitor, finished, canceled);
 						Logger.logMessage("[auto_update progress]downloading done: " + i);
 		                if (!finished[0]) {
 		                    if (canceled[0])

@@ -21,10 +21,9 @@ import app.installer4.UpdateInstaller;
 import app.jvm.FileLogger;
 import app.jvm.Logger;
 import app.jvm.SystemExec;
-import app.packages.PackageFile;
-import app.packages.PackageFiles;
-import app.product.Component2;
-import app.product.FileItem;
+import app.files.PackageFiles;
+import app.component.Component2;
+import app.component.FileItem;
 import app.server.ServerInfo;
 import app.steps.BaseStep;
 import platform.installer.update.FileUtil;
@@ -106,13 +105,13 @@ public class UpdateInstallStep extends BaseStep {
 					File tempFile = new File(tempDirectory, i + ".tmp");
 					tempFile.deleteOnExit();
 					DownloadTask task = new DownloadTask(f.getName(),
-					        ServerProbe.buildDownloadUrl(source.getBaseUrl(), f.getName()), tempFile);
+					        ServerProbe.buildUrl(source.getBaseUrl(), f.getName()), tempFile);
 	                boolean[] finished = new boolean[1];
 	                boolean[] canceled = new boolean[1];
 	                NoOpMonitor actionMonitor = new NoOpMonitor();
 	                if (cancelControl != null)
 	                    cancelControl.setActiveProgressAction(actionMonitor);
-					task.getListeners().download(true, false, actionMonitor, finished, canceled);
+					task.getListeners().execute(true, false, actionMonitor, finished, canceled);
                     if (cancelControl != null)
                         cancelControl.setActiveProgressAction(null);
 	                if (!finished[0]) {
@@ -164,7 +163,7 @@ public class UpdateInstallStep extends BaseStep {
     	stdout.println("[execute_next]has update;");
 		session.setSkipUpdate(true);
 		if (session.isInternalRun()) {
-			File jarUpdate = ProductUpdateXml.fetchInstallerJar(source);
+			File jarUpdate = ProductUpdateXml.getInstallerJarFile(source);
 		    File target = UpdateInstaller.getInstallerJar(true);
 			FileUtil.copyFile(jarUpdate, target);
 		}
@@ -259,7 +258,7 @@ public class UpdateInstallStep extends BaseStep {
 	}
 	
 	private void updateProducts() {
-		Component2[] products = InstallManager.getInstance().getMode().getProducts();
+		Component2[] products = InstallManager.getInstance().getMode().toItemArray();
 		int pc = (products == null) ? 0 : products.length;
 		for (int i = 0; i < pc; i++) {
 		    this.checkProduct(products[i]);
@@ -290,7 +289,7 @@ public class UpdateInstallStep extends BaseStep {
 	    Logger.logMessage("Updating Product: " + product.getName());
         ProductFileConfig.readFileConfig(product);
 	    File localDirectory = InstallManager.getInstance().getInstallationDirectory();
-	    PackageFile[] productFiles = PackageFiles.collect(localDirectory, product);
+	    FileEntry[] productFiles = PackageFiles.collect(localDirectory, product);
         int pc = (productFiles == null) ? 0 : productFiles.length;
         if (pc > 0) {
             ProductState state = product.getState();
@@ -300,9 +299,9 @@ public class UpdateInstallStep extends BaseStep {
     		InstalledFile[] installedFiles = state.getInstalledFiles();
     		ExistingFileCollector copyListener = new ExistingFileCollector(this, existingFiles, state);
             for (int i = 0; i < pc; i++) {
-                PackageFile f = productFiles[i];
-                FileUtil.copyTracked(new File(localDirectory, f.getSource()),
-                            new File(installPath, f.getTarget()), copyListener);
+                FileEntry f = productFiles[i];
+                FileUtil.copyFile(new File(localDirectory, f.getPath()),
+                            new File(installPath, f.getTargetPath()), copyListener);
             }
 
     		// delete other files

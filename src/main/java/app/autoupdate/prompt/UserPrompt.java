@@ -3,8 +3,8 @@ package app.autoupdate.prompt;
 import java.io.PrintStream;
 
 import app.jvm.Logger;
-import app.product.DataEntry;
-import app.product.FileItem;
+import app.component.DataEntry;
+import app.component.FileItem;
 
 public class UserPrompt {
 

@@ -7,12 +7,12 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.swing.Dialogs;
-import app.ide.install.EclipseInstall;
+import app.ide.EclipseInstall;
 import app.ide.option.ConfigOption;
 import app.ide.option.PathOption;
 import app.install.ProductState;
 import app.jvm.SystemExec;
-import app.model.FileItem;
+import app.component.FileItem;
 
 /**
  * <p>This class is a UI component for configuring Eclipse</p>

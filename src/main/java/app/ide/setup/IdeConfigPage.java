@@ -24,8 +24,8 @@ import app.installer5.InstallerComponent;
 import app.installer5.SingleProductInstaller;
 import app.swing.Dialogs;
 import app.jvm.Logger;
-import app.widgets.ComponentFactory;
-import app.product.Component2;
+import app.components.ComponentFactory;
+import app.component.Component2;
 import app.directory.DirectorySection;
 import app.extras.ExtraSection;
 

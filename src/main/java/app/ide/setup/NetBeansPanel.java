@@ -5,13 +5,13 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import app.ide.install.NetBeansInstaller;
+import app.ide.NetBeansInstaller;
 import app.ide.option.ConfigOption;
 import app.ide.option.NetBeansOption;
 import app.install.ProductState;
 import app.jvm.Logger;
 import app.jvm.SystemExec;
-import app.model.FileItem;
+import app.component.FileItem;
 import app.installer4.InstallManager;
 
 /**

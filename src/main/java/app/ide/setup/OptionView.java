@@ -17,7 +17,7 @@ import app.install.ProductState;
 import app.edition.EditionSelector;
 import app.edition.EditionSyncListener;
 import app.installer4.InstallManager;
-import app.product.Component2;
+import app.component.Component2;
 
 public class OptionView implements ProductPage
 {

@@ -23,8 +23,8 @@ import app.ide.option.OptionListener;
 import app.ide.option.PathOption;
 import app.install.ProductState;
 import app.jvm.Logger;
-import app.model.Component2;
-import app.model.FileItem;
+import app.component.Component2;
+import app.component.FileItem;
 
 /**
  * <p>This class is a UI component for configuring an installation path</p>

@@ -14,7 +14,7 @@ import app.edition.EditionSelector;
 import app.edition.EditionSyncListener;
 import app.install.ProductState;
 import app.installer4.InstallManager;
-import app.model.Component2;
+import app.component.Component2;
 
 public class SimplePanel implements ProductPage {
 

@@ -7,10 +7,10 @@ import javax.swing.SwingUtilities;
 
 import app.install.ProductState;
 import app.swing.Dialogs;
-import app.integration.VisualStudioInstaller;
+import app.ide.VisualStudioInstaller;
 import app.paths.PathField;
 import app.paths.VisualStudioPathField;
-import app.product.FileItem;
+import app.component.FileItem;
 
 public class VisualStudioOption extends PathPanel
 {

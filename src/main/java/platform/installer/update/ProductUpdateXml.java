@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import app.cleanup.ShutdownDeleter;
 import app.files.FileEntry;
 import app.files.FileList;
 import app.install.ProxySettings;
@@ -162,7 +163,7 @@ public class ProductUpdateXml {
     String installPath;
     UpdateInstaller session = InstallManager.getInstance().getInstallSession();
     if (session != null) {
-      String installDir = session.getOptions().getInstallRootDir();
+      String installDir = session.getOptions().getDirectory();
       if (installDir != null) {
         installPath = installDir;
       } else {
@@ -204,8 +205,8 @@ public class ProductUpdateXml {
     try {
       InputStream netIn = null;
       Logger.logInfo(">>>>>>>>>>> GET UPDATE XML FROM SERVER: "
-          + serverInfo.isLocalServer() + ", " + serverInfo.getBaseUrl());
-      if (serverInfo.isLocalServer()) {
+          + serverInfo.isLocal() + ", " + serverInfo.getBaseUrl());
+      if (serverInfo.isLocal()) {
         File targetFile = new File(new File(serverInfo.getLocalUrl().getFile(),
             "resources"), fileName);
         Logger.logInfo(">>>>>>>>>>> GET UPDATE XML FROM SERVER 2: "
@@ -312,7 +313,7 @@ public class ProductUpdateXml {
   public static File getInstallerJarFile(ServerInfo serverInfo) {
     try {
       InputStream netIn = null;
-      if (serverInfo.isLocalServer()) {
+      if (serverInfo.isLocal()) {
         File targetFile = new File(new File(serverInfo.getLocalUrl().getFile(),
             "lib"), "platforminstaller.jar");
         netIn = new FileInputStream(targetFile);
@@ -667,7 +668,7 @@ public class ProductUpdateXml {
         }
       } else {
         //store md5 of local file
-        newEntry.getSyncState().setMd5(localMd5);
+        newEntry.getTarget().setMd5(localMd5);
         addedFiles.add(newEntry);
         int type = STATUS_NEW;
         if (shouldCheckDigest) {
@@ -694,7 +695,7 @@ public class ProductUpdateXml {
       String releaseName, String updateVersion, String updateFileVersion,
       boolean isCreateTree) {
     XmlDocumentLoader newLoader = new XmlDocumentLoader();
-    XmlElement rootElmt = newLoader.createDocument().appendChild2(ROOT_TAG);
+    XmlElement rootElmt = newLoader.createDocument().appendChild(ROOT_TAG);
     XmlElement prodElmt = rootElmt.appendChild2(PRODUCT_INFO_TAG);
     prodElmt.setAttribute2(PRODUCT_TAG, product);
     prodElmt.setAttribute2(BUILD_TAG, build);
@@ -774,13 +775,13 @@ public class ProductUpdateXml {
     XmlDocumentLoader prodLoader = readXmlFile(vpProductInstall);
     if (prodLoader == null) {
       prodLoader = new XmlDocumentLoader();
-      prodLoader.createDocument().appendChild2(ROOT_TAG);
+      prodLoader.createDocument().appendChild(ROOT_TAG);
     }
     XmlElement prodRoot = prodLoader.getXmlDocument().getRootElement();
     XmlDocumentLoader udpateLoader = readXmlFile(vpUpdateInfoFile);
     if (udpateLoader == null) {
       udpateLoader = new XmlDocumentLoader();
-      udpateLoader.createDocument().appendChild2(ROOT_TAG);
+      udpateLoader.createDocument().appendChild(ROOT_TAG);
     }
     writeProductInfo(prodRoot, prodName, build, version, releaseType,
         releaseName, updateVersion, updateFileVersion);
@@ -846,9 +847,9 @@ public class ProductUpdateXml {
         + "Updates: " + (addedFiles == null ? 0 : addedFiles.length) + ", "
         + "Deletes: " + (deletedFiles == null ? 0 : deletedFiles.length));
     if (prodInstallTemp.exists() && updateFileTemp.exists()) {
-      InstallManager.getInstance().getMode().getCleaner().scheduleDelete(
+      ShutdownDeleter.deleteOnExit(
           prodInstallTemp);
-      InstallManager.getInstance().getMode().getCleaner().scheduleDelete(
+      ShutdownDeleter.deleteOnExit(
           updateFileTemp);
 
       if (InstallManager.getInstance().checkFileExists(newFile)) {
@@ -900,7 +901,7 @@ public class ProductUpdateXml {
   public final static String getInstallerJarUrl(ServerInfo serverInfo) {
     String imgUrl = null;
     try {
-      if (!serverInfo.isLocalServer()) {
+      if (!serverInfo.isLocal()) {
         imgUrl = ServerProbe.buildUrl(serverInfo.getBaseUrl(),
             "/lib/platforminstaller.jar");
       } else {

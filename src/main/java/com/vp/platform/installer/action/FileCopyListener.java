@@ -2,10 +2,10 @@ package com.vp.platform.installer.action;
 
 import java.io.File;
 
-import app.fileops.FileCopyHandler;
+import platform.installer.update.FileCopyListener;
 import app.install.ProductState;
 
-class FileCopyListener implements FileCopyHandler {
+class FileCopyListener implements platform.installer.update.FileCopyListener {
 
 	final ProductState productState;
 
@@ -17,7 +17,7 @@ class FileCopyListener implements FileCopyHandler {
 		this.productState = productState;
 	}
 
-	public boolean acceptFile(File srcFile, File destFile) {
+	public boolean canProceed(File srcFile, File destFile) {
 		if (destFile.getName().equals("vpupdate.xml")) {
 			return false;
 		} else {
@@ -25,15 +25,15 @@ class FileCopyListener implements FileCopyHandler {
 		}
 	}
 
-	public void onFileCopied(File srcFile, File destFile, boolean checksumMismatch) {
+	public void onCopied(File srcFile, File destFile, boolean checksumMismatch) {
 		productState.recordInstalledFile(destFile);
 	}
 
-	public void onFileCopyError(File srcFile, File destFile, Exception ex) {
+	public void onError(File srcFile, File destFile, Exception ex) {
 		productState.addFailure(destFile, ex);
 	}
 
-	public void onFileRemoved(File file) {
+	public void onCleanup(File file) {
 		productState.recordInstalledFile(file);
 	}
 

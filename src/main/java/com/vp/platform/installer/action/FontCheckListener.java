@@ -25,7 +25,7 @@ class FontCheckListener implements ExecutionContext {
 		this.timer = timer;
 	}
 
-	public void onFontMessage(String message) {
+	public void onOutput(String message) {
 		if (message.startsWith("S:")) {
 			if (fontNames[0] != null) {
 				invalidFonts.add(fontNames[0]);
@@ -51,7 +51,7 @@ class FontCheckListener implements ExecutionContext {
 		}
 	}
 
-	public void onFontError(String message) {
+	public void onError(String message) {
 		Logger.logWarning("font checking error: " + message);
 	}
 }

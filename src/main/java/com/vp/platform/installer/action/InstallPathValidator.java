@@ -6,8 +6,8 @@ import java.util.Iterator;
 import app.edition2.InstallationRegistry;
 import app.edition2.InstalledProduct;
 import app.installer4.InstallManager;
-import app.items.Component2;
-import app.items.FileItem;
+import app.component.Component2;
+import app.component.FileItem;
 import app.jvm.Logger;
 
 class InstallPathValidator {

@@ -344,22 +344,22 @@ public class PostInstallAction extends AbstractInstallAction {
 		execute.reset();
 		
 		if (normalProcess) {
-			execute.addJvmOptions(new String[] { "-Dsun.java2d.noddraw=true" });
+			execute.setVmArguments(new String[] { "-Dsun.java2d.noddraw=true" });
 		}
 		execute.setMainClass(FontDetector.class);
-		execute.setProgramArgs(fontNames);
+		execute.setArguments(fontNames);
 		
 		try {
 			File workingDir = File.createTempFile("suite_environmentchecking", ".tmp");
 			workingDir.delete();
 			workingDir.mkdir();
-			execute.setWorkingDir(workingDir.getAbsolutePath());
+			execute.setWorkingDirectory(workingDir.getAbsolutePath());
 			workingDir.deleteOnExit();
 		} catch(Exception e) {}
 		
 		Timer timer = new Timer((10 * 1000), new ProcessDestroyListener(PostInstallAction.this, execute));
 		String[] failedFontName = new String[1];
-		execute.addListener(new FontCheckListener(PostInstallAction.this, failedFontName, failedFontNameColl, timer));
+		execute.setObserver(new FontCheckListener(PostInstallAction.this, failedFontName, failedFontNameColl, timer));
 		
 		execute.execute(true);
 		
@@ -380,7 +380,7 @@ public class PostInstallAction extends AbstractInstallAction {
 		if (registry.getState().getActive() || registry.getState().isInstalledLocally()) {
 			FileEntry[] files = null;
 			if (registry instanceof FileItem) {
-				files = PackageFiles.resolveFiles(installDir, (FileItem) registry);
+				files = PackageFiles.listEntries(installDir, (FileItem) registry);
 			} else {
 				files = null;
 			}
@@ -405,7 +405,7 @@ public class PostInstallAction extends AbstractInstallAction {
 			FileCopyListener listener = new FileCopyListener(PostInstallAction.this, run);
 			for (int i = 0 ; i < fileCount ; i++) {
 				FileEntry file = files[i];
-				FileUtil.copyFile(new File(installDir, file.getSourcePath()), new File(installPath, file.getTargetPath()), listener);
+				FileUtil.copyFile(new File(installDir, file.getPath()), new File(installPath, file.getTargetPath()), listener);
 			}
 		}
 		item.getState().setUninstalling(true);

@@ -9,7 +9,7 @@ import app.installer.FileLogger;
 import app.installer4.ElevatedInstallService;
 import app.installer4.InstallManager;
 import app.installer5.InstallerComponent;
-import app.items.Component2;
+import app.component.Component2;
 import app.jvm.Logger;
 
 abstract class ServerUninstallAction extends AbstractUninstallAction {

@@ -14,7 +14,7 @@ import app.installer4.DirectInstallService;
 import app.installer4.ElevatedInstallService;
 import app.installer4.InstallManager;
 import app.installer5.ProductSetupVariant;
-import app.items.Component2;
+import app.component.Component2;
 import app.jvm.Logger;
 import app.jvm.SystemExec;
 import app.registry.ItemRegistry;

@@ -1,0 +1,16 @@
+package app.component;
+
+import app.lookup.FileLookupResult;
+
+/**
+ * An installed item whose files do not match the files it was installed from.
+ */
+public class DataEntry {
+	public final FileItem item;
+	public final FileLookupResult result;
+
+	public DataEntry(FileItem item, FileLookupResult result) {
+		this.item = item;
+		this.result = result;
+	}
+}

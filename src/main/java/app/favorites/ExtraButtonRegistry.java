@@ -1,0 +1,16 @@
+package app.favorites;
+
+/**
+ * Holds the extra buttons the application registered for its file choosers.
+ */
+public class ExtraButtonRegistry {
+	private static ExtraButtonSet buttonSet;
+
+	public static ExtraButtonSet getButtonSet() {
+		return buttonSet;
+	}
+
+	public static void setButtonSet(ExtraButtonSet set) {
+		buttonSet = set;
+	}
+}

@@ -1,0 +1,7 @@
+package app.server;
+
+/**
+ * A licence server choice of the update wizard; its identity tells the choices apart.
+ */
+public class LicenseServer {
+}

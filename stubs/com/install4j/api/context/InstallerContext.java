@@ -1,0 +1,15 @@
+// Stand-in for the install4j installer runtime (com.install4j), which runs this product's installer actions:
+// only the members the code calls, written from the callers.
+package com.install4j.api.context;
+
+import java.io.File;
+
+public interface InstallerContext extends Context {
+
+	File getInstallerFile();
+
+	void installFile(File source, File target) throws UserCanceledException;
+
+	void registerUninstallFile(File file);
+
+}

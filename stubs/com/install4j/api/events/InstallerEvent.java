@@ -1,0 +1,17 @@
+// Stand-in for the install4j installer runtime (com.install4j), which runs this product's installer actions:
+// only the members the code calls, written from the callers.
+package com.install4j.api.events;
+
+public class InstallerEvent {
+
+	private final EventType type;
+
+	public InstallerEvent(EventType type) {
+		this.type = type;
+	}
+
+	public EventType getType() {
+		return type;
+	}
+
+}

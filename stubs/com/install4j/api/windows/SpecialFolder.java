@@ -1,0 +1,7 @@
+// Stand-in for the install4j installer runtime (com.install4j), which runs this product's installer actions:
+// only the members the code calls, written from the callers.
+package com.install4j.api.windows;
+
+public enum SpecialFolder {
+	STARTMENU
+}
