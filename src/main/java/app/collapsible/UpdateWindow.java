@@ -78,7 +78,7 @@ public class UpdateWindow
             Logger.logErrorException(ex);
         }
 
-        InstallManager.getInstance().setService(service);
+        InstallManager.getInstance().setMode(service);
 
         InstallationRegistry.refreshSuiteProducts(service);
             

@@ -1,22 +1,10 @@
 package app.db;
 
-import javax.swing.AbstractButton;
-
 /**
- * Title, modality, buttons and result of a dialog.
+ * A dialog with a title, modality, OK/Cancel buttons and a result (see StandardDialog).
  */
 public interface DialogProperties {
   void setDialogTitle(String title);
-
-  String getDialogTitle();
-
-  void setModalState(boolean modal);
-
-  boolean isModalState();
-
-  void setOkButton(AbstractButton button);
-
-  void setCancelButton(AbstractButton button);
 
   void setResult(int result);
 

@@ -2,8 +2,6 @@ package app.db;
 
 import java.awt.Window;
 
-import p.ui.SwingUtils;
-
 /**
  * Places a window by its mode: 2 centres it over its owner (on screen when
  * there is no visible owner), 4 centres it on screen, others leave it as is.
@@ -18,8 +16,8 @@ public class ModeController {
   public void apply(int mode) {
     Window owner = window.getOwner();
     if (mode == 2 && owner != null && owner.isShowing())
-      SwingUtils.centerOver(owner, window);
+      window.setLocationRelativeTo(owner);
     else if (mode == 2 || mode == 4)
-      SwingUtils.centerOnScreen(window);
+      window.setLocationRelativeTo(null);
   }
 }

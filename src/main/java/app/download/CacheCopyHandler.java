@@ -14,7 +14,7 @@ public class CacheCopyHandler implements DownloadHandler {
     public void handle(ProductState context, URL url, File file, boolean succeed, boolean cached) {
         if (succeed || cached) {
             CachedDownload.cacheFile(url, file);
-            context.recordInstalledFile(file, true);
+            context.recordInstalledFile(file);
         } else if (CachedDownload.isCached(url)) {
             // error, check for cache
             File cachedFile = CachedDownload.getCachedFile(url);

@@ -43,7 +43,7 @@ class CachedDownloadListener implements DownloadListener {
     }
 
     public void onCleanup(File targetFile) {
-        owner.owner.recordInstalledFile(targetFile, true);
+        owner.owner.recordInstalledFile(targetFile);
     }
 
 }

@@ -61,6 +61,6 @@ class TempFileDownloadListener implements DownloadListener {
     }
 
     public void onCleanup(File targetFile) {
-        owner.context.recordInstalledFile(targetFile, true);
+        owner.context.recordInstalledFile(targetFile);
     }
 }

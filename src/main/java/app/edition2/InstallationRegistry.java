@@ -103,7 +103,7 @@ public class InstallationRegistry {
 			productList.addItem(pitem);
 			
 			InstallationRegistry.writeInstallation(suite, productList);
-			InstallationRegistry.writeProductProperties(prod_path, prod.getEditions(), defaultSuitePath, prod.getName(), prod.getVersion(), prod.getId());
+			InstallationRegistry.writeProductProperties(prod_path, prod.getRootFolders(), defaultSuitePath, prod.getName(), prod.getVersion(), prod.getId());
 		} catch (Exception e) {
 			Logger.logErrorException(e);
 		}
@@ -150,11 +150,11 @@ public class InstallationRegistry {
 	}
 	
 	public static void refreshSuite(ProductUpdateSetup setup) {
-		InstallationRegistry.loadProducts(setup, setup.getProducts());
+		InstallationRegistry.loadProducts(setup, setup.toItemArray());
 	}
 
 	public static void refreshSuite(EditionManager editionMgr) {
-		InstallationRegistry.loadProducts(editionMgr, editionMgr.getProducts());
+		InstallationRegistry.loadProducts(editionMgr, editionMgr.toItemArray());
 	}
 	
 	private static void loadProducts(InstallerComponent installer, Component2[] prods) {
@@ -177,7 +177,7 @@ public class InstallationRegistry {
 					Logger.logInfo("> " + t2[i].getKey() + ", " + t2[i].getVersion());
 				}
 			}
-			String[] s = app.installer4.InstallManager.getInstance().getMode().getAllEditions();
+			String[] s = app.installer4.InstallManager.getInstance().getMode().getCachedNames();
 			for (int i = s.length - 1; i >= 0; i--) {
 				Logger.logInfo("x " + s[i]);
 			}
@@ -379,7 +379,7 @@ public class InstallationRegistry {
 							UpdateItem item = new UpdateItem(key2, ce.getAttribute(NAME_ATTR, (String)null), ce.getAttribute(VERSION_ATTR, (String)null), path);
 							
 							File prodPath = new File(path);
-							Screen[] prodProp = readProductProperties(prodPath);
+							InstalledProduct[] prodProp = readProductProperties(prodPath);
 							if (prodProp != null && prodProp.length > 0) {
 								Logger.logInfo("loading installed product: " + prodPath + ", " + item.getKey() + ", " + prodProp.length);
 								for (int i = 0; i < prodProp.length; i++) {
@@ -410,9 +410,9 @@ public class InstallationRegistry {
 		return productList;
 	}
 	
-	public static Screen[] readProductProperties(File prodPath) {
+	public static InstalledProduct[] readProductProperties(File prodPath) {
 		if (prodPath.exists()) {
-			String[] suiteModes = app.installer4.InstallManager.getInstance().getMode().getAllEditions();
+			String[] suiteModes = app.installer4.InstallManager.getInstance().getMode().getCachedNames();
 			Collection prodProp = new ArrayList();
 
 			int suiteModeCnt = suiteModes == null ? 0 : suiteModes.length;
@@ -444,7 +444,7 @@ public class InstallationRegistry {
 							id = "lz";
 						
 						if (suitePath != null && id != null && name != null && version != null) {
-							Screen ps = new Screen(suitePath, id, name, version, prodProperty);
+							InstalledProduct ps = new InstalledProduct(suitePath, id, name, version, prodProperty);
 							prodProp.add(ps);
 						}
 					}
@@ -452,7 +452,7 @@ public class InstallationRegistry {
 			}
 			
 			if (prodProp.size() > 0) {
-				Screen[] ps = new Screen[prodProp.size()];
+				InstalledProduct[] ps = new InstalledProduct[prodProp.size()];
 				prodProp.toArray(ps);
 				
 				return ps;
@@ -467,11 +467,11 @@ public class InstallationRegistry {
 		String edition = suiteModes[0];
 		File prodProperty = edition.length() > 0 ? new File(new File(prodPath, edition), SUITE_PROPERTIES_NAME) : new File(prodPath, SUITE_PROPERTIES_NAME);
 		if (prodProperty.exists()) {
-			Screen screens[] = readProductProperties(prodPath);
+			InstalledProduct screens[] = readProductProperties(prodPath);
 			prodProperty = null;
 			int prodInstallCnt = screens == null ? 0 : screens.length;
 			for (int i = 0; prodProperty == null && i < prodInstallCnt; i++) {
-				Screen prodInst = screens[i];
+				InstalledProduct prodInst = screens[i];
 				if (prodInst.getId().equals(id)) {
 					prodProperty = prodInst.file;
 				}
@@ -503,11 +503,11 @@ public class InstallationRegistry {
 			for (int i = 0; i < sl; i++) {
 				File s = (File)dirList.get(i);
 				InstallManager.getInstance().isFile(s);
-				InstallManager.getInstance().getMode().getInstallLog().addFile(s);
+				InstallManager.getInstance().getMode().getFileIndex().add(s);
 			}
 			InstallManager.getInstance().writeProperties(p1, prodProperty);
 			if (prodProperty.exists())
-				InstallManager.getInstance().getMode().getInstallLog().addFile(prodProperty);
+				InstallManager.getInstance().getMode().getFileIndex().add(prodProperty);
 			
 			if (suiteModes.length > 1) {
 				for (int ic = 1; ic < suiteModes.length; ic++) {
@@ -532,10 +532,10 @@ public class InstallationRegistry {
 	}
 	
 	private static void removeProductProperties(File prodPath, String prodId) {
-		Screen screens[] = readProductProperties(prodPath);
+		InstalledProduct screens[] = readProductProperties(prodPath);
 		int prodInstallCnt = screens == null ? 0 : screens.length;
 		for (int i = 0; i < prodInstallCnt; i++) {
-			Screen prodInst = screens[i];
+			InstalledProduct prodInst = screens[i];
 			if (prodId.equals(prodInst.id)) {
 				InstallManager.getInstance().checkFileExists(prodInst.file);
 				i = prodInstallCnt;
@@ -566,9 +566,9 @@ public class InstallationRegistry {
 
 			for (int i = 0; i < s1_len; i++) {
 				DesktopEntry ds = s1[i];
-				if (ds.getPath() != null) {
+				if (ds.getFilePath() != null) {
 					try {
-						File p1 = new File(ds.getPath());
+						File p1 = new File(ds.getFilePath());
 						if (p1.exists()) {
 							XmlElement e2 = findShortcutElement(e1, SHORTCUT_TAG, ID_ATTR, ds.getId());
 							if (e2 == null) {
@@ -587,7 +587,7 @@ public class InstallationRegistry {
 			}
 			InstallManager.getInstance().writeTemplate(dl, f1, true);
 			dl.closeDocument();
-			InstallManager.getInstance().getMode().getInstallLog().addFile(f1);
+			InstallManager.getInstance().getMode().getFileIndex().add(f1);
 		}
 	}
 
@@ -632,15 +632,15 @@ public class InstallationRegistry {
 							XmlElement e2 = findShortcutElement(e1, SHORTCUT_TAG, ID_ATTR, ds.getId());
 							if (e2 != null) {
 								e2.setAttribute2(ID_ATTR, ds.getId());
-								e2.setAttribute2(PATH_ATTR, ds.getPath());
+								e2.setAttribute2(PATH_ATTR, ds.getFilePath());
 								e2.setAttribute2(NAME_ATTR, ds.getName());
-								e2.setAttribute2(PARENT_ATTR, ds.getParent());
+								e2.setAttribute2(PARENT_ATTR, ds.getDirectory());
 							}
 						}
 					}
 					InstallManager.getInstance().writeTemplate(dl, f1, true);
 					dl.closeDocument();
-					InstallManager.getInstance().getMode().getInstallLog().addFile(f1);
+					InstallManager.getInstance().getMode().getFileIndex().add(f1);
 				} catch (Exception e) {
 					Logger.logException(e);
 				}
@@ -709,7 +709,7 @@ public class InstallationRegistry {
 	private static File getSuiteConfigFile() {
 		Collection testedFiles = new ArrayList();
 		
-		File suite = LicenseDirectory.getFile(SUITE_FILE_NAME);
+		File suite = LicenseDirectory.resolve(SUITE_FILE_NAME);
 		if (suite != null && (suite.exists() == false || (suite.canRead() && suite.canWrite()))) {
 			return suite;
 		} else if (suite != null) {

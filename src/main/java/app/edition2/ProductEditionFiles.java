@@ -18,14 +18,14 @@ public class ProductEditionFiles {
 		EditionConfig config = loadConfig(component);
 		Properties properties = config.properties;
 		if (properties == null) {
-			Logger.logError("product edition properties not found: " + component.getName() + ", " + component.getInstallation().getDirectory());
+			Logger.logError("product edition properties not found: " + component.getName() + ", " + component.getState().getDirectory());
 			return null;
 		}
-		return component.getEditionHandler().getEdition(component, properties);
+		return component.getEditionHandler().resolveEdition(component, properties);
 	}
 
 	public static void saveEditions(Component2 component) {
-		File file = new File(new File(component.getInstallation().getDirectory(), component.getDirectoryNames()[0]), EDITION_FILE_NAME);
+		File file = new File(new File(component.getState().getDirectory(), component.getRootFolders()[0]), EDITION_FILE_NAME);
 		EditionConfig config = readConfig(component, file);
 		Properties properties = config.properties;
 		if (properties == null) {
@@ -33,7 +33,7 @@ public class ProductEditionFiles {
 		}
 		component.getEditionHandler().storeEdition(component, properties);
 		writeProperties(component, properties, file);
-		File licenseFile = LicenseDirectory.resolveFile(EDITION_FILE_NAME);
+		File licenseFile = LicenseDirectory.resolve(EDITION_FILE_NAME);
 		if (licenseFile.exists()) {
 			config = readConfig(component, licenseFile);
 			properties = config.properties;
@@ -49,7 +49,7 @@ public class ProductEditionFiles {
 		EditionConfig config = loadConfig(component);
 		Properties properties = config.properties;
 		if (properties != null) {
-			component.getEditionHandler().removeEdition(component, properties);
+			component.getEditionHandler().clearEdition(component, properties);
 			if (properties.size() <= 0) {
 				deleteFile(component, config.file);
 			}
@@ -99,15 +99,15 @@ public class ProductEditionFiles {
 
 	// Prefers the license directory copy, then the first directory, then any other existing one.
 	private static File findEditionFile(Component2 component) {
-		File file = LicenseDirectory.resolveFile(EDITION_FILE_NAME);
+		File file = LicenseDirectory.resolve(EDITION_FILE_NAME);
 		if (file.exists()) {
 			return file;
 		}
-		String[] dirNames = component.getDirectoryNames();
-		file = new File(new File(component.getInstallation().getDirectory(), dirNames[0]), EDITION_FILE_NAME);
+		String[] dirNames = component.getRootFolders();
+		file = new File(new File(component.getState().getDirectory(), dirNames[0]), EDITION_FILE_NAME);
 		if (!file.exists()) {
 			for (int i = 1, len = dirNames.length; i < len; ++i) {
-				File searchedFile = new File(new File(component.getInstallation().getDirectory(), dirNames[i]), EDITION_FILE_NAME);
+				File searchedFile = new File(new File(component.getState().getDirectory(), dirNames[i]), EDITION_FILE_NAME);
 				if (searchedFile.exists()) {
 					return searchedFile;
 				}

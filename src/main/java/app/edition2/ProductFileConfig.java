@@ -28,7 +28,7 @@ public class ProductFileConfig {
 		int f_len = files == null ? 0 : files.length;
 		if (f_len > 0) {
 			String suitePath = state.getInstallationPath();
-			File productConfig = new File(suitePath, prod.getFileConfigPath());
+			File productConfig = new File(suitePath, prod.getInstalledXmlPath());
 			XmlDocumentLoader d = new XmlDocumentLoader();
 			XmlElement m1 = d.createDocument().appendChild(CONFIG_TAG).appendChild2(MODEL_TAG);
 			for (int i = 0; i < f_len; i++) {
@@ -41,7 +41,7 @@ public class ProductFileConfig {
 				}
 			}
 			File pPath = productConfig.getParentFile();
-			if (pPath != null && pPath.exists()) {
+			if (pPath != null && !pPath.exists()) {
 				InstallManager.getInstance().isDirectory(pPath);
 			}
 			InstallManager.getInstance().writeTemplate(d, productConfig, true);
@@ -49,7 +49,7 @@ public class ProductFileConfig {
 			
 			// Remove the legacy file config once the current one is written
 			if (prod instanceof QuatevioProduct) {
-				productConfig = new File(suitePath, ((QuatevioProduct)prod).getLegacyFileConfigPath());
+				productConfig = new File(suitePath, ((QuatevioProduct)prod).getBpvaInstalledXmlPath());
 				if (productConfig.exists()) {
 					InstallManager.getInstance().checkFileExists(productConfig);
 				}
@@ -59,11 +59,11 @@ public class ProductFileConfig {
 
 	public static void deleteFileConfig(Component2 prod) {
 		String suitePath = prod.getState().getInstallationPath();
-		File productConfig = new File(suitePath, prod.getFileConfigPath());
+		File productConfig = new File(suitePath, prod.getInstalledXmlPath());
 		InstallManager.getInstance().checkFileExists(productConfig);
 		
 		if (prod instanceof QuatevioProduct) {
-			productConfig = new File(suitePath, ((QuatevioProduct)prod).getLegacyFileConfigPath());
+			productConfig = new File(suitePath, ((QuatevioProduct)prod).getBpvaInstalledXmlPath());
 			if (productConfig.exists()) {
 				InstallManager.getInstance().checkFileExists(productConfig);
 			}
@@ -73,10 +73,10 @@ public class ProductFileConfig {
 	public static void readFileConfig(Component2 prod) {
 		ProductState state = prod.getState();
 		String suitePath = state.getInstallationPath();
-		File productConfig = new File(suitePath, prod.getFileConfigPath());
+		File productConfig = new File(suitePath, prod.getInstalledXmlPath());
 
 		if (productConfig.exists() == false && prod instanceof QuatevioProduct) {
-			File legacyConfig = new File(suitePath, ((QuatevioProduct)prod).getLegacyFileConfigPath());
+			File legacyConfig = new File(suitePath, ((QuatevioProduct)prod).getBpvaInstalledXmlPath());
 			if (legacyConfig.exists()) {
 				productConfig = legacyConfig;
 			}
@@ -100,7 +100,7 @@ public class ProductFileConfig {
 				Logger.logException(e);
 			}
 		} else {
-			Logger.logInfo("Product Installed File Config not found: " + prod.getTitle() + ", " + productConfig);
+			Logger.logInfo("Product Installed File Config not found: " + prod.getName() + ", " + productConfig);
 		}
 	}
 

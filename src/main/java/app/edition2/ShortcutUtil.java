@@ -68,7 +68,7 @@ public class ShortcutUtil {
 								File parentDir = newShortcutFile.getParentFile();
 								while(!parentDir.exists() && InstallManager.getInstance().isFile(parentDir)) {
 
-									InstallManager.getInstance().getMode().getFileRegistry().register(parentDir);
+									InstallManager.getInstance().getMode().getFileIndex().add(parentDir);
 									parentDir = parentDir.getParentFile();
 								}
 
@@ -124,7 +124,7 @@ public class ShortcutUtil {
 								File parentDir = newShortcutFile.getParentFile();
 								while(!parentDir.exists() && InstallManager.getInstance().isFile(parentDir)) {
 
-									InstallManager.getInstance().getMode().getFileRegistry().register(parentDir);
+									InstallManager.getInstance().getMode().getFileIndex().add(parentDir);
 									parentDir = parentDir.getParentFile();
 								}
 
@@ -136,7 +136,7 @@ public class ShortcutUtil {
 
 									try {
 
-										rewriteDesktopEntry(newShortcutFile, shortcutName, installDir+"/"+shortcut.getLauncherPath());
+										rewriteDesktopEntry(newShortcutFile, shortcutName, installDir+"/"+shortcut.getExecutablePath());
 									} catch (Exception e) {
 
 										Logger.logWarningException(e);
@@ -178,7 +178,7 @@ public class ShortcutUtil {
 				DesktopEntry[] shortcuts = component.getShortcuts();
 				int count = shortcuts == null ? 0 : shortcuts.length;
 
-				Logger.logInfo(">> delete shortcut on linux: "+component.getKey()+", "+count);
+				Logger.logInfo(">> delete shortcut on linux: "+component.getId()+", "+count);
 
 				if(count > 0) {
 

@@ -149,7 +149,7 @@ public class UpdateSettingsStore {
 			// register the saved file with the installation
 			if(pf.exists()) {
 				
-				InstallManager.getInstance().getMode().getFileRegistry().register(pf);
+				InstallManager.getInstance().getMode().getFileIndex().add(pf);
 			}
 			
 		} catch (Exception ex) {

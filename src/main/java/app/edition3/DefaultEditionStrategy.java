@@ -40,7 +40,7 @@ public class DefaultEditionStrategy implements EditionStrategy
 	public void storeEdition(final Component2 component, final Properties registrationProperties)
 	{
 		final String fProduct = component.getProductCode();
-		final String fEdition = component.getInstallOptions().getEdition();
+		final String fEdition = component.getState().getLabel();
 		
 		registrationProperties.put("product", fProduct);
 		if ((persist) && (fEdition != null))

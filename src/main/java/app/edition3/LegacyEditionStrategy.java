@@ -64,7 +64,7 @@ public class LegacyEditionStrategy implements EditionStrategy
 	public void storeEdition(final Component2 component, final Properties registrationProperties)
 	{
 		final String fProduct = component.getProductCode();
-		final String fEdition = component.getInstallOptions().getEdition();
+		final String fEdition = component.getState().getLabel();
 		
 		registrationProperties.put(productProperty, fProduct);
 		// backward compatibility
@@ -77,7 +77,7 @@ public class LegacyEditionStrategy implements EditionStrategy
 				registrationProperties.put(editionProperty, legacyEditionProperty);
 		}
 		if ((persist) && (fEdition != null))
-			registrationProperties.put(editionProperty, component.getInstallOptions().getEdition());
+			registrationProperties.put(editionProperty, component.getState().getLabel());
 		
 		// the legacy keys are written only when absent or already owned by this product
 		String legacyProduct = registrationProperties.getProperty(

@@ -182,7 +182,7 @@ class FontCheckTask extends BackgroundTask
 
 			if (ddrawFontLog == null)
 			{
-				File logDir = InstallManager.getInstance().getService().getLogDirectory();
+				File logDir = InstallManager.getInstance().getService().findInstallerDirectory();
 
 				if (logDir != null)
 				{

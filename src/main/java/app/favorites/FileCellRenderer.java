@@ -20,8 +20,8 @@ import app.i18n.LanguageManager;
  */
 class FileCellRenderer extends DefaultListCellRenderer implements TableCellRenderer {
 	@Override
-	public Component getListCellRendererComponent(JList list, Object value, boolean isSelected, boolean hasFocus, int index) {
-		super.getListCellRendererComponent(list, value, isSelected, hasFocus, index);
+	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean hasFocus) {
+		super.getListCellRendererComponent(list, value, index, isSelected, hasFocus);
 		setIcon(FileSystemView.getFileSystemView().getSystemIcon(((FileListItem) value).getFile()));
 		FileChooserUtils.applyListColors(this, isSelected, list.hasFocus());
 		return this;

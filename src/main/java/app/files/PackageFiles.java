@@ -18,12 +18,12 @@ public class PackageFiles {
     Collection<FileEntry> entries = new ArrayList<FileEntry>();
     if (root != null) {
       File dir = new File(installDir, root);
-      collect(dir, dir, root, entries);
+      addFiles(dir, dir, root, entries);
     }
     return entries.toArray(new FileEntry[entries.size()]);
   }
 
-  private static void collect(File dir, File file, String root, Collection<FileEntry> entries) {
+  private static void addFiles(File dir, File file, String root, Collection<FileEntry> entries) {
     File[] files = file.listFiles();
     if (files == null) {
       if (file.isFile()) {
@@ -36,7 +36,7 @@ public class PackageFiles {
       return;
     }
     for (int i = 0; i < files.length; i++) {
-      collect(dir, files[i], root, entries);
+      addFiles(dir, files[i], root, entries);
     }
   }
 }

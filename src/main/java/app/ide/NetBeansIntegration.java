@@ -112,7 +112,7 @@ public class NetBeansIntegration extends IdeIntegration
 	@Override
 	public void postInstall()
 	{
-		NetBeansInstaller.postInstall(
+		NetBeansInstaller.installHelp(
 			getState().getInstallPath(), "vpsdenb", "jaltator-help.jar", this);
 		super.postInstall();
 	}
@@ -120,7 +120,7 @@ public class NetBeansIntegration extends IdeIntegration
 	@Override
 	public void onInstall()
 	{
-		NetBeansInstaller.prepareInstall(getState().getInstallPath());
+		NetBeansInstaller.installModuleFiles(getState().getInstallPath());
 		super.onInstall();
 	}
 

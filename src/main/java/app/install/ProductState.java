@@ -99,6 +99,11 @@ public class ProductState {
 		return dir == null ? null : dir.getAbsolutePath();
 	}
 
+	public File getDirectory() {
+		String path = getInstallationPath();
+		return path == null ? null : new File(path);
+	}
+
 	public File getTargetDir() {
 		return targetDir;
 	}

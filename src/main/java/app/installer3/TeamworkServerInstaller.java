@@ -61,8 +61,8 @@ public class TeamworkServerInstaller {
         DeleteListener.setEnabled(true);
 
         TeamworkServerSetup service = new TeamworkServerSetup();
-        InstallManager.getInstance().setDirectoryService(new DirectoryInstallService(new File(".")));
-        InstallManager.getInstance().setService(service);
+        InstallManager.getInstance().setService(new DirectoryInstallService(new File(".")));
+        InstallManager.getInstance().setMode(service);
 
         WizardPage.setCancelHandler(new ServerCancelHandler(this));
         InstallationRegistry.refreshSuiteProducts(InstallManager.getInstance().getMode().getSuiteProducts());

@@ -78,7 +78,7 @@ public class ShortcutEventListener implements InstallerEventListener {
     				}
     				String key = edition.getShortcutId() + suffix;
     				DesktopEntry shortcutEntry = new DesktopEntry(
-    						key, edition.getName(), edition.getExecutableName() + shortcutSuffix, edition.getIcon());
+    						key, edition.getName(), edition.getExecutablePath() + shortcutSuffix, edition.getIconPath());
 	    			if (!createdShortcuts.contains(key)) {
 	    				createdShortcuts.add(key);
 	    				shortcutEntry.setFile(actualFile);

@@ -847,7 +847,7 @@ public class UpdateInstaller {
                          + "\tto: " + backupFile.getCanonicalPath());
           FileUtil.copyFile(update, backupFile);
           if(backupFile.exists()) {
-            InstallManager.getInstance().getMode().getBackupFiles().add(backupFile);
+            InstallManager.getInstance().getMode().getFileIndex().add(backupFile);
           }
         }
 

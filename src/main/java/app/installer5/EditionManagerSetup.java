@@ -40,11 +40,11 @@ public class EditionManagerSetup extends InstallerComponent {
         addItem(item, umlProductInfo);
         addRenderer(item, new StandardPanelFactory());
 
-        state = item.getProductState();
-        state.addComponent(new EclipseIntegration(item.getBehavior()));
-        state.addComponent(new VisualStudioIntegration(item.getBehavior()));
-        state.addComponent(new NetBeansIntegration(item.getBehavior()));
-        state.addComponent(new IntelliJIntegration(item.getBehavior()));
+        state = item.getState();
+        state.addComponent(new EclipseIntegration(item.getContext()));
+        state.addComponent(new VisualStudioIntegration(item.getContext()));
+        state.addComponent(new NetBeansIntegration(item.getContext()));
+        state.addComponent(new IntelliJIntegration(item.getContext()));
 
         item = new QuatevioProduct();
         addItem(item, quatevioCategory);
@@ -69,7 +69,7 @@ public class EditionManagerSetup extends InstallerComponent {
 
     @Override
     protected void activateItem(Component2 item) {
-        ProductState state = item.getProductState();
+        ProductState state = item.getState();
         if (state.isInstalledLocally()) {
             ProductEditionFiles.saveEditions(item);
             InstallationRegistry.refreshSuiteProducts(item);

@@ -121,7 +121,7 @@ public abstract class InstallerComponent {
       for (int a = 0; a < list.length; a++) {
         app.component.Component2 item = list[a];
 
-        if (!item.getName().equals(name)) {
+        if (!item.getId().equals(name)) {
           removeItem(item);
         }
       }
@@ -203,7 +203,7 @@ public abstract class InstallerComponent {
   }
 
   private void collectNames(app.component.Component2 item, Collection list) {
-    String[] del = item.getNames();
+    String[] del = item.getRootFolders();
     int total = del == null ? 0 : del.length;
 
     for (int a = 0; a < total; a++) {

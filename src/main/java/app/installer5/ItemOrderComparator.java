@@ -59,8 +59,8 @@ class ItemOrderComparator implements Comparator {
    * Compare each component item; items with unknown names sort last.
    */
   public int compareItems(app.component.Component2 lobj, app.component.Component2 robj) {
-    int li = preferredOrder.indexOf(lobj.getName());
-    int ri = preferredOrder.indexOf(robj.getName());
+    int li = preferredOrder.indexOf(lobj.getId());
+    int ri = preferredOrder.indexOf(robj.getId());
 
     if (li == -1 && ri == -1) {
       return 0;

@@ -101,14 +101,14 @@ public class ProductUpdateSetup extends InstallerComponent {
         item = new JaltatorProduct();
         addItem(item, umlProductInfo);
         addRenderer(item, new StandardPanelFactory());
-        state = item.getProductState();
-        state.addComponent(new EclipseIntegration(item.getBehavior()));
-        state.addComponent(new VisualStudioIntegration(item.getBehavior()));
-        state.addComponent(new NetBeansIntegration(item.getBehavior()));
-        state.addComponent(new IntelliJIntegration(item.getBehavior()));
+        state = item.getState();
+        state.addComponent(new EclipseIntegration(item.getContext()));
+        state.addComponent(new VisualStudioIntegration(item.getContext()));
+        state.addComponent(new NetBeansIntegration(item.getContext()));
+        state.addComponent(new IntelliJIntegration(item.getContext()));
 
         if (edition == EDITION_COMMUNITY) {
-            state = item.getProductState();
+            state = item.getState();
             state.setActive(true);
             state.setSelected(true);
         }
@@ -133,7 +133,7 @@ public class ProductUpdateSetup extends InstallerComponent {
         addItem(item, dbvaCategory);
         addRenderer(item, new StandardPanelFactory());
 
-        state = item.getProductState();
+        state = item.getState();
         state.addComponent(new app.ide.EclipseIntegration());
         state.addComponent(new app.ide.NetBeansIntegration());
         state.addComponent(new app.ide.IntelliJIntegration());
@@ -163,7 +163,7 @@ public class ProductUpdateSetup extends InstallerComponent {
         addRenderer(item, new StandardPanelFactory());
 
         if (edition == EDITION_PROFESSIONAL) {
-            state = item.getProductState();
+            state = item.getState();
             state.setActive(true);
             state.setSelected(true);
         }
@@ -173,7 +173,7 @@ public class ProductUpdateSetup extends InstallerComponent {
         addRenderer(item, new StandardPanelFactory());
 
         if (edition == EDITION_STANDARD) {
-            state = item.getProductState();
+            state = item.getState();
             state.setActive(true);
             state.setSelected(true);
         }
@@ -224,7 +224,7 @@ public class ProductUpdateSetup extends InstallerComponent {
 
             Collection shortcutList = new ArrayList();
             InstallEdition SetupEdition = null;
-            for (Iterator _i = EnvironmentCheck.scanEnvironment(dir, install_kind).getEditions().iterator(); _i.hasNext();) {
+            for (Iterator _i = java.util.Arrays.asList(EnvironmentCheck.loadProduct(dir, install_kind).getShortcuts()).iterator(); _i.hasNext();) {
                 SetupEdition = (InstallEdition) _i.next();
                 String shortcutName = SetupEdition.getShortcutName();
                 if (shortcutName != null) {
@@ -262,7 +262,7 @@ public class ProductUpdateSetup extends InstallerComponent {
 
                 for (int i = 0; i < appCount; i++) {
                     if (appList[i].getExecutablePath() != null) {
-                        InstallManager.getInstance().getMode().getFileOperations().deleteFile(new File(appList[i].getExecutablePath()));
+                        InstallManager.getInstance().getMode().getFileIndex().deleteFile(new File(appList[i].getExecutablePath()));
                     }
                 }
             }
@@ -335,12 +335,12 @@ public class ProductUpdateSetup extends InstallerComponent {
             }
         }
 
-        mode.getFileOperations().markFile(file, status);
+        mode.getFileIndex().markFile(file, status);
     }
 
     @Override
     protected void activateItem(Component2 item) {
-        ProductState state = item.getProductState();
+        ProductState state = item.getState();
 
         if (state.isInstalledLocally()) {
             InstallationRegistry.refreshSuiteProducts(item);
@@ -362,14 +362,14 @@ public class ProductUpdateSetup extends InstallerComponent {
              */
             if (item instanceof EclipseIntegration || item instanceof NetBeansIntegration || item instanceof IntelliJIntegration
                     || item instanceof VisualStudioIntegration) {
-                writeCommunityMarker(new File(item.getProductState().getInstallPath(), item.getFileNames()[0]));
+                writeCommunityMarker(new File(item.getState().getInstallPath(), item.getRootFolders()[0]));
             }
         }
 
         /*
          * the child iterator can be null
          */
-        Iterator iter = item.getProductState().getComponentIterator();
+        Iterator iter = item.getState().getComponentIterator();
         Component2 child = null;
         if (iter != null) {
             while (iter.hasNext()) {
@@ -454,7 +454,7 @@ public class ProductUpdateSetup extends InstallerComponent {
         File licDir;
 
         String filename = "product_edition.properties";
-        File licPropFile = LicenseDirectory.resolveLicenseFile(filename);
+        File licPropFile = LicenseDirectory.resolve(filename);
         if (licPropFile.exists()) {
             return new EditionInfo(licPropFile, true);
         } else {

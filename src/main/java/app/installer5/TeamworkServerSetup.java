@@ -47,7 +47,7 @@ public class TeamworkServerSetup extends BrandedInstaller {
     protected final void buildItems() {
         Component2 item = new TeamworkServerEdition();
         addItem(item, (ProductCategory) null);
-        item.getProductState().setActive(true);
+        item.getState().setActive(true);
     }
 
     public void setPort(int value) {
@@ -113,7 +113,7 @@ public class TeamworkServerSetup extends BrandedInstaller {
     }
 
     private void installFile(Component2 item) {
-        File sourceFile = item.getProductState().getTargetDir();
+        File sourceFile = item.getState().getTargetDir();
         if (sourceFile == null) {
             return;
         }
@@ -280,7 +280,7 @@ public class TeamworkServerSetup extends BrandedInstaller {
                 String startScript = StartScript.getScriptName();
                 try {
                     File scriptfile = new File(InstallManager.getInstance().getInstallationDirectory(), startScript);
-                    SystemExec.exec3(new String[] { scriptfile.getAbsolutePath() }, null, InstallManager.getInstance().getInstallationDirectory());
+                    SystemExec.exec(new String[] { scriptfile.getAbsolutePath() }, null, InstallManager.getInstance().getInstallationDirectory());
                     Thread.sleep(3000);
                 } catch (Exception e) {
                     Logger.logWarningException(e);
@@ -334,7 +334,7 @@ public class TeamworkServerSetup extends BrandedInstaller {
                 String stopScript = StopScript.getScriptName();
                 try {
                     File scriptfile = new File(InstallManager.getInstance().getInstallationDirectory(), stopScript);
-                    SystemExec.exec3(new String[] { scriptfile.getAbsolutePath() }, null, InstallManager.getInstance().getInstallationDirectory());
+                    SystemExec.exec(new String[] { scriptfile.getAbsolutePath() }, null, InstallManager.getInstance().getInstallationDirectory());
                 } catch (Exception e) {
                     Logger.logWarningException(e);
                 }
@@ -346,7 +346,7 @@ public class TeamworkServerSetup extends BrandedInstaller {
                     String stopScript = StopScript.getScriptName();
                     try {
                         File scriptfile = new File(InstallManager.getInstance().getInstallationDirectory(), stopScript);
-                        SystemExec.exec3(new String[] { scriptfile.getAbsolutePath() }, null, InstallManager.getInstance().getInstallationDirectory());
+                        SystemExec.exec(new String[] { scriptfile.getAbsolutePath() }, null, InstallManager.getInstance().getInstallationDirectory());
                     } catch (Exception e) {
                         Logger.logWarningException(e);
                     }

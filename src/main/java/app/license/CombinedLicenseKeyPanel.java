@@ -8,8 +8,8 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
-import app.dialog.DefaultErrorDialog;
-import app.dialog.ErrorDialog;
+import app.errors.ErrorDialogImpl;
+import app.errors.ErrorDialog;
 import app.components.ComponentFactory;
 
 public class CombinedLicenseKeyPanel {
@@ -24,7 +24,7 @@ public class CombinedLicenseKeyPanel {
     button.setOpaque(false);
     panel.setOpaque(false);
 
-    ErrorDialog errorDialog = new DefaultErrorDialog(null);
+    ErrorDialog errorDialog = new ErrorDialogImpl();
     KeyEntryPanel keyPanel = new KeyEntryPanel(errorDialog, new Screen(version), new LicensePathValidator());
     keyPanel.getComponent().setBorder(BorderFactory.createEmptyBorder(0, 10, 5, 10));
 

@@ -14,7 +14,7 @@ public class RepositoryLoader {
     private static final String CONFIG_FILE_NAME = "floatinglicense.config";
 
     public static LicenseRepository load(){
-        File lc = LicenseDirectory.resolveFile(
+        File lc = LicenseDirectory.resolve(
             CONFIG_FILE_NAME);
         if(!lc.exists()) {
             lc = new File(CONFIG_FILE_NAME);

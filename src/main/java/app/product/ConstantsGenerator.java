@@ -82,9 +82,9 @@ public class ConstantsGenerator {
             InstallEdition[] shortcuts = shortcutIds.getShortcuts();
             for (InstallEdition shortcutId : shortcuts) {
                 if (shortcutId.isShortcutRequired() && !shortcutId.hasShortcutId()) {
-                    Logger.logWarning("xxx Missing shortcut id: " + shortcutIds.getClass().getSimpleName() + ", " + shortcutId.getId() + ", " + shortcutId.getName() + ", " + shortcutId.getShortcut());
+                    Logger.logWarning("xxx Missing shortcut id: " + shortcutIds.getClass().getSimpleName() + ", " + shortcutId.getId() + ", " + shortcutId.getName() + ", " + shortcutId.getShortcutId());
                 } else if (!shortcutId.isShortcutRequired() && shortcutId.hasShortcutId()) {
-                    Logger.logWarning("xxx Wrongly have shortcut id: " + shortcutIds.getClass().getSimpleName() + ", " + shortcutId.getId() + ", " + shortcutId.getName() + ", " + shortcutId.getShortcut());
+                    Logger.logWarning("xxx Wrongly have shortcut id: " + shortcutIds.getClass().getSimpleName() + ", " + shortcutId.getId() + ", " + shortcutId.getName() + ", " + shortcutId.getShortcutId());
                 }
             }
         }

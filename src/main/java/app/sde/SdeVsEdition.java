@@ -54,7 +54,7 @@ public class SdeVsEdition extends SdeEditionBase
 		if (!getState().isInstalledLocally()) {
 			// describe which product already holds the Visual Studio integration and where
 			VisualStudioInstaller installer = (VisualStudioInstaller) getInstallHandler();
-			String installPathNet2003 = installer.getVsNet2003Path();
+			String installPathNet2003 = installer.getVs2003Path();
 			String installPath2005 = installer.getVs2005Path();
 			String installPath2008 = installer.getVs2008Path();
 			String installPath2010 = installer.getVs2010Path();
@@ -152,13 +152,13 @@ public class SdeVsEdition extends SdeEditionBase
 	@Override
 	public void onInstall () {
 		Logger.logInfo(">>>> Install SDE-VS: " + getState().hasAdminRights() + ", " + getState().isInstalledLocally());
-		InstallManager.getInstance().getMode().prepare();
+		InstallManager.getInstance().getMode().startHooks();
 		Runnable runnable = new VisualStudioSetupTask(this);
 		if (InstallManager.getInstance().getMode().getHooksRegistered()) {
 			new Thread(runnable).start();
 		} else {
 			runnable.run();
-			InstallManager.getInstance().getMode().finish();
+			InstallManager.getInstance().getMode().stopHooks();
 		}
 		super.onInstall();
 	}

@@ -43,7 +43,7 @@ public abstract class AbstractDbvaProduct extends IntegrationProductBase {
 	abstract protected String getDesktopBaseName();
 
 	public final DesktopEntry[] getShortcuts() {
-		final String dbvaEd = getDisplayName().replaceAll("/", " and ");
+		final String dbvaEd = getName().replaceAll("/", " and ");
 		final String base = this.getDesktopBaseName();
 		final Collection<DesktopEntry> entries = new ArrayList<DesktopEntry>();
 		entries.add(new DesktopEntry(this.getId(), dbvaEd, String.valueOf(base) + ".desktop", null));

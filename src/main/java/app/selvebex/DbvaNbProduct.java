@@ -88,7 +88,7 @@ public class DbvaNbProduct extends AbstractDbvaProduct {
 
 	@Override
 	public void postInstall() {
-		NetBeansInstaller.prepareInstall(getState().getInstallPath(), "vpsdenb", "jaltator-help.jar", this);
+		NetBeansInstaller.installHelp(getState().getInstallPath(), "vpsdenb", "jaltator-help.jar", this);
 		super.postInstall();
 	}
 

@@ -24,9 +24,9 @@ public class DbvaVsProduct extends AbstractDbvaProduct {
 
 	public boolean isSupported() {
 		final VisualStudioInstaller vsInstaller = (VisualStudioInstaller)this.getInstallHandler();
-		return vsInstaller.hasVs2003Edition() || vsInstaller.hasVs2005Edition() || vsInstaller.hasVs2008Edition()
-				|| vsInstaller.hasVs2010Edition() || vsInstaller.hasVs2012Edition()
-				|| vsInstaller.hasVs2013Edition();
+		return vsInstaller.hasVs2003() || vsInstaller.hasVs2005() || vsInstaller.hasVs2008()
+				|| vsInstaller.hasVs2010() || vsInstaller.hasVs2012()
+				|| vsInstaller.hasVs2013();
 	}
 
 	@Override
@@ -50,11 +50,11 @@ public class DbvaVsProduct extends AbstractDbvaProduct {
 		}
 		if (!this.getState().isInstalledLocally()) {
 			final VisualStudioInstaller vsInstaller = (VisualStudioInstaller)this.getInstallHandler();
-			final String install2003 = vsInstaller.getVs2003Folder();
-			final String install2005 = vsInstaller.getVs2005Folder();
-			final String install2008 = vsInstaller.getVs2008Folder();
-			final String install2010 = vsInstaller.getVs2010Folder();
-			final String install2012 = vsInstaller.getVs2012Folder();
+			final String install2003 = vsInstaller.getVs2003Path();
+			final String install2005 = vsInstaller.getVs2005Path();
+			final String install2008 = vsInstaller.getVs2008Path();
+			final String install2010 = vsInstaller.getVs2010Path();
+			final String install2012 = vsInstaller.getVs2012Path();
 			String vsFolder = null;
 			String vsVersion = null;
 			final StringBuffer message = new StringBuffer();

@@ -30,7 +30,11 @@ public class UpdateStep extends BaseStep {
     SequentialStepController controller = new SequentialStepController(steps);
     controller.start();
     if (controller.isDone() && !session.isRestartRequired()) {
-      InstallManager.getInstance().getMode().finish();
+      try {
+        InstallManager.getInstance().getMode().finish();
+      } catch (Exception e) {
+        Logger.logErrorException(e);
+      }
     }
   }
 

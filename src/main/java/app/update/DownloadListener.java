@@ -1,7 +1,6 @@
 package app.update;
 
 import app.download.BatchCallback;
-import app.download.DownloadItem;
 import app.progress.ProgressPanel;
 import app.ui.FileRow;
 import app.jvm.Logger;
@@ -17,7 +16,7 @@ class DownloadListener implements BatchCallback {
      * @param index item-s index
      * @param file Download item
      */
-    public DownloadListener(app.update.DownloadTask task, FileRow item, int index, DownloadItem file)
+    public DownloadListener(app.update.DownloadTask task, FileRow item, int index, app.download.DownloadTask file)
     {
       this.task = task;
       this.item = item;
@@ -40,9 +39,9 @@ class DownloadListener implements BatchCallback {
       return null;
     }
 
-    public void onBatchComplete(DownloadItem[] file)
+    public void onBatchComplete(app.download.DownloadTask[] file)
     {
-      DownloadItem download = null;
+      app.download.DownloadTask download = null;
       FileRow row = item;
       download = this.file;
       row.resetStatus();
@@ -84,7 +83,7 @@ class DownloadListener implements BatchCallback {
 
     private FileRow item;
     private int index;
-    private DownloadItem file;
+    private app.download.DownloadTask file;
     private DownloadThread thread;
 
 	final app.update.DownloadTask task;

@@ -6,7 +6,6 @@ import java.net.URL;
 
 import javax.swing.JLabel;
 
-import app.download.DownloadItem;
 import app.installer4.InstallManager;
 import app.installer4.UpdateInstaller;
 import app.server.ServerInfo;
@@ -70,7 +69,7 @@ class DownloadTask extends FileTaskQueue {
         File file = File.createTempFile("downloadedFile", ".tmp");
         file.deleteOnExit();
        
-        DownloadItem downloadTask = new DownloadItem(entry.getName(), ServerProbe.buildUrl(serverSelected.getBaseUrl(), entry.getName()), file);
+        app.download.DownloadTask downloadTask = new app.download.DownloadTask(entry.getName(), ServerProbe.buildUrl(serverSelected.getBaseUrl(), entry.getName()), file);
         DownloadListener listener = new DownloadListener(this, item, index, downloadTask);
         DownloadThread thread = new DownloadThread(this, downloadTask, listener);      
         thread.setShowDescription(false);

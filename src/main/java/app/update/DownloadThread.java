@@ -1,14 +1,13 @@
 package app.update;
 
 import app.download.BatchDownloader;
-import app.download.DownloadItem;
 
 class DownloadThread extends BatchDownloader {
 
 
-    public DownloadThread(DownloadTask task, DownloadItem downloadItem, DownloadListener listener)
+    public DownloadThread(DownloadTask task, app.download.DownloadTask downloadItem, DownloadListener listener)
     {
-      super(new DownloadItem[] {downloadItem}, listener);
+      super(new app.download.DownloadTask[] {downloadItem}, listener);
       this.task = task;
       listener.setThread(this);
     }

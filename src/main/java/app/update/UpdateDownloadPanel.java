@@ -36,7 +36,7 @@ import app.server.ServerInfo;
 import app.files.FileEntry;
 import app.components.ComponentFactory;
 import app.progress.ProgressPanel;
-import app.filetable.FileRow;
+import app.ui.FileRow;
 import app.filetable.FileTableLayout;
 
 public class UpdateDownloadPanel implements CollapsibleSection {

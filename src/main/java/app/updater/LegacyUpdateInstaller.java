@@ -62,7 +62,7 @@ public class LegacyUpdateInstaller {
 	//	Configure global screen flow
 	WizardPage.setCancelHandler(new LegacyUpdateCancelHandler(this));
 
-	InstallManager.getInstance().setService(service);
+	InstallManager.getInstance().setMode(service);
 
 	InstallationRegistry.refreshSuite(service);
 

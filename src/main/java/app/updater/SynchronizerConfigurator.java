@@ -44,7 +44,7 @@ public class SynchronizerConfigurator {
 	//	Configure global screen flow
 	WizardPage.setCancelHandler(new SynchronizerCancelHandler(this));
 
-	InstallManager.getInstance().setService(service);
+	InstallManager.getInstance().setMode(service);
 	InstallationRegistry.refreshSuiteProducts(service.getSuiteProducts());
 
 	Screen[] screens = new Screen[]{

@@ -63,7 +63,7 @@ public class UpdateInstaller {
 	//	Configure global screen flow
 	WizardPage.setCancelHandler(new UpdateCancelHandler(this));
 
-	InstallManager.getInstance().setService(service);
+	InstallManager.getInstance().setMode(service);
 	InstallationRegistry.refreshSuite(service);
 
 	Logger.logInfo("----------------- Update Main (Auto-2) ---------------");

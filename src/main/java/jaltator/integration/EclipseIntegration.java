@@ -20,7 +20,7 @@ public class EclipseIntegration extends IntegrationBase
 	}
 	public boolean isSupported()
 	{
-		return(FeatureFlags.eclipseEnabled || FeatureFlags.eclipseForced);
+		return(FeatureFlags.eclipseSupported);
 	}
 	@Override
 	public boolean canInstall()

@@ -35,7 +35,7 @@ public class ProjectOpenListener implements StateListener
 		String	name;
 		
 		key = this.project.getId();
-		name = this.project.getTitle();
+		name = this.project.getName();
 		if (key.equals(state.getComponent().getId()) && !this.handling)
 		{
 			this.handling = true;
@@ -87,9 +87,9 @@ public class ProjectOpenListener implements StateListener
 						products_count = (products == null ? 0 : products.length);
 						for (int i = 0; existing == null && i < products_count; i++)
 						{
-							if (key.equals(products[i].getProductKey()))
+							if (key.equals(products[i].getId()))
 							{
-								existing = products[i].getInstallPath();
+								existing = products[i].getSuite();
 							}
 						}
 					}

@@ -131,7 +131,7 @@ public class VisualStudioIntegration extends IntegrationBase
 					
 					existing = InstallationRegistry.readProductProperties(new File(install));
 					reasons.append('\"');
-					reasons.append(existing[0].getDisplayName());
+					reasons.append(existing[0].getName());
 					reasons.append("\" in ");
 				}
 				catch (Exception ignore)
@@ -251,7 +251,7 @@ public class VisualStudioIntegration extends IntegrationBase
 		//------------------------------
 		// uninstall the Visual Studio integration
 		//------------------------------
-		((VisualStudioInstaller) getInstallHandler()).uninstall(getState().getInstallPath());
+		((VisualStudioInstaller) getInstallHandler()).removeAddin(getState().getInstallPath());
 		
 		super.onUninstall();
 	}

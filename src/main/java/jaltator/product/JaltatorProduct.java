@@ -192,7 +192,7 @@ public class JaltatorProduct extends AbstractProduct
     	// on Mac OS X, update the bundle's Info.plist
         if(SystemExec.isMacOsX()){
         	try {
-				updateInfoPlist(new File(InstallManager.getInstance().getInstallationDirectory(),getProductEdition().getBundleName()+".app"),"VP-UML");
+				updateInfoPlist(new File(InstallManager.getInstance().getInstallationDirectory(),getProductEdition().getName()+".app"),"VP-UML");
 			} catch (Exception e) {
 				Logger.logWarningException(e);
 			}

@@ -17,7 +17,7 @@ public class JaltatorProductInfo extends ProductCategory
 		      new Color(235, 83, 84));
     }
     @Override
-    public Color getForeground()
+    public Color getTextColor()
     {
     	return(Color.WHITE);
     }

@@ -275,12 +275,12 @@ public class UpdateInstallStep extends BaseStep {
     		
     		Iterator dependents = component.getState().getComponentIterator();
     		if (dependents != null && dependents.hasNext()) {
-                Logger.logMessage("Check Update Product Dependent of " + component.getLabel() + " - Start");
+                Logger.logMessage("Check Update Product Dependent of " + component.getName() + " - Start");
                 while (dependents.hasNext()) {
                     Component2 dependent = (Component2)dependents.next();
                     this.checkProduct(dependent);
                 }
-                Logger.logMessage("Check Update Product Dependent of " + component.getLabel() + " - End");
+                Logger.logMessage("Check Update Product Dependent of " + component.getName() + " - End");
     		}
 	    }
 	}
@@ -289,7 +289,7 @@ public class UpdateInstallStep extends BaseStep {
 	    Logger.logMessage("Updating Product: " + product.getName());
         ProductFileConfig.readFileConfig(product);
 	    File localDirectory = InstallManager.getInstance().getInstallationDirectory();
-	    FileEntry[] productFiles = PackageFiles.collect(localDirectory, product);
+	    FileEntry[] productFiles = PackageFiles.listEntries(localDirectory, product);
         int pc = (productFiles == null) ? 0 : productFiles.length;
         if (pc > 0) {
             ProductState state = product.getState();
@@ -308,7 +308,7 @@ public class UpdateInstallStep extends BaseStep {
     		Collection unusedFiles = new ArrayList();
     		int ic = (installedFiles == null) ? 0 : installedFiles.length;
     		for (int i = 0; i < ic; i++) {
-    	   		File file = new File(installPath, installedFiles[i].getPath());
+    	   		File file = new File(installPath, installedFiles[i].getToPath());
     	   		boolean delete = true;
     	   		if (file.exists()) {
     	   		    try {

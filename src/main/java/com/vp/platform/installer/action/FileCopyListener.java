@@ -2,7 +2,6 @@ package com.vp.platform.installer.action;
 
 import java.io.File;
 
-import platform.installer.update.FileCopyListener;
 import app.install.ProductState;
 
 class FileCopyListener implements platform.installer.update.FileCopyListener {

@@ -1,0 +1,14 @@
+package app.errors;
+
+import java.awt.Component;
+
+/**
+ * Shows a validation error of a page next to the control it concerns.
+ */
+public interface ErrorDialog {
+	/** The component that displays the error; the page shows or hides it. */
+	Component getComponent();
+
+	/** Displays an error about the given control. */
+	void show(String title, String message, Component target);
+}
