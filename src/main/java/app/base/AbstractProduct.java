@@ -5,6 +5,7 @@ import java.io.File;
 import javax.swing.Icon;
 
 import app.component.Component2;
+import app.component.LicenseInfo;
 import app.desktop.DesktopEntry;
 import app.edition3.EditionStrategy;
 import app.edition3.NullEditionStrategy;
@@ -19,7 +20,7 @@ public abstract class AbstractProduct implements Component2 {
 	public static final String LAUNCHER_DIR = "launcher" + File.separator;
 
 	private final String id;
-	private final String productCode;
+	private String productCode;
 	private final String version;
 	private final String shortName;
 	private final String name;
@@ -30,6 +31,7 @@ public abstract class AbstractProduct implements Component2 {
 	private final String editionsUrl;
 	private final ProductState state;
 	private ProductCategory category;
+	private final LicenseInfo licenseInfo = new LicenseInfo();
 
 	protected AbstractProduct(String id, String productCode, String version, String shortName, String name, Icon icon,
 			String[] editions, String defaultEdition, EditionStrategy strategy, String editionsUrl) {
@@ -73,6 +75,18 @@ public abstract class AbstractProduct implements Component2 {
 
 	public String getProductCode() {
 		return productCode;
+	}
+
+	public void setProductCode(String productCode) {
+		this.productCode = productCode;
+	}
+
+	public String[] getAliases() {
+		return null;
+	}
+
+	public LicenseInfo getLicenseInfo() {
+		return licenseInfo;
 	}
 
 	public String getVersion() {

@@ -30,7 +30,6 @@ public abstract class IntegrationProductBase extends AbstractProduct implements 
 		return fileManager;
 	}
 
-	/** The integration is editable whenever the product it belongs to is installed. */
 	public boolean isEditable() {
 		return true;
 	}

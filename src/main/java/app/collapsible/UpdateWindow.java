@@ -26,6 +26,7 @@ import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 import javax.swing.text.JTextComponent;
 
+import app.edition.EditionConfigurator;
 import app.edition2.InstallationRegistry;
 import app.help.HelpDialog;
 import app.installer4.CommandLineArgs;
@@ -36,7 +37,6 @@ import app.jvm.IconLoader;
 import app.jvm.IdGenerator;
 import app.jvm.Logger;
 import app.jvm.SystemExec;
-import app.startup.Initializer;
 import app.toolbar.FlatToolButton;
 import app.update.ApplyPatchAction;
 import app.update.ApplyUpdatesPage;
@@ -80,12 +80,12 @@ public class UpdateWindow
 
         InstallManager.getInstance().setMode(service);
 
-        InstallationRegistry.refreshSuiteProducts(service);
+        InstallationRegistry.refreshSuite(service);
             
         Logger.logInfo("----------------- Update Main (GUI) ---------------");
     	
     	// Start the updater.
-    	Initializer.init(service, service.getEdition() == 'a', service.getEdition() == 'b', service.getEdition() == 'e');
+    	EditionConfigurator.configure(service, service.getEdition() == 'a', service.getEdition() == 'b', service.getEdition() == 'e');
 
         Logger.logInfo("---------------------------------------------");
 
@@ -125,7 +125,7 @@ public class UpdateWindow
 		
         localMode = locality == null;
                 
-        productName = InstallManager.getInstance().getMode().getName();
+        productName = InstallManager.getInstance().getMode().getTitle();
         JFrame frame = new JFrame();
         frame.setTitle(productName + " " + version);
         _frame = frame;
@@ -202,7 +202,7 @@ public class UpdateWindow
         buttonPanel.setOpaque(false);
         
         JLabel label = new JLabel(
-            InstallManager.getInstance().getMode().getName(), 
+            InstallManager.getInstance().getMode().getTitle(), 
             IconLoader.getInstance().getIcon("update2/ProductUpdate16.png"),
             SwingConstants.LEFT);
 
@@ -400,7 +400,10 @@ public class UpdateWindow
             removeStepButtons(welcomeStep);
         }
         
-        optionsStep.reset();
+        if (optionsStep != null)
+        {
+            optionsStep.reset();
+        }
         downloadStep.reset();
         activateStep(downloadStep);
     }

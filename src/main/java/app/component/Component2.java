@@ -24,6 +24,14 @@ public interface Component2 {
 
 	String getProductCode();
 
+	/** Set from the licence file matching the item. */
+	void setProductCode(String productCode);
+
+	/** Other product codes licences for this item may name, or null. */
+	String[] getAliases();
+
+	LicenseInfo getLicenseInfo();
+
 	String getVersion();
 
 	Icon getIcon();

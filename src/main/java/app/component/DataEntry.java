@@ -3,7 +3,7 @@ package app.component;
 import app.lookup.FileLookupResult;
 
 /**
- * An installed item whose files do not match the files it was installed from.
+ * An installed item whose IDE no longer fits it (see FileManager).
  */
 public class DataEntry {
 	public final FileItem item;

@@ -5,8 +5,8 @@ import java.io.File;
 import app.lookup.FileLookupResult;
 
 /**
- * Checks whether the files of an item are still present in the folder it was installed into:
- * the installed-files list of the item must be there.
+ * Checks whether an item installed into an IDE folder still fits that IDE: the item is supported on
+ * this platform and the folder holds a supported version of the IDE.
  */
 public class FileManager {
 	private final FileItem item;
@@ -15,8 +15,9 @@ public class FileManager {
 		this.item = item;
 	}
 
-	public FileLookupResult lookup(File dir) {
-		File list = new File(dir, item.getInstalledXmlPath());
-		return new FileLookupResult(list, list.isFile());
+	public FileLookupResult lookup(File home) {
+		boolean matches = item.isSupported() && item.getInstallHandler().isValidHome(home)
+				&& item.getInstallHandler().checkVersion(home).supported;
+		return new FileLookupResult(home, matches);
 	}
 }

@@ -3,15 +3,14 @@ package app.desktop;
 import java.io.File;
 
 /**
- * A desktop/menu shortcut of a product: its id, the name shown, the program it starts and,
- * once known, the shortcut file on disk.
+ * A desktop/menu shortcut of a product: its id (with the share mode appended, e.g. "vpupdate|user-share"),
+ * the name shown, the program it starts and, once known, the shortcut file on disk.
  */
 public class DesktopEntry {
 	private final String id;
 	private final String name;
 	private final String executablePath;
 	private final String iconPath;
-	private final String shareMode;
 	private String path;
 	private String fileName;
 	private String directory;
@@ -25,7 +24,6 @@ public class DesktopEntry {
 		this.name = name;
 		this.executablePath = executablePath;
 		this.iconPath = iconPath;
-		this.shareMode = shareMode;
 	}
 
 	/** The name as a shortcut file name: characters not allowed in file names become spaces. */
@@ -47,10 +45,6 @@ public class DesktopEntry {
 
 	public String getIconPath() {
 		return iconPath;
-	}
-
-	public String getShareMode() {
-		return shareMode;
 	}
 
 	/** Full path of the shortcut file, or null if not known. */

@@ -57,7 +57,7 @@ public class EnvironmentCheckPage extends WizardPage
 
 
 	@Override
-	public boolean isNextEnabled()
+	public boolean isNextAllowed()
 	{
 		return enabled;
 	}
@@ -70,7 +70,7 @@ public class EnvironmentCheckPage extends WizardPage
 
 
 	@Override
-	public void start2()
+	public void onEnter()
 	{
 		progress.start(new FontCheckTask(this), false);
 	}
@@ -83,13 +83,13 @@ public class EnvironmentCheckPage extends WizardPage
 
 
 	@Override
-	public void reset()
+	public void onExit()
 	{
 		panel.removeAll();
 	}
 
 	@Override
-	public boolean isFinished()
+	public boolean isFinishAllowed()
 	{
 		return finished;
 	}
@@ -100,7 +100,7 @@ public class EnvironmentCheckPage extends WizardPage
 	}
 
 	@Override
-	public boolean isBackEnabled()
+	public boolean isBackAllowed()
 	{
 		return false;
 	}
@@ -112,7 +112,7 @@ public class EnvironmentCheckPage extends WizardPage
 	}
 	
 	@Override
-	public boolean onCancel()
+	public boolean requestCancel()
 	{
 		if(cancellable)
 		{

@@ -59,7 +59,7 @@ class FontOutputListener implements ExecutionContext
 				result[0] = null;
 			}
 
-			task.increaseProgress(1);
+			task.addProgress(1);
 			timer.stop();
 		}
 	}

@@ -3,6 +3,7 @@ package app.errors;
 import java.awt.Color;
 import java.awt.Component;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 /**
@@ -16,7 +17,7 @@ public class ErrorDialogImpl implements ErrorDialog {
 		label.setVisible(false);
 	}
 
-	public Component getComponent() {
+	public JComponent getComponent() {
 		return label;
 	}
 

@@ -61,10 +61,6 @@ public class FileEntry {
     this.linkedEntry = previous;
   }
 
-  public FileEntry getLinkedEntry() {
-    return linkedEntry;
-  }
-
   public Target getTarget() {
     return target;
   }
@@ -101,10 +97,6 @@ public class FileEntry {
 
     public void setMd5(String md5) {
       this.md5 = md5;
-    }
-
-    public String getMd5() {
-      return md5;
     }
   }
 }

@@ -25,7 +25,7 @@ public class EclipseInstall extends DbvaTarget {
 		return new File(home, "plugins").isDirectory();
 	}
 
-	/** 'b' for MyEclipse 7.5, '0' for other Eclipse installations. */
+	/** 'b' for MyEclipse 7.5, 'a' for other Eclipse installations, '0' if the folder is no Eclipse home. */
 	public static char detectVersion(File home) {
 		File[] files = home.listFiles();
 		for (int i = 0; files != null && i < files.length; i++) {
@@ -34,7 +34,7 @@ public class EclipseInstall extends DbvaTarget {
 				return 'b';
 			}
 		}
-		return '0';
+		return new File(home, "plugins").isDirectory() ? 'a' : '0';
 	}
 
 	/** True for a WebSphere Studio Application Developer installation. */

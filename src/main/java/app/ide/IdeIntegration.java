@@ -32,7 +32,7 @@ public abstract class IdeIntegration extends IntegrationProductBase
 		String result = null;
 		try {
 			String temp = "DBVA";
-			result = temp + " " + version + " " + name.substring(temp.length());
+			result = temp + " " + version + name.substring(temp.length());
 		} catch (Exception e) {
 			result = name + " " + version;
 		}

@@ -60,7 +60,7 @@ public class InstallerSettings {
 	}
 
 	/** Writes the language and proxy settings as a properties file. */
-	public void saveSettings(File file) throws Exception {
+	public void saveSettings(File file) {
 		Properties p = new Properties();
 		put(p, "userLanguage", language);
 		p.setProperty("useProxy", String.valueOf(useProxy));
@@ -69,11 +69,15 @@ public class InstallerSettings {
 		p.setProperty("proxyNeedLogin", String.valueOf(needLogin));
 		put(p, "proxyUsername", username);
 		put(p, "proxyPassword", password);
-		OutputStream out = new FileOutputStream(file);
 		try {
-			p.store(out, null);
-		} finally {
-			out.close();
+			OutputStream out = new FileOutputStream(file);
+			try {
+				p.store(out, null);
+			} finally {
+				out.close();
+			}
+		} catch (Exception e) {
+			app.jvm.Logger.logWarningException(e);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package app.install;
 
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -51,6 +52,16 @@ public class ProductState {
 	public boolean anyComponentInstalledLocally() {
 		for (Iterator it = components.iterator(); it.hasNext();) {
 			if (((Component2) it.next()).getState().isInstalledLocally()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** True if some sub-item is selected for installation. */
+	public boolean isPartial() {
+		for (Iterator it = components.iterator(); it.hasNext();) {
+			if (((Component2) it.next()).getState().getActive()) {
 				return true;
 			}
 		}
@@ -146,6 +157,9 @@ public class ProductState {
 
 	public void setProductInstallation(UpdateItem item) {
 		this.productInstallation = item;
+		if (isInstalledLocally()) {
+			installPath = item.getVersion(); // the folder recorded for the installation (InstallationRegistry)
+		}
 		for (Iterator it = new ArrayList(listeners).iterator(); it.hasNext();) {
 			((StateListener) it.next()).onProductChanged(this);
 		}
@@ -177,8 +191,35 @@ public class ProductState {
 		downloads.add(item);
 	}
 
-	public UpdateItem[] getDownloads() {
-		return (UpdateItem[]) downloads.toArray(new UpdateItem[downloads.size()]);
+	public boolean hasDownloads() {
+		return !downloads.isEmpty();
+	}
+
+	/** Address of the first download, or null. */
+	public URL getDownloadUrl() {
+		for (Iterator it = downloads.iterator(); it.hasNext();) {
+			try {
+				return new URL(((UpdateItem) it.next()).getUrl());
+			} catch (Exception e) {
+				// not an address: try the next download
+			}
+		}
+		return null;
+	}
+
+	/** True if a download is already on disk (its local path exists). */
+	public boolean hasReadyDownload() {
+		for (Iterator it = downloads.iterator(); it.hasNext();) {
+			String path = ((UpdateItem) it.next()).getLocalPath();
+			if (path != null && new File(path).exists()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public void clearDownloads() {
+		downloads.clear();
 	}
 
 	public void addFailure(File file, Exception error) {

@@ -10,12 +10,12 @@ import app.edition2.InstallationRegistry;
 import app.installer4.DirectoryInstallService;
 import app.installer4.InstallManager;
 import app.jvm.Logger;
-import app.navigation.DefaultNavigator;
-import app.navigation.NavigationStep;
-import app.navigation.Navigator;
+import app.steps.SequentialStepController;
+import app.steps.Step;
+import app.steps.StepController;
 import app.productselect.ProductSelectPage;
 import app.screen.Screen;
-import app.screen.WizardRunner;
+import app.screen.WizardFlow;
 import app.wait.WaitScreen;
 import app.welcome.WelcomePage;
 
@@ -60,7 +60,7 @@ public class DbvaInstaller {
                 new app.installer5.DbvaInstaller();
         InstallManager.getInstance().setService( new DirectoryInstallService(
                 new File( "." ) ) );
-        InstallManager.getInstance().setInstallSession( installer );
+        InstallManager.getInstance().setMode( installer );
 
         InstallationRegistry.refreshProducts( installer.toItemArray() );
 
@@ -77,13 +77,13 @@ public class DbvaInstaller {
         };
 
         // create navigator
-        NavigationStep[] steps = new NavigationStep[ screens.length ];
+        Step[] steps = new Step[ screens.length ];
         System.arraycopy( screens, 0, steps, 0, screens.length );
 
-        Navigator navigator = new DefaultNavigator( steps );
+        StepController navigator = new SequentialStepController( steps );
 
         // create view
-        new WizardRunner( screens, navigator ).run();
+        new WizardFlow( screens, navigator ).refreshCurrentScreen();
 
         navigator.start();
     }

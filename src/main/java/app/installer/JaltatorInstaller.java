@@ -12,12 +12,12 @@ import app.installer4.DirectoryInstallService;
 import app.installer4.InstallManager;
 import app.installer5.JaltaTorInstaller;
 import app.jvm.Logger;
-import app.navigation.DefaultNavigator;
-import app.navigation.NavigationStep;
-import app.navigation.Navigator;
+import app.steps.SequentialStepController;
+import app.steps.Step;
+import app.steps.StepController;
 import app.productselect.ProductSelectPage;
 import app.screen.Screen;
-import app.screen.WizardRunner;
+import app.screen.WizardFlow;
 import app.wait.WaitScreen;
 import app.welcome.WelcomePage;
 
@@ -67,7 +67,7 @@ public class JaltatorInstaller {
                 new JaltaTorInstaller( edition );
         InstallManager.getInstance().setService( new DirectoryInstallService(
                 new File( "." ) ) );
-        InstallManager.getInstance().setInstallSession( installer );
+        InstallManager.getInstance().setMode( installer );
 
         InstallationRegistry.refreshProducts( installer.toItemArray() );
 
@@ -85,13 +85,13 @@ public class JaltatorInstaller {
         };
 
         // create navigator
-        NavigationStep[] steps = new NavigationStep[ screens.length ];
+        Step[] steps = new Step[ screens.length ];
         System.arraycopy( screens, 0, steps, 0, screens.length );
 
-        Navigator navigator = new DefaultNavigator( steps );
+        StepController navigator = new SequentialStepController( steps );
 
         // create view
-        new WizardRunner( screens, navigator ).run();
+        new WizardFlow( screens, navigator ).refreshCurrentScreen();
 
         navigator.start();
     }

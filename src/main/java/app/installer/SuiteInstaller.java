@@ -16,12 +16,12 @@ import app.installer4.DirectoryInstallService;
 import app.installer4.InstallManager;
 import app.jvm.Logger;
 import app.component.Component2;
-import app.navigation.DefaultNavigator;
-import app.navigation.NavigationStep;
-import app.navigation.Navigator;
+import app.steps.SequentialStepController;
+import app.steps.Step;
+import app.steps.StepController;
 import app.productselect.ProductSelectPage;
 import app.screen.Screen;
-import app.screen.WizardRunner;
+import app.screen.WizardFlow;
 import app.wait.WaitScreen;
 import app.welcome.WelcomePage;
 
@@ -73,7 +73,7 @@ public class SuiteInstaller {
                 new app.installer5.UmlInstaller();
         InstallManager.getInstance().setService( new DirectoryInstallService(
                 new File( "." ) ) );
-        InstallManager.getInstance().setInstallSession( installer );
+        InstallManager.getInstance().setMode( installer );
 
         InstallationRegistry.refreshProducts(
                 InstallManager.getInstance().getMode().toItemArray() );
@@ -82,8 +82,8 @@ public class SuiteInstaller {
             Component2 items[] = installer.toItemArray();
             int len = items == null? 0: items.length;
             for( int i=0; i<len; i++ ) {
-                if( prepSelect.contains( items[ i ].getProductId() ) ) {
-                    items[ i ].getProductState().setActive( true );
+                if( prepSelect.contains( items[ i ].getId() ) ) {
+                    items[ i ].getState().setActive( true );
                 }
             }
         }
@@ -101,13 +101,13 @@ public class SuiteInstaller {
                     InstallManager.getInstance().getMode().getTitle(), true ),
         };
         // create navigator
-        NavigationStep[] steps = new NavigationStep[ screens.length ];
+        Step[] steps = new Step[ screens.length ];
         System.arraycopy( screens, 0, steps, 0, screens.length );
 
-        Navigator navigator = new DefaultNavigator( steps );
+        StepController navigator = new SequentialStepController( steps );
 
         // create view
-        new WizardRunner( screens, navigator ).run();
+        new WizardFlow( screens, navigator ).refreshCurrentScreen();
 
         navigator.start();
     }

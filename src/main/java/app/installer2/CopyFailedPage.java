@@ -48,7 +48,7 @@ public class CopyFailedPage extends WizardPage {
   }
 
   @Override
-  public void onShow() {
+  public void onEnter() {
     InstallerComponent installer = InstallManager.getInstance().getMode();
 
     // Grab all file failures, so that user can see them.
@@ -61,7 +61,7 @@ public class CopyFailedPage extends WizardPage {
 
     for (int i = 0; i < componentCount; i++) {
       Component2 component = componentArray[i];
-      InstallFailure[] failureArray = component.getProductState().getFailures();
+      InstallFailure[] failureArray = component.getState().getFailures();
       int failureCount = (failureArray == null) ? 0 : failureArray.length;
 
       if (failureCount > 0) {
@@ -96,7 +96,7 @@ public class CopyFailedPage extends WizardPage {
   }
 
   @Override
-  public void onHide() {
+  public void onExit() {
     this.panel.removeAll();
   }
 

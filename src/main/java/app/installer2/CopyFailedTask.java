@@ -8,6 +8,6 @@ class CopyFailedTask implements Runnable {
   }
 
   public void run() {
-    this.page.getController().showPage(this.page);
+    this.page.getWizard().next(this.page);
   }
 }

@@ -33,10 +33,10 @@ class FileCopyTask extends BackgroundTask {
         total += FileUtil.sizeOf(file);
       }
 
-      if (!task.getProduct().getProductState().isInstalledLocally()) {
-        setMessage("Installing " + task.getProduct().getDisplayName());
+      if (!task.getProduct().getState().isInstalledLocally()) {
+        setMessage("Installing " + task.getProduct().getName());
       } else {
-        setMessage("Updating " + task.getProduct().getDisplayName());
+        setMessage("Updating " + task.getProduct().getName());
       }
 
       setTotal(total);
@@ -51,7 +51,7 @@ class FileCopyTask extends BackgroundTask {
     int fileCount = (fileArray == null) ? 0 : fileArray.length;
 
     if (fileCount > 0) {
-      ProductState target = task.getProduct().getProductState();
+      ProductState target = task.getProduct().getState();
       File installationDir = InstallManager.getInstance().getInstallationDirectory();
       String targetDir = target.getInstallPath();
 
@@ -76,7 +76,7 @@ class FileCopyTask extends BackgroundTask {
       }
     }
 
-    task.getProduct().getProductState().setUninstalling(!cancelled);
+    task.getProduct().getState().setUninstalling(!cancelled);
   }
 
   @Override

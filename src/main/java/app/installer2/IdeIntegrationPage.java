@@ -42,12 +42,12 @@ public class IdeIntegrationPage extends WizardPage {
   }
 
   @Override
-  public void onShow() {
+  public void onEnter() {
     SwingUtilities.invokeLater(new IdeIntegrationTask(this));
   }
 
   @Override
-  public void onHide() {
+  public void onExit() {
     panel.removeAll();
   }
 

@@ -8,6 +8,6 @@ class IdeIntegrationTask implements Runnable {
   }
 
   public void run() {
-    this.page.getController().showPage(this.page);
+    this.page.getWizard().next(this.page);
   }
 }

@@ -8,6 +8,6 @@ class InstallCompletionNotifier implements Runnable {
   }
 
   public void run() {
-    this.runner.page.getController().showPage(this.runner.page);
+    this.runner.page.getWizard().next(this.runner.page);
   }
 }

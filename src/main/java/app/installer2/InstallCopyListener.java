@@ -3,13 +3,14 @@ package app.installer2;
 import java.io.File;
 
 import app.install.ProductState;
+import platform.installer.update.BackgroundTask;
 import platform.installer.update.FileCopyListener;
 
-class InstallCopyListener implements FileCopyListener {
+public class InstallCopyListener implements FileCopyListener {
   final ProductState target;
-  final FileCopyTask copyTask;
+  final BackgroundTask copyTask;
 
-  InstallCopyListener(FileCopyTask copyTask, ProductState target) {
+  public InstallCopyListener(BackgroundTask copyTask, ProductState target) {
     this.copyTask = copyTask;
     this.target = target;
   }

@@ -66,7 +66,7 @@ public class InstallFilesPage extends WizardPage {
   }
 
   @Override
-  public void onShow() {
+  public void onEnter() {
     // Create background task
     InstallerComponent installer = InstallManager.getInstance().getMode();
     Collection tasks = new ArrayList();
@@ -87,7 +87,7 @@ public class InstallFilesPage extends WizardPage {
   }
 
   @Override
-  public void onHide() {
+  public void onExit() {
     panel.removeAll();
   }
 
@@ -101,7 +101,7 @@ public class InstallFilesPage extends WizardPage {
   }
 
   private void collectTasks(Component2 component, File installationDir, Collection tasks) {
-    if (component.getProductState().getActive() || component.getProductState().isInstalledLocally()) {
+    if (component.getState().getActive() || component.getState().isInstalledLocally()) {
       FileEntry[] fileArray = null;
 
       if (component instanceof FileItem) {
@@ -112,7 +112,7 @@ public class InstallFilesPage extends WizardPage {
       tasks.add(task);
     }
 
-    Iterator childIterator = component.getProductState().getComponentIterator();
+    Iterator childIterator = component.getState().getComponentIterator();
 
     if (childIterator != null) {
       while (childIterator.hasNext()) {

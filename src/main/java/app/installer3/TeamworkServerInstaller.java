@@ -2,7 +2,7 @@ package app.installer3;
 
 import java.io.File;
 
-import app.cleanup.DeleteListener;
+import app.common.DeleteListener;
 import app.by.LookAndFeelSetup;
 import app.installer.FileLogger;
 import app.installer4.DirectoryInstallService;
@@ -58,14 +58,14 @@ public class TeamworkServerInstaller {
      * Starts configuration of the teamwork server
      */
     private void configure() {
-        DeleteListener.setEnabled(true);
+        DeleteListener.configure(true);
 
         TeamworkServerSetup service = new TeamworkServerSetup();
         InstallManager.getInstance().setService(new DirectoryInstallService(new File(".")));
         InstallManager.getInstance().setMode(service);
 
         WizardPage.setCancelHandler(new ServerCancelHandler(this));
-        InstallationRegistry.refreshSuiteProducts(InstallManager.getInstance().getMode().getSuiteProducts());
+        InstallationRegistry.refreshProducts(InstallManager.getInstance().getMode().toItemArray());
 
         Screen[] screens = new Screen[]{
             new ServerSetupScreen(),

@@ -281,6 +281,15 @@ public abstract class InstallerComponent {
       return settings;
   }
 
+  private final FontSettings fontSettings = new FontSettings();
+
+  /**
+   * Get the font settings found by the environment check.
+   */
+  public FontSettings getFontSettings() {
+    return fontSettings;
+  }
+
   /**
    * Add a desktop entry to process when the items are activated.
    */
@@ -401,6 +410,15 @@ public abstract class InstallerComponent {
    */
   public app.install.InstallerSettings getController() {
     return controller;
+  }
+
+  private app.licenseserver.LicenseServerList licenseServers;
+
+  /**
+   * Set the floating license servers given in the install configuration.
+   */
+  public void setLicenseServers(app.licenseserver.LicenseServerList licenseServers) {
+    this.licenseServers = licenseServers;
   }
 
   private boolean hooksRegistered = false;

@@ -211,7 +211,7 @@ public class LicenseServerConfig extends BrandedInstaller {
 
         // Avoid overwriting old key files by moving them out of the way.
         if (name.endsWith(".keys")) {
-          name = name.substring(0, name.length() - "_backup.keys".length());
+          name = name.substring(0, name.length() - ".keys".length());
 
           File moveFile = new File(dir, name + "_backup" + (index++) + ".keys");
 

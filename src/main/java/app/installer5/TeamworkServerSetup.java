@@ -277,9 +277,9 @@ public class TeamworkServerSetup extends BrandedInstaller {
             }
 
             if (echo) {
-                String startScript = StartScript.getScriptName();
+                String stopScript = StopScript.getScriptName();
                 try {
-                    File scriptfile = new File(InstallManager.getInstance().getInstallationDirectory(), startScript);
+                    File scriptfile = new File(InstallManager.getInstance().getInstallationDirectory(), stopScript);
                     SystemExec.exec(new String[] { scriptfile.getAbsolutePath() }, null, InstallManager.getInstance().getInstallationDirectory());
                     Thread.sleep(3000);
                 } catch (Exception e) {
@@ -331,9 +331,9 @@ public class TeamworkServerSetup extends BrandedInstaller {
             }
 
             if (echo) {
-                String stopScript = StopScript.getScriptName();
+                String startScript = StartScript.getScriptName();
                 try {
-                    File scriptfile = new File(InstallManager.getInstance().getInstallationDirectory(), stopScript);
+                    File scriptfile = new File(InstallManager.getInstance().getInstallationDirectory(), startScript);
                     SystemExec.exec(new String[] { scriptfile.getAbsolutePath() }, null, InstallManager.getInstance().getInstallationDirectory());
                 } catch (Exception e) {
                     Logger.logWarningException(e);
@@ -343,9 +343,9 @@ public class TeamworkServerSetup extends BrandedInstaller {
                 }
             } else {
                 if (autoStart) {
-                    String stopScript = StopScript.getScriptName();
+                    String startScript = StartScript.getScriptName();
                     try {
-                        File scriptfile = new File(InstallManager.getInstance().getInstallationDirectory(), stopScript);
+                        File scriptfile = new File(InstallManager.getInstance().getInstallationDirectory(), startScript);
                         SystemExec.exec(new String[] { scriptfile.getAbsolutePath() }, null, InstallManager.getInstance().getInstallationDirectory());
                     } catch (Exception e) {
                         Logger.logWarningException(e);

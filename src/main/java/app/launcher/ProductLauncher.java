@@ -3,19 +3,14 @@ package app.launcher;
 import app.product.Product;
 
 /**
- * The product launcher: remembers the product chosen in its table as the one to start.
+ * The product launcher: the product chosen in its table becomes the one started next time
+ * (saved in product_launcher.properties, see ProductLauncherConfig).
  */
 public class ProductLauncher {
-    private Product product;
 
     public void setProduct(Product product) {
-        this.product = product;
         if (product != null) {
             new ProductLauncherConfig(product.getKey()).save();
         }
-    }
-
-    public Product getProduct() {
-        return product;
     }
 }

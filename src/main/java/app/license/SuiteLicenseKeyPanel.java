@@ -21,8 +21,8 @@ public class SuiteLicenseKeyPanel extends LicenseKeyPanel {
 
     buffer.append("&product=");
 
-    String productCode = node.getCode();
-    String editionCode = node.getProductState().getLabel();
+    String productCode = node.getProductCode();
+    String editionCode = node.getState().getLabel();
     editionCode = EditionType.encode(editionCode);
 
     String encodedCode = EditionType.encode(productCode, editionCode);

@@ -74,14 +74,14 @@ public class FloatingLicenseProduct extends AbstractProduct
 					
 				new DesktopEntry(
 					"floatinglicense_config",
-					getDisplayName() + " Configuration " + getVersion(),
+					getName() + " Configuration " + getVersion(),
 					name + " Configuration.desktop",
 					null),
 					
 				new DesktopEntry(
 					"floatinglicense_admin",
-					getDisplayName() + " Administration " + getVersion(),
-					getDisplayName() + " Administration " + getVersion() + ".desktop",
+					getName() + " Administration " + getVersion(),
+					getName() + " Administration " + getVersion() + ".desktop",
 					null),
 			};
 	}

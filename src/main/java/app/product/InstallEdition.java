@@ -7,10 +7,8 @@ package app.product;
 public class InstallEdition {
 	private final String id;
 	private final String menuName;
-	private final boolean menuNameHasVariable;
 	private final String name;
 	private final String executablePath;
-	private final boolean executablePathHasVariable;
 	private final String iconFile;
 	private String shortcutId;
 	private boolean shortcutActive;
@@ -19,10 +17,8 @@ public class InstallEdition {
 			boolean executablePathHasVariable, String iconFile) {
 		this.id = id;
 		this.menuName = menuName;
-		this.menuNameHasVariable = menuNameHasVariable;
 		this.name = name;
 		this.executablePath = executablePath;
-		this.executablePathHasVariable = executablePathHasVariable;
 		this.iconFile = iconFile;
 	}
 
@@ -63,16 +59,8 @@ public class InstallEdition {
 		return menuName;
 	}
 
-	public boolean isMenuNameHasVariable() {
-		return menuNameHasVariable;
-	}
-
 	public String getExecutablePath() {
 		return executablePath;
-	}
-
-	public boolean isExecutablePathHasVariable() {
-		return executablePathHasVariable;
 	}
 
 	public String getIconPath() {

@@ -247,7 +247,7 @@ public class ProxySettingsPanel  implements ProductPage
         URL downloadUrl = null;
 
         for (Iterator it =  mode.itemIterator(); it != null && it.hasNext(); ) {
-           ProductState state  = ((Component2) it.next()).getProductState();
+           ProductState state  = ((Component2) it.next()).getState();
            if (state.hasDownloads()) {
                checkDownload = true;
                if (downloadUrl == null) {
@@ -276,7 +276,7 @@ public class ProxySettingsPanel  implements ProductPage
            if (option == 0){
                for (Iterator it =  mode.itemIterator(); it != null && it.hasNext(); ){
                    Component2  c  =  (Component2) it.next();
-                   ProductState state = c.getProductState();
+                   ProductState state = c.getState();
                    state.clearDownloads();
                }
                 result = true;

@@ -84,12 +84,12 @@ public class ScreenNavigator {
     private void activate(Screen nextScreen) {
         Screen prevScreen = activeScreen;
         if (prevScreen != null) {
-            prevScreen.onEnter();
+            prevScreen.onExit();
         }
 
         this.activeScreen = nextScreen;
         if (nextScreen != null) {
-            nextScreen.onExit();
+            nextScreen.onEnter();
         }
 
         fireScreenChanged(activeScreen, prevScreen);

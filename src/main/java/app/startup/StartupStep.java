@@ -10,7 +10,7 @@ import app.steps.BaseStep;
 public class StartupStep extends BaseStep {
     public void execute() {
         UpdateInstaller session = InstallManager.getInstance().getInstallSession();
-        session.loadInstallation(session.getInstallation().getDefaultInstallation());
+        session.loadInstallation(session.getSource());
         getRunner().finish(this);
     }
 

@@ -22,12 +22,9 @@ import platform.installer.update.ProductUpdateXml;
 public class UpdateStep extends BaseStep {
 
   public static void start(UpdateInstaller session) {
-    run(session, new Step[] { new ServerSelectStep(), new UpdateStep(), new UpdateInstallStep() });
-  }
-
-  static void run(UpdateInstaller session, Step[] steps) {
     InstallManager.getInstance().setMode(new ProductUpdateSetup(session.getOptions()));
-    SequentialStepController controller = new SequentialStepController(steps);
+    SequentialStepController controller = new SequentialStepController(
+        new Step[] { new ServerSelectStep(), new UpdateStep(), new UpdateInstallStep() });
     controller.start();
     if (controller.isDone() && !session.isRestartRequired()) {
       try {

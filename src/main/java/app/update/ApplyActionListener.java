@@ -11,7 +11,7 @@ class ApplyActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent event)
     {
-      updater.updateHost.isCollapsed();
+      updater.window.showWelcome();
     }
 
     final UpdateDownloadPanel updater;

@@ -147,7 +147,7 @@ public class ApplyUpdatesPage implements CollapsibleSection {
 
     private FileItem[] collectProducts() {
         Collection files = new ArrayList();
-        Component2[] products = InstallManager.getInstance().getMode().getProducts();
+        Component2[] products = InstallManager.getInstance().getMode().toItemArray();
         int productCount = products == null ? 0 : products.length;
         for (int index = 0; index < productCount; index++) {
             collectInto(products[index], files);
@@ -159,11 +159,11 @@ public class ApplyUpdatesPage implements CollapsibleSection {
 
     private void collectInto(Component2 product, Collection files) {
         ProductFileConfig.readFileConfig(product);
-        if (product.getState().isIncluded() || product.getState().isPartial()) {
-            if (product instanceof FileItem && product.getState().isIncluded()) {
+        if (product.getState().getActive() || product.getState().isPartial()) {
+            if (product instanceof FileItem && product.getState().getActive()) {
                 files.add(product);
             }
-            Iterator entries = product.getState().children();
+            Iterator entries = product.getState().getComponentIterator();
             if (entries != null) {
                 while (entries.hasNext()) {
                     Component2 item = (Component2) entries.next();
@@ -199,7 +199,7 @@ public class ApplyUpdatesPage implements CollapsibleSection {
             for (int index = 0; index < fileCount; index++) {
                 FileItem file = files[index];
                 secondaryProgress.setText("Updating " + fileCount + " Products [" + (index + 1) + "/" + fileCount + "]");
-                secondaryProgress.setDescription(file.getDisplayName());
+                secondaryProgress.setDescription(file.getName());
                 primaryProgress.start(new ProductTask(file, secondaryProgress), true);
             }
             secondaryProgress.setText("Done");

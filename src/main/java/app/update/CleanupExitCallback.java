@@ -38,7 +38,7 @@ class CleanupExitCallback implements BatchCallback {
 	public void onBatchComplete(final DownloadTask[] completed) {
 		UpdateWindow.getInstance().getFrame().dispose();
 		final InstallManager db = InstallManager.getInstance();
-		options.setLocal(db.getMode().getInstallName());
+		options.setDirectory(db.getInstallationDirectory().getAbsolutePath());
 		appInfo.launchNext(installer.getFile(), options.toArgs(), true);
 		tempFile.delete();
 		System.exit(0);

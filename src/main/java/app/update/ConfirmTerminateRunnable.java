@@ -20,7 +20,7 @@ class ConfirmTerminateRunnable implements Runnable {
       UpdateInstaller installer = manager.getInstallSession();
       int selectedOption = JOptionPane.CANCEL_OPTION;
       boolean showCloseConfirmation = true;
-      boolean showReminder = installer.getOptions().isAutoCloseAllowed() && installer.getOptions().isUnattended();
+      boolean showReminder = installer.getOptions().isSupportShutdownApplication() && installer.getOptions().isForceShutdownApplication();
       while(installer.isAutoUpdateActive())
       {
         if(showCloseConfirmation)
@@ -33,14 +33,14 @@ class ConfirmTerminateRunnable implements Runnable {
           else
           {
             showCloseConfirmation = false;
-            String message = "Update cannot proceed because " + installer.getOptions().getProcessName() + " is running. \n" + "Please click \"Yes\" to close it and continue, or click \"No\" to cancel updating.";
+            String message = "Update cannot proceed because " + installer.getOptions().getProductDisplayName() + " is running. \n" + "Please click \"Yes\" to close it and continue, or click \"No\" to cancel updating.";
             String title = manager.getMode().getTitle();
             selectedOption = JOptionPane.showConfirmDialog(task.owner.getHeader(), message, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
           }
         }
         else
         {
-          String message = installer.getOptions().getProcessName() + " is still running \n" + "which may be caused by waiting for confirmation response (e.g. prompt for save project).\n" + "Please terminate it manually and then click \"Yes\" to continue, or click \"No\" to cancel updating.";
+          String message = installer.getOptions().getProductDisplayName() + " is still running \n" + "which may be caused by waiting for confirmation response (e.g. prompt for save project).\n" + "Please terminate it manually and then click \"Yes\" to continue, or click \"No\" to cancel updating.";
           String title = manager.getMode().getTitle();
           JOptionPane pane = new JOptionPane(message, JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_OPTION);
           JDialog dialog = pane.createDialog(task.owner.getHeader(), title);
@@ -69,12 +69,12 @@ class ConfirmTerminateRunnable implements Runnable {
         }
         installer.isAutoUpdateDone();
       }
-      FileRow items[] = new FileRow[task.owner.entries.size()];
-      task.owner.entries.toArray(items);
+      FileRow items[] = new FileRow[task.owner.rows.size()];
+      task.owner.rows.toArray(items);
       ProgressPanel taskRunner = new ProgressPanel();
       taskRunner.setIndeterminate(false);
-      task.owner.currentQueue = taskRunner;
-      UpdateDownloadPanel.runEntryTask(task.owner, items);
+      task.owner.activeProgress = taskRunner;
+      task.owner.runInstallTask(items);
     }
 
     final CheckScriptChangesTask task;

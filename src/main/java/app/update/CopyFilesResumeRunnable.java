@@ -8,7 +8,7 @@ class CopyFilesResumeRunnable implements Runnable {
 
     public void run()
     {
-      task.owner.getModel().retryCurrent();
+      task.owner.getModel().advance();
     }
 
     final CopyFilesTask task;

@@ -62,7 +62,7 @@ class CopyFilesTask extends FileTaskQueue {
             item.getStatusLabel().setText("Updating");
             File sourceFile = item.getTargetFile();
             File targetFile = new File(installDir, item.getEntry().getName());
-            owner.currentQueue.start(new CopyFileTask(this, sourceFile, targetFile, item), true);
+            owner.activeProgress.start(new CopyFileTask(this, sourceFile, targetFile, item), true);
           }
         }
         else
@@ -82,9 +82,9 @@ class CopyFilesTask extends FileTaskQueue {
 
     protected void onFinished()
     {
-	  if (owner.currentQueue != null) 
+	  if (owner.activeProgress != null) 
       {
-        owner.currentQueue.getComponent().setVisible(false);
+        owner.activeProgress.getComponent().setVisible(false);
       }
       UpdateInstaller updater = InstallManager.getInstance().getInstallSession();
 
@@ -102,7 +102,7 @@ class CopyFilesTask extends FileTaskQueue {
       }
       else
       {
-        UpdateDownloadPanel.stopDownload(owner, false);
+        owner.stopDownload(false);
         if(failedItem != null)
         {
           failedItem.resetStatus();

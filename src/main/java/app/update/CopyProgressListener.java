@@ -3,9 +3,9 @@ package app.update;
 import java.io.File;
 
 import app.installer4.InstallManager;
-import app.common.CopyListener;
+import platform.installer.update.FileCopyListener;
 
-class CopyProgressListener implements CopyListener {
+class CopyProgressListener implements FileCopyListener {
 
 
     CopyProgressListener(CopyFileTask task, File sourceFile)
@@ -15,38 +15,38 @@ class CopyProgressListener implements CopyListener {
       totalLength = sourceFile.length();
     }
 
-    public boolean shouldContinue(File sourceFile, File targetFile)
+    public boolean canProceed(File sourceFile, File targetFile)
     {
       return !task.cancelled;
     }
 
-    public void onFileCreated(File targetFile)
+    public void onCleanup(File targetFile)
     {
       try
       {
         InstallManager installer = InstallManager.getInstance();
-        installer.getMode().getFileRegistry().register(targetFile);
+        installer.getMode().getFileIndex().add(targetFile);
       }
       catch(Exception e)
       {
       }
     }
 
-    public void onFileCopied(File sourceFile, File targetFile, boolean connected)
+    public void onCopied(File sourceFile, File targetFile, boolean connected)
     {
 
       copied = true;
       try
       {
         InstallManager installer = InstallManager.getInstance();
-        installer.getMode().getFileRegistry().register(targetFile);
+        installer.getMode().getFileIndex().add(targetFile);
       }
       catch(Exception e)
       {
       }
     }
 
-    public void onCopyFailed(File sourceFile, File targetFile, Exception error)
+    public void onError(File sourceFile, File targetFile, Exception error)
     {
       copied = false;
     }

@@ -5,7 +5,6 @@ import app.progress.ProgressPanel;
 import app.ui.FileRow;
 import app.jvm.Logger;
 import platform.installer.update.FileHasher;
-import app.common.ProgressSink;
 
 class DownloadListener implements BatchCallback {
 
@@ -31,10 +30,10 @@ class DownloadListener implements BatchCallback {
 
     public ProgressPanel getTaskRunner()
     {
-      return task.owner3.currentQueue;
+      return task.owner3.activeProgress;
     }
 
-    public ProgressSink getProgressSink()
+    public platform.installer.update.DownloadListener getProgressSink()
     {
       return null;
     }

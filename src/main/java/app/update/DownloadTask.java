@@ -50,7 +50,7 @@ class DownloadTask extends FileTaskQueue {
 
     protected boolean processItem(FileRow item, int index)
     {
-      owner3.rootPanel.revalidate();
+      owner3.content.revalidate();
       item.resetStatus();
       JLabel label = item.getStatusLabel();
       label.setText("Downloading");
@@ -96,7 +96,7 @@ class DownloadTask extends FileTaskQueue {
 
     protected void onFinished()
     {
-      UpdateDownloadPanel.runEntryTask(owner3, getItems());
+      owner3.runInstallTask(getItems());
     }
 
 	final UpdateDownloadPanel owner3;

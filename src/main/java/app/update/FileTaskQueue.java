@@ -66,7 +66,7 @@ abstract class FileTaskQueue {
           }
         }
         JPanel panel = item.getEntryPanel();
-        panel.add(owner.currentQueue.getComponent());
+        panel.add(owner.activeProgress.getComponent());
         panel.setVisible(true);
         item.resetStatus();
         if(processItem(item, index))

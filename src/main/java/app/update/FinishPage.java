@@ -31,10 +31,10 @@ public class FinishPage implements CollapsibleSection {
     public FinishPage(UpdateWindow wizard, String productName) {
         this.wizard = wizard;
         if (productName == null) {
-            productName = InstallManager.getInstance().getMode().getProductName();
+            productName = InstallManager.getInstance().getMode().getTitle();
         }
         title = productName + " completed";
-        JComponent titleLabel = ComponentFactory.createTitle(InstallManager.getInstance().getMode().getProductName() + " completed");
+        JComponent titleLabel = ComponentFactory.createTitle(InstallManager.getInstance().getMode().getTitle() + " completed");
         titleLabel.setFont(titleLabel.getFont().deriveFont(20f));
         JButton finishButton = new JButton("Finish");
         Component glue = Box.createGlue();
@@ -84,7 +84,7 @@ public class FinishPage implements CollapsibleSection {
 
     public void collapseSection() {
         finishButton.setEnabled(false);
-        InstallManager.getInstance().getMode().complete();
+        InstallManager.getInstance().getMode().finish();
         finishButton.setEnabled(true);
         finishButton.requestFocus();
     }

@@ -42,7 +42,7 @@ class KeepListener implements ActionListener {
       container.setVisible(false);
       statusLabel.setText("Keep");
       statusLabel.setForeground(new Color(92, 92, 92));
-      updater.entries.remove(item);
+      updater.rows.remove(item);
     }
 
     final UpdateDownloadPanel updater;

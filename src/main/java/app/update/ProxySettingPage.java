@@ -247,7 +247,7 @@ public class ProxySettingPage implements CollapsibleSection {
             testPanel.setVisible(true);
         } else if (urlText == null) {
             titleLabel.setText("Cannot connect to update server");
-            JTextArea messageArea = ComponentFactory.createMessage("Sorry, " + InstallManager.getInstance().getMode().getProductName()
+            JTextArea messageArea = ComponentFactory.createMessage("Sorry, " + InstallManager.getInstance().getMode().getTitle()
                     + " cannot connect to Northwind update server through Internet. You can configure proxy setting below:");
             messageArea.setFont(messageArea.getFont().deriveFont(12f));
             messageArea.setForeground(Color.black);
@@ -260,7 +260,7 @@ public class ProxySettingPage implements CollapsibleSection {
             if (urlText.getText() != null && urlText.getText().length() > 0) {
                 urlField.setText(urlText.getText());
             }
-            JTextArea messageArea = ComponentFactory.createMessage("Sorry, " + InstallManager.getInstance().getMode().getProductName()
+            JTextArea messageArea = ComponentFactory.createMessage("Sorry, " + InstallManager.getInstance().getMode().getTitle()
                     + " cannot connect to your \"Internal update server\". Please double check your internal server.");
             messageArea.setFont(messageArea.getFont().deriveFont(12f));
             messageArea.setForeground(Color.black);
@@ -304,7 +304,7 @@ public class ProxySettingPage implements CollapsibleSection {
     }
 
     public void collapseSection() {
-        ProxySettings settings = InstallManager.getInstance().getMode().getProxySettings();
+        ProxySettings settings = InstallManager.getInstance().getMode().getSettings();
         useProxyBox.setSelected(settings.getEnabled());
         hostField.setText(settings.getHost());
         portField.setText(settings.getPort());
@@ -332,7 +332,7 @@ public class ProxySettingPage implements CollapsibleSection {
     }
 
     private void saveSettings() {
-        ProxySettings settings = InstallManager.getInstance().getMode().getProxySettings();
+        ProxySettings settings = InstallManager.getInstance().getMode().getSettings();
         settings.setEnabled(useProxyBox.isSelected());
         settings.setHost(hostField.getText());
         settings.setPort(portField.getText());

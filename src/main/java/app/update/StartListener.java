@@ -11,6 +11,6 @@ class StartListener implements ActionListener {
 	}
 
 	public void actionPerformed(final ActionEvent actionevent) {
-		owner.host.start();
+		owner.host.showWelcome();
 	}
 }

@@ -29,12 +29,12 @@ class UninstallIdeTask extends BackgroundTask {
 		setTotal(100);
 		for (final DataEntry dataEntry : entries) {
 			final FileItem item = dataEntry.item;
-			setDetail(item.getDisplayName());
+			setDetail(item.getName());
 			boolean b = false;
 			try {
 				final String property = System.getProperty("java.home");
 				final String canonicalPath = UpdateInstaller.getInstallerJar(false).getCanonicalPath();
-				final String name = item.getFile().getName();
+				final String name = item.getUninstallerClass().getName();
 				final JavaExecution javaExecution = ExecuteManager.getInstance().createJavaExecutionDefault();
 				javaExecution.setJavaHome(property);
 				javaExecution.setClasspath(new String[] { canonicalPath });
@@ -66,7 +66,7 @@ class UninstallIdeTask extends BackgroundTask {
 				owner.uninstallCheckBox.setEnabled(true);
 				return;
 			}
-			item.getItemList().addItem((UpdateItem) null);
+			item.getState().setProductInstallation((UpdateItem) null);
 		}
 		setMessage("IDE Integration Uninstalled.");
 		setDetail("");
@@ -77,6 +77,14 @@ class UninstallIdeTask extends BackgroundTask {
 
 	@Override
 	protected boolean isCancellable() {
+		return false;
+	}
+
+	protected boolean cancel() {
+		return false;
+	}
+
+	protected boolean isCancelled() {
 		return false;
 	}
 

@@ -24,7 +24,7 @@ class UpdateActionListener implements ActionListener {
 			owner.navigator.advance();
 		}
 		else {
-			owner.optionPanel.show(new UpdateCallback(this), (Component) actionevent.getSource());
+			owner.licenseOptions.show(new UpdateCallback(this), (Component) actionevent.getSource());
 		}
 	}
 }

@@ -239,8 +239,8 @@ public class UpdateDownloadPanel implements CollapsibleSection {
         }
         if (InstallManager.getInstance()
                 .getInstallSession()
-                .getConfiguration()
-                .isScriptUpdate()) {
+                .getOptions()
+                .isAutoUpdate2()) {
             CheckScriptChangesTask task = new CheckScriptChangesTask(this);
             scriptTask = task;
             fileListPanel.removeAll();
@@ -294,7 +294,7 @@ public class UpdateDownloadPanel implements CollapsibleSection {
                              int operation,
                              boolean expand,
                              Collection changelog) {
-        final JLabel fileLabel = new JLabel(file.getRelativePath());
+        final JLabel fileLabel = new JLabel(file.getPath());
         final JLabel sizeLabel = new JLabel(formatSize(file.getSize()),
                 SwingConstants.RIGHT);
         JLabel messageLabel = new JLabel();
@@ -369,7 +369,7 @@ public class UpdateDownloadPanel implements CollapsibleSection {
             pnlButtons.add(b1);
             pnlButtons.add(b2);
             final JPanel warningPanel = HelpPanel.createHelpPanelWithLayout(pnlButtons,
-                    file.getDisplayName() +
+                    file.getLabel() +
                             " is modified. If you select [Overwrite], your modification will be gone. " +
                             "If you select [Ignore update], your modification will be kept but the installation may have problem. " +
                             "We recommend you select [Overwrite]. " +
@@ -412,7 +412,7 @@ public class UpdateDownloadPanel implements CollapsibleSection {
             pnlButtons.add(b1);
             pnlButtons.add(b2);
             final JPanel warningPanel = HelpPanel.createHelpPanelWithWrap(pnlButtons,
-                    file.getDisplayName() +
+                    file.getLabel() +
                             " is modified. If you select [Delete], your modification will be deleted. " +
                             "If you select [Keep], your modification will be kept.",
                     false);
@@ -469,14 +469,14 @@ public class UpdateDownloadPanel implements CollapsibleSection {
             activeProgress = queue;
             ServerInfo manifest = InstallManager.getInstance()
                     .getInstallSession()
-                    .getServerInfo();
+                    .getSource();
             if (manifest.isLocal()) {
                 String basePath = manifest.getDirectory().getPath();
                 for (int idx = 0; idx < entryCount; idx++) {
                     FileRow item = entryArray[idx];
                     item.updateDisplay();
                     if (item.isKept()) {
-                        item.setSourceFile(new File(basePath, item.getEntry().getRelativePath()));
+                        item.setSourceFile(new File(basePath, item.getEntry().getName()));
                     }
                 }
                 runInstallTask(entryArray);

@@ -273,12 +273,12 @@ public class UpdatePanel implements CollapsibleSection {
 					infoText.setVisible(true);
 					updateOption.setVisible(true);
 					releaseNoteLink.setVisible(true);
-					DataEntry[] idesNotInList = InstallManager.getInstance().getMode().getDataEntries();
+					DataEntry[] idesNotInList = InstallManager.getInstance().getMode().getEntries();
 					if (idesNotInList != null && idesNotInList.length > 0) {
 						availableIdes = idesNotInList;
 						String productName = InstallManager.getInstance().getInstallSession().getOptions().getProductDisplayName();
 						boolean multiple = idesNotInList.length > 1;
-						final boolean isEclipseInstall = !multiple && SystemExec.isMacOsX() && idesNotInList[0].item.getInstallation() instanceof EclipseInstall;
+						final boolean isEclipseInstall = !multiple && SystemExec.isMacOsX() && idesNotInList[0].item.getInstallHandler() instanceof EclipseInstall;
 						StringBuffer buffer = new StringBuffer();
 						HelpLink link = null;
 						if (isEclipseInstall) {
@@ -310,14 +310,14 @@ public class UpdatePanel implements CollapsibleSection {
 							for (DataEntry entry : idesNotInList) {
 								buffer.append("\n");
 								FileItem item = entry.item;
-								if (item.getInstallation() instanceof EclipseInstall && SystemExec.isMacOsX()) {
+								if (item.getInstallHandler() instanceof EclipseInstall && SystemExec.isMacOsX()) {
 									String txt = "(more details)";
 									String ref = "http://www.vendor.example/support/articles/eclipse-in-mac.jsp";
 									String msg = "Eclipse - Eclipse integration is not supported in Mac OS X. " + txt;
 									buffer.append(msg);
 									link = new HelpLink(ref, txt);
 								} else {
-									buffer.append(item.getInstallation().getName());
+									buffer.append(item.getInstallHandler().getName());
 								}
 							}
 						}
@@ -469,7 +469,7 @@ public class UpdatePanel implements CollapsibleSection {
 				// warn when the local program version is older than 20070503
 				if ("20070503".compareTo(localFileVersion) > 0) {
 					String message = "<html><body>Project file saved from the upgraded version will not be able to be opened by any earlier versions. <br>Do you want to proceed with the upgrade?</body></html>";
-					int answer = JOptionPane.showOptionDialog(getHeader(), message, InstallManager.getInstance().getMode().getProductName(), JOptionPane.OK_CANCEL_OPTION,
+					int answer = JOptionPane.showOptionDialog(getHeader(), message, InstallManager.getInstance().getMode().getTitle(), JOptionPane.OK_CANCEL_OPTION,
 							JOptionPane.WARNING_MESSAGE, null, new Object[] { "OK", "Cancel" }, "Cancel");
 					if (answer != JOptionPane.OK_OPTION) {
 						localMessage = "Update process is canceled.";
@@ -489,7 +489,7 @@ public class UpdatePanel implements CollapsibleSection {
 	}
 
 	final boolean isBpvaProduct() {
-		ProductRegistration info = EnvironmentCheck.findRegistration(InstallManager.getInstance().getInstallationDirectory());
+		ProductRegistration info = EnvironmentCheck.readRegistration(InstallManager.getInstance().getInstallationDirectory());
 		if (info != null && info.productName != null && info.productName.startsWith("Business Process Visual ARCHITECT")) {
 			return true;
 		}
@@ -515,7 +515,7 @@ public class UpdatePanel implements CollapsibleSection {
 			message1.setBackground(UIManager.getColor("Label.background"));
 		} catch (Exception ignore) {
 		}
-		int answer = Dialogs.showOption(getHeader(), message1, InstallManager.getInstance().getMode().getProductName(), JOptionPane.OK_CANCEL_OPTION,
+		int answer = Dialogs.showOption(getHeader(), message1, InstallManager.getInstance().getMode().getTitle(), JOptionPane.OK_CANCEL_OPTION,
 				JOptionPane.INFORMATION_MESSAGE);
 		if (answer != JOptionPane.OK_OPTION) {
 			return false;
@@ -537,7 +537,7 @@ public class UpdatePanel implements CollapsibleSection {
 			uninstallIdeOperation.setMessage("Uninstalling IDE Integration, please wait...");
 			progressPanel.start(uninstallIdeOperation, false);
 		} else {
-			String title = InstallManager.getInstance().getMode().getProductName();
+			String title = InstallManager.getInstance().getMode().getTitle();
 			String message = "Uninstall non supported IDE Integration is required. \n" + "Please select \"Uninstall Non-supported IDE Integration\" before updating.";
 			JTextArea textArea = ComponentFactory.createTextArea(message);
 			ComponentFactory.sizeComponent(message, textArea, 460, new Dimension(460, 40));

@@ -266,7 +266,7 @@ public class UpdateSourcePage implements CollapsibleSection {
 				return;
 			}
 			UpdateInstaller session = InstallManager.getInstance().getInstallSession();
-			final UpdateItemList products = InstallationRegistry.readInstalledProducts();
+			final UpdateItemList products = InstallationRegistry.getInstalledProducts();
 			LicenseOptionsPanel.setInstalledProducts((products == null) ? null : products.toArray());
 			ServerInfo server = createServerFromSettings(session);
 			if (server != null) {

@@ -45,7 +45,7 @@ public class SynchronizerConfigurator {
 	WizardPage.setCancelHandler(new SynchronizerCancelHandler(this));
 
 	InstallManager.getInstance().setMode(service);
-	InstallationRegistry.refreshSuiteProducts(service.getSuiteProducts());
+	InstallationRegistry.refreshProducts(service.toItemArray());
 
 	Screen[] screens = new Screen[]{
 	    new SynchronizerSettingsScreen(),

@@ -3,8 +3,8 @@ package app.updater;
 import javax.swing.JOptionPane;
 
 import app.edition.EditionConfigurator;
-import app.updatefiles.UpdateDispatcher;
-import app.updatefiles.UpdateFileSet;
+import app.changes.UpdateChanges;
+import app.changes.UpdateDispatcher;
 import app.by.LookAndFeelSetup;
 import app.edition2.InstallationRegistry;
 import app.installer4.CommandLineArgs;
@@ -76,24 +76,24 @@ public class UpdateInstaller {
 	Logger.logInfo("---------------------------------------------");
 
 	//	Get the files to install and similar statistics
-	UpdateFileSet updateFiles = UpdateDispatcher.getUpdateFiles();
+	UpdateChanges updateFiles = UpdateDispatcher.getInstance();
 
 	// Set data into update installer
 	{
 	    //	Feed extra files
-	    updateInstaller.setExtraFiles(updateFiles.getFiles());
+	    updateInstaller.setExtraFiles(updateFiles.getUnchangedFiles());
 
 	    //	Feed deleted files
-	    updateInstaller.setDeletedFiles(updateFiles.getFiles());
+	    updateInstaller.setDeletedFiles(updateFiles.getUnchangedFiles());
 
 	    //	Feed main files
-	    updateInstaller.setMainFiles(updateFiles.getMainFiles());
+	    updateInstaller.setMainFiles(updateFiles.getAddedFiles());
 
 	    //	Feed extra files
-	    updateInstaller.setExtraFiles(updateFiles.getExtraFiles());
+	    updateInstaller.setExtraFiles(updateFiles.getModifiedFiles());
 
 	    //	Feed deleted files
-	    updateInstaller.setDeletedFiles(updateFiles.getDeletedFiles());
+	    updateInstaller.setDeletedFiles(updateFiles.getRemovedFiles());
 	}
 
 	Screen[] screens = new Screen[]{

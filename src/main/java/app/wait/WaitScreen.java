@@ -77,22 +77,22 @@ public class WaitScreen extends WizardPage {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isCancellable() {
         return false;
     }
 
     @Override
-    public boolean isForwardAllowed() {
+    public boolean isFinishAllowed() {
         return false;
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isSkipAllowed() {
         return false;
     }
 
     @Override
-    public boolean isNextEnabled() {
+    public boolean isNextAllowed() {
         return (!started || finished);
     }
 

@@ -55,9 +55,9 @@ public class UserPrompt {
 		            head = false;
 		        }
                 f = d.item;
-                names.append(f.getDisplayName().replace(";", "&sEMiCOlOn"));
-                paths.append(f.getPath().replace(";", "&sEMiCOlOn"));
-                types.append(f.getComponent().getName().replace(";", "&sEMiCOlOn"));
+                names.append(f.getName().replace(";", "&sEMiCOlOn"));
+                paths.append(f.getState().getInstallPath().replace(";", "&sEMiCOlOn"));
+                types.append(f.getInstallHandler().getName().replace(";", "&sEMiCOlOn"));
 		    }
 		    String ns = names.toString();
 		    String ps = paths.toString();

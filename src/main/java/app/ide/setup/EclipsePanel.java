@@ -36,7 +36,7 @@ public class EclipsePanel extends PathPanel {
             if( ! installer.hasJdt( new File( getPathField().getPath() ) ) ) {
                 messages[ 0 ] = "Missing JDT";
                 messages[ 1 ] = "This Eclipse does not have JDT installed. " +
-                        "In order to run " + product.getDisplayTitle() +
+                        "In order to run " + product.getName() +
                         ", please download JDT from www.eclipse.org, and " +
                         "install it.";
                 errors[ 0 ] = true;
@@ -53,7 +53,7 @@ public class EclipsePanel extends PathPanel {
 
         if( ! installer.hasJdt( new File( getPathField().getPath() ) ) ) {
             String text = "This Eclipse does not have JDT installed. " +
-                "In order to run " + product.getDisplayTitle() +
+                "In order to run " + product.getName() +
                 ", please download JDT from www.eclipse.org, and " +
                 "install it.";
 
@@ -81,7 +81,7 @@ public class EclipsePanel extends PathPanel {
                 File file = files[ i ];
 
                 if( file.exists() ) {
-                    char type = EclipseInstall.detectKind( file );
+                    char type = EclipseInstall.detectVersion( file );
                     if( type == 'a' || type == 'b' ) {
                         return new PathOption( component.getProductName(),
                                 file.getAbsolutePath() );

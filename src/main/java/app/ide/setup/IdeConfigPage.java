@@ -21,20 +21,20 @@ import app.screen.WizardPage;
 import app.installer4.InstallManager;
 import app.edition2.InstallationRegistry;
 import app.installer5.InstallerComponent;
-import app.installer5.SingleProductInstaller;
+import app.installer5.BrandedInstaller;
 import app.swing.Dialogs;
 import app.jvm.Logger;
 import app.components.ComponentFactory;
 import app.component.Component2;
 import app.directory.DirectorySection;
-import app.extras.ExtraSection;
+import app.proxy.ProxySettingsPanel;
 
 public class IdeConfigPage extends WizardPage
 {
 	private final JComponent panel;
 	private ProductPage[] sections;
 	private DirectorySection dirSection;
-	private ExtraSection extraSection;
+	private ProxySettingsPanel extraSection;
 	private boolean deferred = false;
 	private File lastDirectory;
 	private boolean lastDirectoryValid;
@@ -73,8 +73,8 @@ public class IdeConfigPage extends WizardPage
 	{
 		final Component parent;
 
-		if (getEnvironment().getParentWindow() != null)
-			parent = getEnvironment().getParentWindow();
+		if (getWizard().getWindow() != null)
+			parent = getWizard().getWindow();
 		else
 			parent = SwingUtilities.getRoot(getComponent());
 
@@ -187,7 +187,7 @@ public class IdeConfigPage extends WizardPage
 
 				try
 				{
-					show = !InstallationRegistry.hasProductInstallation(InstallManager.getInstance().getInstallationDirectory().getCanonicalPath()) && !(mode instanceof SingleProductInstaller);
+					show = !InstallationRegistry.hasProductInstallation(InstallManager.getInstance().getInstallationDirectory().getCanonicalPath()) && !(mode instanceof BrandedInstaller);
 				}
 				catch (Exception exception)
 				{
@@ -208,7 +208,7 @@ public class IdeConfigPage extends WizardPage
 
 				// Extra section.
 				if (extraSection == null)
-					extraSection = new ExtraSection();
+					extraSection = new ProxySettingsPanel();
 				panel.add(extraSection.getComponent());
 				gbl.setConstraints(extraSection.getComponent(), gbc);
 				extraSection.onShow();
@@ -246,7 +246,7 @@ public class IdeConfigPage extends WizardPage
 	}
 
 	@Override
-	public void onLeave ()
+	public void onExit ()
 	{
 		ProductPage[] sections;
 		int ii, sections_length;

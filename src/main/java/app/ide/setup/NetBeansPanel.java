@@ -52,7 +52,7 @@ public class NetBeansPanel extends PathPanel {
             FileItem product = (FileItem) getProduct().getComponent();
             NetBeansInstaller installHandler = (NetBeansInstaller) product.getInstallHandler();
 
-            char version = NetBeansInstaller.detectKind( new File( path ) );
+            char version = NetBeansInstaller.detectVersion( new File( path ) );
             if( version == 'b' || version == 'c' || version == 'd' ) {
                 configureNetBeans( path );
             }

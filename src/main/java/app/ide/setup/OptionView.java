@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import app.tasks.InstallAllTask;
+import app.common.DeleteListener;
 import app.install.ProductState;
 import app.edition.EditionSelector;
 import app.edition.EditionSyncListener;
@@ -43,15 +43,15 @@ public class OptionView implements ProductPage
 
 		product = option.getComponent();
 
-		panel = new InstallAllTask(product);
+		panel = new DeleteListener(product);
 
-		caption = new JLabel(product.getDisplayName());
+		caption = new JLabel(product.getName());
 		side = new JLabel(icon);
 		
 		editions = product.getEditions();
 		if (editions != null && editions.length > 0)
 		{
-			selector = new EditionSelector(product.getEditions(), option.getLabel(), product.getDefaultEdition());
+			selector = new EditionSelector(product.getEditions(), option.getLabel(), product.getEditionsUrl());
 			selector.addSelectionListener(new OptionItemListener(this, option, selector));
 			
 			option.addListener(new EditionSyncListener(selector));

@@ -43,7 +43,7 @@ public class PathPanel implements ProductPage {
         FileItem component = (FileItem) product.getComponent();
 
         JComponent panel = new DeleteListener( component );
-        JLabel label = new JLabel( component.getDisplayName() );
+        JLabel label = new JLabel( component.getName() );
 
         EditionSelector selector = null;
 
@@ -179,7 +179,7 @@ public class PathPanel implements ProductPage {
         if( getProduct().getComponent() instanceof FileItem ) {
             FileItem product = (FileItem) getProduct().getComponent();
 
-            String productId = product.getProductId();
+            String productId = product.getId();
             String path = getPathField().getPath();
             try {
                 String thisPath = InstallManager.getInstance().getInstallationDirectory().getCanonicalPath();
@@ -190,14 +190,14 @@ public class PathPanel implements ProductPage {
                         continue;
                     }
 
-                    String path2 = p2.getLocation();
+                    String path2 = p2.getSuite();
                     if( ! path2.equals( thisPath ) ||
-                            ! p2.getProductId().equals( productId ) ) {
+                            ! p2.getId().equals( productId ) ) {
                         ok = false;
                         messages[ 0 ] = "Invalid Path";
                         messages[ 1 ] = "\"" + product.getShortName() + "\" and " +
-                                "\"" + p2.getProductName() + " " + p2.getVersion() + "\"" +
-                                " (installed by Suite \"" + p2.getLocation() + "\")" +
+                                "\"" + p2.getName() + " " + p2.getVersion() + "\"" +
+                                " (installed by Suite \"" + p2.getSuite() + "\")" +
                                 "\r\ncannot be installed in the same " +
                                 product.getProductName() + " installation.\n";
                         components[ 0 ] = getPathField().getErrorComponent();
@@ -214,7 +214,7 @@ public class PathPanel implements ProductPage {
             if( items != null ) {
                 while( items.hasNext() ) {
                     Component2 c2 = (Component2) items.next();
-                    if( c2.getProductState().getActive() ) {
+                    if( c2.getState().getActive() ) {
                         ProductPage panel2 = installer.createView( c2 );
                         if( this != panel2 && panel2 instanceof PathPanel ) {
                             try {

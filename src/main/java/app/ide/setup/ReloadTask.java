@@ -11,6 +11,6 @@ class ReloadTask implements Runnable
 
 	public void run ()
 	{
-		owner.getWizard().reload(owner);
+		owner.getWizard().back(owner);
 	}
 }

@@ -11,6 +11,6 @@ class ShowPageTask implements Runnable
 
 	public void run ()
 	{
-		owner.getWizard().showPage(owner);
+		owner.getWizard().next(owner);
 	}
 }

@@ -29,7 +29,7 @@ public class SimplePanel implements ProductPage {
         Component2 component = product.getComponent();
 
         JComponent panel = new DeleteListener( component );
-        JLabel label = new JLabel( component.getDisplayName() );
+        JLabel label = new JLabel( component.getName() );
 
         String editions[] = component.getEditions();
         EditionSelector selector;
@@ -37,7 +37,7 @@ public class SimplePanel implements ProductPage {
 
             selector = new EditionSelector( component.getEditions(),
                     product.getLabel(),
-                    component.getDefaultEdition() );
+                    component.getEditionsUrl() );
 
             selector.addSelectionListener( new SelectionListener( this, product, selector ) );
 

@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 import app.install.ProductState;
 import app.swing.Dialogs;
 import app.ide.VisualStudioInstaller;
-import app.paths.PathField;
+import app.ide.option.ConfigOption;
 import app.paths.VisualStudioPathField;
 import app.component.FileItem;
 
@@ -31,18 +31,18 @@ public class VisualStudioOption extends PathPanel
 		FileItem itemContext;
 		VisualStudioInstaller visualStudio;
 		itemContext = (FileItem)getProduct().getComponent();
-		visualStudio = (VisualStudioInstaller)itemContext.getInstaller();
+		visualStudio = (VisualStudioInstaller)itemContext.getInstallHandler();
 		
 		t = ((VisualStudioPathField)getPathField());
-		t.configure(visualStudio, itemContext.getSettings().getDirectory());
+		t.configure(visualStudio, itemContext.getState().getDirectory());
 		
 		super.onShow();
 	}
 
 	@Override
-	protected PathField createOption (FileItem item)
+	protected ConfigOption createOption (FileItem item)
 	{
-		return new VisualStudioPathField(item.getId(), item.getSettings().getDirectory(), (VisualStudioInstaller)item.getInstaller());
+		return new VisualStudioPathField(item.getId(), item.getState().getDirectory(), (VisualStudioInstaller)item.getInstallHandler());
 	}
 
 	@Override

@@ -31,9 +31,9 @@ public class FloatingLicensePage extends ServerSetupPage
 	}
 
 	@Override
-	public boolean isBackEnabled()
+	public boolean isBackAllowed()
 	{
-		return super.isBackEnabled() && backAllowed;
+		return super.isBackAllowed() && backAllowed;
 	}
 	
 	@Override

@@ -74,10 +74,6 @@ public abstract class BackgroundTask implements Runnable {
     return finished;
   }
 
-  public boolean isCancelable() {
-    return cancelable && isCancellable();
-  }
-
   public void setCancelable(boolean cancelable) {
     this.cancelable = cancelable;
   }
@@ -143,10 +139,6 @@ public abstract class BackgroundTask implements Runnable {
     this.counter = counter;
   }
 
-  public int getCounter() {
-    return counter;
-  }
-
   public long getStartTime() {
     return startTime;
   }
@@ -158,9 +150,5 @@ public abstract class BackgroundTask implements Runnable {
 
   public void setElapsed(long elapsed) {
     this.elapsed = elapsed;
-  }
-
-  public long getElapsed() {
-    return elapsed;
   }
 }

@@ -28,7 +28,7 @@ class InstallPathValidator {
             ok = checkInstallDirectory( productItem, err, errAlert );
             ok = checkConflicts( productItem, err, checkOthers, errAlert ) && ok;
             if (errAlert[0]) {
-                Logger.logWarning(item.getIdentifier());
+                Logger.logWarning(item.getId());
                 Logger.logWarning(err[0]);
                 Logger.logWarning(err[1]);
             }
@@ -42,17 +42,17 @@ class InstallPathValidator {
         String installPath = item.getState().getInstallPath();
         // check if installation directory is valid
         File newPath = new File(installPath);
-        if (!item.getProductInfo().isValidHome(newPath)) {
+        if (!item.getInstallHandler().isValidHome(newPath)) {
             err[0] = "Invalid Path";
             err[1] = "Please select the home directory of an existing " + item.getProductName() + " installation "
-                    + "(e.g. " + item.getProductInfo().getExamplePath() + ").";
+                    + "(e.g. " + item.getInstallHandler().getExample() + ").";
             errAlert[0] = true;
             return false;
         }
-        if (!item.getProductInfo().checkSupport(newPath).supported) {
+        if (!item.getInstallHandler().checkVersion(newPath).supported) {
             err[0] = "Out of mainstream support";
             err[1] = "The version of " + item.getProductName() + " is out of mainstream support.\n"
-              + "We support " + item.getProductInfo().getSupportedVersion();
+              + "We support " + item.getInstallHandler().getSupportedVersions();
             errAlert[0] = true;
             return false;
         }
@@ -60,7 +60,7 @@ class InstallPathValidator {
     }
 
     private boolean checkConflicts(FileItem item, String[] err, boolean checkOthers, boolean[] errAlert) {
-        String identifier = item.getIdentifier();
+        String identifier = item.getId();
         String installPath = item.getState().getInstallPath();
         boolean ok = true;
         // check installation conflicts with installed products
@@ -71,12 +71,12 @@ class InstallPathValidator {
             for (int i=0; i < count; i++) {
                 InstalledProduct product = products[i];
                 if (product == null) continue;
-                if (!product.getSuiteName().equals(suitePath) || !product.getIdentifier().equals(identifier)) {
+                if (!product.getSuite().equals(suitePath) || !product.getId().equals(identifier)) {
                     ok = false;
                     err[0] = "Invalid Path";
                     err[1] = "\"" + item.getName() + "\" and "
-                            + "\"" + product.getProductName() + " " + product.getVersion() + "\""
-                            + " (installed by Suite \"" + product.getSuiteName() + "\")"
+                            + "\"" + product.getName() + " " + product.getVersion() + "\""
+                            + " (installed by Suite \"" + product.getSuite() + "\")"
                             + "\r\ncannot be installed in the same " + item.getProductName() + " installation.\n";
                     errAlert[0] = true;
                 }

@@ -48,7 +48,7 @@ public class PostInstallAction extends AbstractInstallAction {
 		if (SystemExec.isMacOsX()) {
 			InstallManager service = InstallManager.getInstance();
 			File installDir = InstallManager.getInstance().getInstallationDirectory();
-			ShortcutHolder editionEntity = EnvironmentCheck.shortcutsFor(installDir, service.getInstallKind());
+			ShortcutHolder editionEntity = EnvironmentCheck.loadProduct(installDir, service.getInstallKind());
 			try {
 				ShortcutRegistry.registerAll(installDir, new ShortcutHolder[] {editionEntity}, new ErrorLogListener(this));
 			} catch(Exception e) {

@@ -13,7 +13,7 @@ import app.installer4.ProgramGroupVariables;
 import app.install.InstallerSettings;
 import app.jvm.IconLoader;
 import app.jvm.Logger;
-import app.licenseserver.LicenseServerConnection;
+import app.licensing.ServerAddress;
 import app.licenseserver.LicenseServerList;
 import app.xml2.XmlDocumentLoader;
 import app.xml2.XmlElement;
@@ -93,8 +93,8 @@ class PreInstallAction$ConfigReader {
 						String accessCode = licenseServerElement.getAttribute("accessCode", (String)null);
 						Logger.logMessage(">>> floating license server connection: " + protocol + ", " + host + ", " + port + ", " + (accessCode != null ? "******" : null));
 						if (host != null && port != -1 && protocol != null) {
-							LicenseServerConnection connection = new LicenseServerConnection(protocol, host, String.valueOf(port), accessCode);
-							InstallManager.getInstance().getMode().setLicenseServers(new LicenseServerList(new LicenseServerConnection[] {connection}));
+							ServerAddress connection = new ServerAddress(protocol, host, String.valueOf(port), accessCode);
+							InstallManager.getInstance().getMode().setLicenseServers(new LicenseServerList(new ServerAddress[] {connection}));
 						}
 					} catch(Exception e) {
 						String message = "Failed to read the Floating License Server connection setting.";
@@ -170,7 +170,7 @@ class PreInstallAction$ConfigReader {
 
 			item.getState().setActive(true);
 			
-			String message = "Installing " + item.getDisplayName() + " at " + item.getState().getInstallPath();
+			String message = "Installing " + item.getName() + " at " + item.getState().getInstallPath();
 			Logger.logMessage(message);
 			Logger.getStdOut().println(message);
 

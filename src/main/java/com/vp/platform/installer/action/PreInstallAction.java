@@ -33,7 +33,7 @@ public class PreInstallAction extends AbstractInstallAction  {
 		return 0;
 	}
 
-	public boolean install(InstallerContext context) {
+	public boolean install(InstallerContext context) throws UserCanceledException {
 		if(context.isUnattended()) {
 			InstallerContextService service = new InstallerContextService(context);
 			InstallManager.getInstance().setService(service);

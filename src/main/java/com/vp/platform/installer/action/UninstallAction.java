@@ -64,7 +64,7 @@ public class UninstallAction extends AbstractUninstallAction {
                         InstallationRegistry.loadShortcuts(suitePath, shortcuts);
                         for (int i = 0; i < count; i++) {
                             DesktopEntry shortcut = shortcuts[i];
-                            String path = shortcut.getPath();
+                            String path = shortcut.getFilePath();
                             if (path != null) {
                                 File f = new File(path);
                                 if (f.exists()) {
@@ -88,7 +88,7 @@ public class UninstallAction extends AbstractUninstallAction {
                         InstallationRegistry.loadShortcuts(suitePath, shortcuts);
                         for (int i = 0; i < count; i++) {
                             DesktopEntry shortcut = shortcuts[i];
-                            String path = shortcut.getPath();
+                            String path = shortcut.getFilePath();
                             if (path != null) {
                                 File f = new File(path);
                                 if (f.exists()) {

@@ -1,0 +1,68 @@
+package app.changes;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import app.files.FileEntry;
+import app.installer4.InstallManager;
+import app.jvm.Logger;
+
+/**
+ * Reads the pending auto update that app.state.UpdateDispatcher saved in autoupdate.properties of the
+ * installation: an update file is added when the installation has no such file yet, else modified.
+ * The product update xml saved with it becomes the installation of the update session.
+ */
+public class UpdateDispatcher {
+
+	/** The saved state; empty when there is none. */
+	public static Properties readState() {
+		Properties p = new Properties();
+		File file = new File(InstallManager.getInstance().getInstallationDirectory(), "autoupdate.properties");
+		try {
+			InputStream in = new FileInputStream(file);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			Logger.logInfo("No pending update: " + e);
+		}
+		return p;
+	}
+
+	public static UpdateChanges getInstance() {
+		File dir = InstallManager.getInstance().getInstallationDirectory();
+		Properties p = readState();
+		if (p.getProperty("xml") != null) {
+			InstallManager.getInstance().getInstallSession().loadInstallationFile(new File(p.getProperty("xml")));
+		}
+		List<FileEntry> added = new ArrayList<FileEntry>();
+		List<FileEntry> modified = new ArrayList<FileEntry>();
+		for (FileEntry f : read(p, "update")) {
+			(new File(dir, f.getName()).exists() ? modified : added).add(f);
+		}
+		List<FileEntry> removed = read(p, "remove");
+		return new UpdateChanges(added.toArray(new FileEntry[0]), modified.toArray(new FileEntry[0]), removed.toArray(new FileEntry[0]));
+	}
+
+	private static List<FileEntry> read(Properties p, String key) {
+		List<FileEntry> files = new ArrayList<FileEntry>();
+		int count = Integer.parseInt(p.getProperty(key, "0"));
+		for (int i = 0; i < count; i++) {
+			String name = p.getProperty(key + "." + i + ".name");
+			String path = p.getProperty(key + "." + i + ".path");
+			FileEntry f = new FileEntry(new File(name).getName(), name, null, path == null ? 0 : new File(path).length(), 0, false);
+			f.getTarget().setDownloadedPath(path);
+			files.add(f);
+		}
+		return files;
+	}
+
+	private UpdateDispatcher() {
+	}
+}

@@ -1,0 +1,8 @@
+package app.launch;
+
+/**
+ * Receives the messages of a launch or registration step.
+ */
+public interface OutputListener {
+	void logMessage(String text);
+}

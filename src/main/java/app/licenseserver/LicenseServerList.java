@@ -1,0 +1,14 @@
+package app.licenseserver;
+
+import app.licensing.ServerAddress;
+
+/**
+ * The floating license servers the installed products connect to.
+ */
+public class LicenseServerList {
+	private final ServerAddress[] servers;
+
+	public LicenseServerList(ServerAddress[] servers) {
+		this.servers = servers;
+	}
+}
