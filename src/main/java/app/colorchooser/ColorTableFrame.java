@@ -26,7 +26,10 @@ public class ColorTableFrame extends JFrame {
                 },
                 new Object[] {"1"}
         );
-        table.getColumnModel().getColumn(0).setCellEditor(new ColorCellEditor(RecentColors.getInstance()));
+        ColorCellEditor editor = new ColorCellEditor(RecentColors.getInstance());
+        // the "Custom..." dialog hides the popup first: keep editing until its colour comes back
+        editor.setStopOnPopupHide(false);
+        table.getColumnModel().getColumn(0).setCellEditor(editor);
         table.getColumnModel().getColumn(0).setCellRenderer(new ColorCellRenderer());
         getContentPane().add(table);
     }

@@ -5,28 +5,37 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import app.base.ProductCategory;
 import app.component.Component2;
+import app.ide.setup.ProductPage;
 import app.installer4.InstallManager;
+import app.installer5.InstallerComponent;
 import app.screen.WizardPage;
+import app.swing.Dialogs;
 
 /**
  * The choice of the items to install: the items of the installer mode under the banners of their
  * categories, each with a check box that makes the item active (and selected). Items of a
- * disabled category are shown but cannot be changed.
+ * disabled category are shown but cannot be changed. Under the check box of an active item is its
+ * view (e.g. the home folder of an IDE), validated and applied on Next.
  */
 public class ProductSelectPage extends WizardPage {
 
     private final JPanel panel = new JPanel(new BorderLayout());
+    private final ArrayList<ProductPage> views = new ArrayList<ProductPage>();
 
     public Component getComponent() {
         return panel;
@@ -43,7 +52,8 @@ public class ProductSelectPage extends WizardPage {
     public void onEnter() {
         JPanel list = new JPanel();
         list.setLayout(new BoxLayout(list, BoxLayout.Y_AXIS));
-        Component2[] items = InstallManager.getInstance().getMode().toItemArray();
+        InstallerComponent mode = InstallManager.getInstance().getMode();
+        Component2[] items = mode.toItemArray();
         ProductCategory shown = null;
         for (int i = 0; items != null && i < items.length; i++) {
             ProductCategory category = items[i].getCategory();
@@ -62,19 +72,62 @@ public class ProductSelectPage extends WizardPage {
             }
             final Component2 item = items[i];
             final JCheckBox box = new JCheckBox(item.getName(), item.getState().getActive());
+            final ProductPage view = mode.createView(item);
             box.setEnabled(category == null || category.isEnabled());
             box.addItemListener(new ItemListener() {
                 public void itemStateChanged(ItemEvent e) {
                     item.getState().setActive(box.isSelected());
                     item.getState().setSelected(box.isSelected());
+                    if (view != null) {
+                        view.getComponent().setVisible(box.isSelected());
+                    }
                 }
             });
             list.add(box);
+            if (view != null) {
+                ((JComponent) view.getComponent()).setAlignmentX(Component.LEFT_ALIGNMENT);
+                view.getComponent().setVisible(box.isSelected());
+                list.add(view.getComponent());
+                view.onShow();
+                views.add(view);
+            }
         }
-        panel.add(new JScrollPane(list), BorderLayout.CENTER);
+        JPanel top = new JPanel(new BorderLayout()); // the views keep their preferred heights
+        top.add(list, BorderLayout.NORTH);
+        panel.add(new JScrollPane(top), BorderLayout.CENTER);
     }
 
     public void onExit() {
+        for (ProductPage view : views) {
+            view.onHide();
+        }
+        views.clear();
         panel.removeAll();
+    }
+
+    /** Validates the views of the active items (as IdeConfigPage.onNext does) and applies them. */
+    public boolean onNext() {
+        InstallerComponent mode = InstallManager.getInstance().getMode();
+        ArrayList<ProductPage> active = new ArrayList<ProductPage>();
+        for (Component2 item : mode.toItemArray()) {
+            ProductPage view = mode.createView(item);
+            if (view != null && item.getState().getActive()) {
+                String[] message = new String[2];
+                Component[] focus = new Component[1];
+                if (!view.validate(message, focus)) {
+                    if (focus[0] != null) {
+                        focus[0].requestFocus();
+                    }
+                    Dialogs.showWarning(SwingUtilities.getRoot(panel), "Configuration Failed:\n\n - " + message[1],
+                            mode.getTitle(), JOptionPane.ERROR_MESSAGE);
+                    return false;
+                }
+                active.add(view);
+            }
+        }
+        for (ProductPage view : active) {
+            view.apply();
+        }
+        return true;
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.Color;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
+import javax.swing.JColorChooser;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -41,6 +44,29 @@ class ColorTableFrameTest {
     Color[] recent = RecentColors.getInstance().getColors();
     assertArrayEquals(new Color[] {Color.blue, Color.red}, Arrays.copyOf(recent, 2));
     assertEquals(1, Arrays.stream(recent).filter(Color.blue::equals).count());
+    SwingUtilities.invokeAndWait(frame[0]::dispose);
+  }
+
+  @Test
+  void customDialogPutsItsColourInTheCell() throws Exception {
+    ColorTableFrame[] frame = new ColorTableFrame[1];
+    SwingUtilities.invokeAndWait(() -> frame[0] = new ColorTableFrame());
+    JTable table = ComponentFinder.find(frame[0], JTable.class, t -> true);
+    SwingUtilities.invokeAndWait(() -> {
+      table.editCellAt(0, 0);
+      ComponentFinder.button(table.getEditorComponent(), "...").doClick();
+    });
+    JTabbedPane tabs = ComponentFinder.waitFor(JTabbedPane.class);
+    SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
+    AbstractButton custom = ComponentFinder.find(tabs, AbstractButton.class, b -> "Custom...".equals(b.getText()));
+    SwingUtilities.invokeLater(custom::doClick);
+    JColorChooser chooser = ComponentFinder.waitFor(JColorChooser.class);
+    SwingUtilities.invokeAndWait(() -> {
+      chooser.setColor(Color.green);
+      ComponentFinder.button(SwingUtilities.getWindowAncestor(chooser), "OK").doClick();
+    });
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(Color.green, table.getValueAt(0, 0));
     SwingUtilities.invokeAndWait(frame[0]::dispose);
   }
 }
