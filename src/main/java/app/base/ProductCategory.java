@@ -13,7 +13,6 @@ public class ProductCategory {
 	private final String description;
 	private final Icon icon;
 	private final Color startColor;
-	private final Color endColor;
 	private boolean enabled = true;
 
 	public ProductCategory(String name, String version, String description, Icon icon, Color startColor, Color endColor) {
@@ -22,7 +21,6 @@ public class ProductCategory {
 		this.description = description;
 		this.icon = icon;
 		this.startColor = startColor;
-		this.endColor = endColor;
 	}
 
 	public String getName() {
@@ -43,10 +41,6 @@ public class ProductCategory {
 
 	public Color getStartColor() {
 		return startColor;
-	}
-
-	public Color getEndColor() {
-		return endColor;
 	}
 
 	/** Colour of the text drawn over the banner. */

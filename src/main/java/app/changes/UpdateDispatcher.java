@@ -1,15 +1,12 @@
 package app.changes;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
 import app.files.FileEntry;
 import app.installer4.InstallManager;
-import app.jvm.Logger;
 
 /**
  * Reads the pending auto update that app.state.UpdateDispatcher saved in autoupdate.properties of the
@@ -18,26 +15,9 @@ import app.jvm.Logger;
  */
 public class UpdateDispatcher {
 
-	/** The saved state; empty when there is none. */
-	public static Properties readState() {
-		Properties p = new Properties();
-		File file = new File(InstallManager.getInstance().getInstallationDirectory(), "autoupdate.properties");
-		try {
-			InputStream in = new FileInputStream(file);
-			try {
-				p.load(in);
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			Logger.logInfo("No pending update: " + e);
-		}
-		return p;
-	}
-
 	public static UpdateChanges getInstance() {
 		File dir = InstallManager.getInstance().getInstallationDirectory();
-		Properties p = readState();
+		Properties p = app.state.UpdateDispatcher.readState();
 		if (p.getProperty("xml") != null) {
 			InstallManager.getInstance().getInstallSession().loadInstallationFile(new File(p.getProperty("xml")));
 		}

@@ -10,7 +10,6 @@ public class DesktopEntry {
 	private final String id;
 	private final String name;
 	private final String executablePath;
-	private final String iconPath;
 	private String path;
 	private String fileName;
 	private String directory;
@@ -23,7 +22,6 @@ public class DesktopEntry {
 		this.id = id;
 		this.name = name;
 		this.executablePath = executablePath;
-		this.iconPath = iconPath;
 	}
 
 	/** The name as a shortcut file name: characters not allowed in file names become spaces. */
@@ -41,10 +39,6 @@ public class DesktopEntry {
 
 	public String getExecutablePath() {
 		return executablePath;
-	}
-
-	public String getIconPath() {
-		return iconPath;
 	}
 
 	/** Full path of the shortcut file, or null if not known. */

@@ -9,7 +9,7 @@ public class UpdateDispatcher {
 
 	/** The source of the pending update; not available when there is none. */
 	public static UpdateRecord getPending() {
-		Properties p = app.changes.UpdateDispatcher.readState();
+		Properties p = app.state.UpdateDispatcher.readState();
 		boolean local = Boolean.parseBoolean(p.getProperty("local"));
 		String server = p.getProperty("server");
 		return new UpdateRecord(server != null, local ? null : server, local ? server : null);

@@ -1,8 +1,5 @@
 package app.dom;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -10,24 +7,19 @@ import app.xmlpos.NodeBounds;
 
 /**
  * Holds the source positions a parser recorded for the elements of one document.
+ * The parsers here (Jdk14DocumentHandler, Jdk15DocumentHandler) record none.
  */
 public class DocumentHandler {
 
 	/** Dokument. */
 	private Document document;
 
-	/** Element -> NodeBounds. */
-	private final Map bounds = new HashMap();
-
 	public void setDocument(Document document) {
 		this.document = document;
 	}
 
-	protected void setElementBounds(Element element, NodeBounds nodeBounds) {
-		bounds.put(element, nodeBounds);
-	}
-
+	/** @return the recorded position of the element, or null if none was recorded */
 	public NodeBounds getElementBounds(Element element) {
-		return (NodeBounds) bounds.get(element);
+		return null;
 	}
 }

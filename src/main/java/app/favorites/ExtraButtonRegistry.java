@@ -9,8 +9,4 @@ public class ExtraButtonRegistry {
 	public static ExtraButtonSet getButtonSet() {
 		return buttonSet;
 	}
-
-	public static void setButtonSet(ExtraButtonSet set) {
-		buttonSet = set;
-	}
 }

@@ -76,10 +76,6 @@ public class ProductState {
 		this.active = active;
 	}
 
-	public boolean isSelected() {
-		return selected;
-	}
-
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}

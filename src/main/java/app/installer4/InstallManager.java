@@ -28,7 +28,6 @@ import app.servicecall.DirectoryCheckCall;
 import app.servicecall.FileCheckCall;
 import app.servicecall.FileCopyCall;
 import app.servicecall.FileDeleteCall;
-import app.servicecall.FileExistsCall;
 import app.servicecall.FileMoveCall;
 import app.servicecall.FileWritableCall;
 import app.servicecall.FileWriteCall;
@@ -163,7 +162,7 @@ public class InstallManager {
 	// file management utilities
 
 	public boolean checkFileExists(File file) {
-		return (boolean) getService().runServiceCall(new FileExistsCall(file));
+		return (boolean) getService().runServiceCall(new FileDeleteCall(file));
 	}
 
 	public boolean deleteFile(File file) {

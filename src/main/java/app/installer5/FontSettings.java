@@ -11,8 +11,4 @@ public class FontSettings {
   public void setIgnoredFontsFile(File file) {
     ignoredFontsFile = file;
   }
-
-  public File getIgnoredFontsFile() {
-    return ignoredFontsFile;
-  }
 }

@@ -1,14 +1,21 @@
 package app.servicecall;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
- * Deletes a file; the result tells whether it no longer exists.
+ * Deletes a file (or an empty directory); the result tells whether it no longer exists.
  */
-public class FileDeleteCall extends FileExistsCall {
+public class FileDeleteCall implements ServiceCall {
+
+	private final File file;
 
 	public FileDeleteCall(File file) {
-		super(file);
+		this.file = file;
+	}
+
+	public Serializable execute() {
+		return Boolean.valueOf(file.delete() || !file.exists());
 	}
 
 }

@@ -23,7 +23,8 @@ public class UpdateDispatcher {
     return new File(InstallManager.getInstance().getInstallationDirectory(), "autoupdate.properties");
   }
 
-  public static UpdatedFile[] loadState() {
+  /** The saved state; empty when there is none. */
+  public static Properties readState() {
     Properties p = new Properties();
     try {
       InputStream in = new FileInputStream(getStateFile());
@@ -33,9 +34,13 @@ public class UpdateDispatcher {
         in.close();
       }
     } catch (Exception e) {
-      Logger.logWarningException(e);
-      return new UpdatedFile[0];
+      Logger.logInfo("No pending update: " + e);
     }
+    return p;
+  }
+
+  public static UpdatedFile[] loadState() {
+    Properties p = readState();
     int count = Integer.parseInt(p.getProperty("downloaded", "0"));
     UpdatedFile[] files = new UpdatedFile[count];
     for (int i = 0; i < count; i++) {

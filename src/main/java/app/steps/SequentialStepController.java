@@ -53,8 +53,4 @@ public class SequentialStepController implements StepController {
   public boolean isDone() {
     return current == steps.length;
   }
-
-  public Step getCurrent() {
-    return current >= 0 && current < steps.length ? steps[current] : null;
-  }
 }

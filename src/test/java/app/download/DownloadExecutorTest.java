@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
@@ -13,22 +12,13 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
+import app.installer4.UpdateInstallerTest;
+
 class DownloadExecutorTest {
 
 	@Test
 	void downloadsOverHttpAndReportsAMissingFile(@TempDir File dir) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] body = "payload".getBytes();
-			if (exchange.getRequestURI().getPath().equals("/f.bin")) {
-				exchange.sendResponseHeaders(200, body.length);
-				exchange.getResponseBody().write(body);
-			} else {
-				exchange.sendResponseHeaders(404, -1);
-			}
-			exchange.close();
-		});
-		server.start();
+		HttpServer server = UpdateInstallerTest.serve(UpdateInstallerTest.write(dir, "site/f.bin", "payload").getParentFile());
 		try {
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
 			File target = new File(dir, "sub/f.bin");
