@@ -20,6 +20,7 @@ import app.component.Component2;
 import app.components.ComponentFactory;
 import app.installer4.InstallManager;
 import app.installer5.BrandedInstaller;
+import app.installer5.InstallerComponent;
 import app.license.ServerTask;
 import app.model.SetupModel;
 import app.screen.WizardPage;
@@ -42,7 +43,9 @@ public abstract class ServerSetupPage extends WizardPage {
 	public ServerSetupPage(String serverName, boolean skipped) {
 		this.serverName = serverName;
 		later = isSkippable() ? new JCheckBox("Configure " + serverName + " later", skipped) : null;
-		port.setText(getDefaultPort());
+		InstallerComponent mode = InstallManager.getInstance().getMode();
+		String modePort = mode instanceof BrandedInstaller ? ((BrandedInstaller) mode).getFrameImage() : null;
+		port.setText(modePort != null ? modePort : getDefaultPort());
 		JButton browse = new JButton("Browse...");
 		browse.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -75,6 +78,8 @@ public abstract class ServerSetupPage extends WizardPage {
 		c.gridwidth = width;
 		c.insets = new Insets(4, 4, 4, 4);
 		c.anchor = GridBagConstraints.WEST;
+		c.fill = GridBagConstraints.HORIZONTAL;
+		c.weightx = x == 1 ? 1 : 0;
 		panel.add(component, c);
 	}
 
