@@ -98,10 +98,9 @@ public class ComponentFactory {
 		c.setPreferredSize(new Dimension(width, height));
 	}
 
-	/** Keeps an indicator shown next to a button at the button's height, so both sit in one row. */
+	/** Keeps an indicator shown next to a button at least at the button's height, its width following its text. */
 	public static void associate(AbstractButton button, JComponent indicator) {
-		Dimension d = indicator.getPreferredSize();
-		indicator.setPreferredSize(new Dimension(d.width, Math.max(d.height, button.getPreferredSize().height)));
+		indicator.setMinimumSize(new Dimension(0, button.getPreferredSize().height));
 	}
 
 	/** Asks a yes/no question; true for yes. */

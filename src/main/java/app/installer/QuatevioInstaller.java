@@ -10,6 +10,7 @@ import app.envcheck.EnvironmentCheckPage;
 import app.installer4.DirectoryInstallService;
 import app.installer4.InstallManager;
 import app.jvm.Logger;
+import app.license.BpvaLicenseKeyPanel;
 import app.steps.SequentialStepController;
 import app.steps.Step;
 import app.steps.StepController;
@@ -63,7 +64,7 @@ public class QuatevioInstaller {
 
         // create wizard pages
         Screen screens[] = new Screen[] {
-            new WelcomePage(),
+            new WelcomePage(new BpvaLicenseKeyPanel()),
             new EnvironmentCheckPage(),
             new WaitScreen( "Installation completed.",
                     "Thank you for choosing " +

@@ -15,6 +15,7 @@ import app.installer2.InstallFilesPage;
 import app.installer4.DirectoryInstallService;
 import app.installer4.InstallManager;
 import app.jvm.Logger;
+import app.license.SuiteLicenseKeyPanel;
 import app.component.Component2;
 import app.steps.SequentialStepController;
 import app.steps.Step;
@@ -91,7 +92,7 @@ public class SuiteInstaller {
         // create wizard pages
         Screen screens[] = new Screen[] {
             new ProductSelectPage(),
-            new WelcomePage(),
+            new WelcomePage(new SuiteLicenseKeyPanel()),
             new EnvironmentCheckPage(),
             new InstallFilesPage(),
             new CopyFailedPage(),

@@ -311,6 +311,22 @@ public abstract class InstallerComponent {
       app.by.LicenseKeyManager.importLicenseFile(directory);
     }
 
+    if (licenseServers != null) {
+      app.xml2.XmlDocumentLoader config = new app.xml2.XmlDocumentLoader();
+      app.xml2.XmlElement root = config.createDocument().appendChild("LicenseServer");
+      app.licensing.ServerAddress[] servers = licenseServers.getServers();
+
+      for (int a = 0; a < servers.length; a++) {
+        app.xml2.XmlElement server = root.appendChild2("Server");
+        server.setAttribute2("protocol", servers[a].getProtocol());
+        server.setAttribute2("host", servers[a].getHost());
+        server.setAttribute2("port", servers[a].getPort());
+        server.setAttributeIfNotEmpty("accessCode", servers[a].getAccessCode(), true);
+      }
+
+      app.installer4.InstallManager.getInstance().writeTemplate(config, app.by.LicenseDirectory.resolve("floatinglicense.config"), true);
+    }
+
     int total = hooks == null ? 0 : hooks.length;
 
     for (int a = 0; a < total; a++) {

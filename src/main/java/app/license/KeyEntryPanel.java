@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -58,11 +59,17 @@ public class KeyEntryPanel implements ActionListener {
 		}
 	}
 
-	private void checkPath() {
+	/** The key file entered, or null when the validator refuses it (the page then shows why). */
+	public File getLicenseFile() {
+		return checkPath() ? new File(field.getText().trim()) : null;
+	}
+
+	private boolean checkPath() {
 		String problem = validator.validate(field.getText(), filter);
 		if (problem == null)
 			errorDialog.getComponent().setVisible(false);
 		else
 			errorDialog.show("Invalid license key", problem, field);
+		return problem == null;
 	}
 }

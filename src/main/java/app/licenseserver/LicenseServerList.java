@@ -11,4 +11,8 @@ public class LicenseServerList {
 	public LicenseServerList(ServerAddress[] servers) {
 		this.servers = servers;
 	}
+
+	public ServerAddress[] getServers() {
+		return servers;
+	}
 }

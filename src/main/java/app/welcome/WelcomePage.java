@@ -2,6 +2,7 @@ package app.welcome;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.io.File;
 import java.util.Iterator;
 
 import javax.swing.JPanel;
@@ -10,6 +11,8 @@ import javax.swing.JTextArea;
 import app.component.Component2;
 import app.components.ComponentFactory;
 import app.installer4.InstallManager;
+import app.license.CombinedLicenseKeyPanel;
+import app.license.LicenseKeyPanel;
 import app.screen.WizardPage;
 
 /**
@@ -21,10 +24,24 @@ public class WelcomePage extends WizardPage {
 
     private final JPanel panel = new JPanel(new BorderLayout());
     private final JTextArea text = ComponentFactory.createTextArea();
+    private final CombinedLicenseKeyPanel licenseKey;
 
     public WelcomePage() {
+        this(null);
+    }
+
+    /** With a request key panel, the page also takes the license key file that the installation imports. */
+    public WelcomePage(LicenseKeyPanel requestKey) {
         panel.setOpaque(false);
         panel.add(text, BorderLayout.NORTH);
+        licenseKey = requestKey == null ? null : new CombinedLicenseKeyPanel("11.0");
+        if (licenseKey != null) {
+            JPanel keys = new JPanel(new BorderLayout());
+            keys.setOpaque(false);
+            keys.add(requestKey.getComponent(), BorderLayout.NORTH);
+            keys.add(licenseKey.getComponent(), BorderLayout.SOUTH);
+            panel.add(keys, BorderLayout.SOUTH);
+        }
     }
 
     public Component getComponent() {
@@ -59,6 +76,14 @@ public class WelcomePage extends WizardPage {
     }
 
     public boolean onNext() {
+        if (licenseKey != null) {
+            boolean chosen = licenseKey.getRadioButton().isSelected();
+            File key = chosen ? licenseKey.getKeyPanel().getLicenseFile() : null;
+            if (chosen && key == null) {
+                return false;
+            }
+            InstallManager.getInstance().getMode().setDirectory(key);
+        }
         Component2[] items = InstallManager.getInstance().getMode().toItemArray();
         for (int i = 0; items != null && i < items.length; i++) {
             if (items[i].getState().getActive()) {

@@ -8,7 +8,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -41,6 +44,14 @@ class SuiteInstallerTest {
         File jdt = new File(eclipse, "plugins/org.eclipse.jdt.core.jar");
         jdt.getParentFile().mkdirs();
         Files.writeString(jdt.toPath(), "jdt");
+        File key = new File(dir, "key.zvpl");
+        try (FileOutputStream out = new FileOutputStream(key)) {
+            out.write(new byte[2]); // the header the import skips
+            ZipOutputStream zip = new ZipOutputStream(out);
+            zip.putNextEntry(new ZipEntry("key.vpl"));
+            zip.write("licence".getBytes());
+            zip.finish();
+        }
 
         // the font check runs FontDetector in a JVM of its own, on this class path
         String classPath = System.getProperty("java.class.path");
@@ -59,7 +70,9 @@ class SuiteInstallerTest {
             SwingUtilities.invokeAndWait(() -> { });
             SwingUtilities.invokeAndWait(() -> field(frame).setText(eclipse.getPath())); // the Eclipse home
             click(frame, "Next >"); // products
-            click(frame, "Next >"); // welcome; the font check and the copy go on by themselves
+            click(frame, "Combined License Key"); // welcome: the licence key file to import
+            SwingUtilities.invokeAndWait(() -> field(frame).setText(key.getPath()));
+            click(frame, "Next >"); // the font check and the copy go on by themselves
             for (int i = 0; i < 600 && find(frame, "Finish") == null; i++) {
                 Thread.sleep(100);
             }
@@ -73,6 +86,7 @@ class SuiteInstallerTest {
         }
         String registry = Files.readString(new File(install, "resources/.product_installation.xml").toPath());
         assertTrue(registry.contains("sdeec"), registry);
+        assertEquals("licence", Files.readString(new File(dir, ".config/ModelStudio/.vplls/license1.vpl").toPath()));
     }
 
     /** Clicks the button once the pages queued so far are shown. */

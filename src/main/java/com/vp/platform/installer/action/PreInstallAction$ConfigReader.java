@@ -93,7 +93,7 @@ class PreInstallAction$ConfigReader {
 						String accessCode = licenseServerElement.getAttribute("accessCode", (String)null);
 						Logger.logMessage(">>> floating license server connection: " + protocol + ", " + host + ", " + port + ", " + (accessCode != null ? "******" : null));
 						if (host != null && port != -1 && protocol != null) {
-							ServerAddress connection = new ServerAddress(protocol, host, String.valueOf(port), accessCode);
+							ServerAddress connection = new ServerAddress(protocol + "://", host, String.valueOf(port), accessCode);
 							InstallManager.getInstance().getMode().setLicenseServers(new LicenseServerList(new ServerAddress[] {connection}));
 						}
 					} catch(Exception e) {

@@ -16,6 +16,8 @@ import com.vp.platform.installer.FontDetector;
 
 import app.component.Component2;
 import app.installer4.InstallManager;
+import app.licensing.ConnectionSettingsLoader;
+import app.licensing.ServerAddress;
 
 class PostInstallActionTest {
 	@TempDir
@@ -32,7 +34,8 @@ class PostInstallActionTest {
 		Files.writeString(plugin.toPath(), "plug-in");
 		new File(dir, "idea").mkdirs();
 		new File(dir, "installer").mkdirs();
-		Files.writeString(new File(dir, "installer/install_config.xml").toPath(), "<Install edition=\"Professional\"/>");
+		Files.writeString(new File(dir, "installer/install_config.xml").toPath(), "<Install edition=\"Professional\">"
+				+ "<FloatingLicenseServer protocol=\"http\" host=\"127.0.0.1\" port=\"1998\"/></Install>");
 		HostContext context = new HostContext(new File(dir, "installer/installer"), new File(dir, "suite"), true);
 
 		assertTrue(new PreInstallAction().install(context));
@@ -57,5 +60,7 @@ class PostInstallActionTest {
 		assertTrue(products.contains("id=\"jaltator\""), products);
 		String suites = Files.readString(new File(dir, "home/.config/ModelStudio/.vpsuite_installation.xml").toPath());
 		assertTrue(suites.contains(new File(dir, "suite").getPath()), suites);
+		ServerAddress server = ConnectionSettingsLoader.loadConnectionSettings(true).server; // as the installed product reads it
+		assertEquals("http://127.0.0.1:1998", server.getProtocol() + server.getHost() + ":" + server.getPort());
 	}
 }
