@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
+import app.base.IntegrationProductBase;
 import app.base.ProductCategory;
 import app.component.Component2;
 import app.ide.setup.ProductPage;
@@ -29,7 +30,8 @@ import app.swing.Dialogs;
 /**
  * The choice of the items to install: the items of the installer mode under the banners of their
  * categories, each with a check box that makes the item active (and selected). Items of a
- * disabled category are shown but cannot be changed. Under the check box of an active item is its
+ * disabled category, or whose product does not allow it here, are shown but cannot be changed, the
+ * latter with the product's reason. Under the check box of an active item is its
  * view (e.g. the home folder of an IDE), validated and applied on Next.
  */
 public class ProductSelectPage extends WizardPage {
@@ -73,7 +75,7 @@ public class ProductSelectPage extends WizardPage {
             final Component2 item = items[i];
             final JCheckBox box = new JCheckBox(item.getName(), item.getState().getActive());
             final ProductPage view = mode.createView(item);
-            box.setEnabled(category == null || category.isEnabled());
+            box.setEnabled((category == null || category.isEnabled()) && isAllowed(item));
             box.addItemListener(new ItemListener() {
                 public void itemStateChanged(ItemEvent e) {
                     item.getState().setActive(box.isSelected());
@@ -84,6 +86,13 @@ public class ProductSelectPage extends WizardPage {
                 }
             });
             list.add(box);
+            if (!isAllowed(item) && ((IntegrationProductBase) item).getUnavailableReason() != null) {
+                JLabel reason = new JLabel("<html><div style='width:320px'>"
+                        + ((IntegrationProductBase) item).getUnavailableReason() + "</div></html>");
+                reason.setBorder(BorderFactory.createEmptyBorder(0, 22, 4, 0)); // under the box's text
+                reason.setAlignmentX(Component.LEFT_ALIGNMENT);
+                list.add(reason);
+            }
             if (view != null) {
                 ((JComponent) view.getComponent()).setAlignmentX(Component.LEFT_ALIGNMENT);
                 view.getComponent().setVisible(box.isSelected());
@@ -95,6 +104,15 @@ public class ProductSelectPage extends WizardPage {
         JPanel top = new JPanel(new BorderLayout()); // the views keep their preferred heights
         top.add(list, BorderLayout.NORTH);
         panel.add(new JScrollPane(top), BorderLayout.CENTER);
+    }
+
+    /** True unless the item is an IDE integration that cannot be installed, chosen or is blocked here. */
+    private static boolean isAllowed(Component2 item) {
+        if (!(item instanceof IntegrationProductBase)) {
+            return true;
+        }
+        IntegrationProductBase product = (IntegrationProductBase) item;
+        return product.canInstall() && product.isAvailable() && !product.isBlocked();
     }
 
     public void onExit() {
