@@ -222,6 +222,10 @@ public class ProductState {
 		failures.add(new InstallFailure(file, error));
 	}
 
+	public void clearFailures() {
+		failures.clear();
+	}
+
 	public InstallFailure[] getFailures() {
 		return (InstallFailure[]) failures.toArray(new InstallFailure[failures.size()]);
 	}

@@ -101,6 +101,7 @@ public class InstallFilesPage extends WizardPage {
   }
 
   private void collectTasks(Component2 component, File installationDir, Collection tasks) {
+    component.getState().clearFailures(); // a new copy: failures of an earlier one (before Back) are gone
     if (component.getState().getActive() || component.getState().isInstalledLocally()) {
       FileEntry[] fileArray = null;
 
