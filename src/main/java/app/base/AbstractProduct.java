@@ -69,8 +69,9 @@ public abstract class AbstractProduct implements Component2 {
 		return name;
 	}
 
+	/** The short name, else (the IDE integrations have none) the display name. */
 	public String getShortName() {
-		return shortName;
+		return shortName != null ? shortName : getName();
 	}
 
 	public String getProductCode() {
