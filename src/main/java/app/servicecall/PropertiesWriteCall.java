@@ -9,7 +9,7 @@ import java.util.Properties;
 import lombok.SneakyThrows;
 
 /**
- * Saves properties to a file.
+ * Saves properties to a file, creating its folder.
  */
 public class PropertiesWriteCall implements ServiceCall {
 
@@ -24,6 +24,7 @@ public class PropertiesWriteCall implements ServiceCall {
 
 	@SneakyThrows
 	public Serializable execute() {
+		file.getAbsoluteFile().getParentFile().mkdirs();
 		OutputStream out = new FileOutputStream(file);
 		try {
 			properties.store(out, null);
