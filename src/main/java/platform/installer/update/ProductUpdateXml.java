@@ -813,7 +813,7 @@ public class ProductUpdateXml {
         fileElmt = fileListElmt.appendChild2(FILE_TAG);
         fileElmt.setAttribute2(ABSOLUTE_PATH_TAG, added.getPath());
       }
-      fileElmt.setAttribute2(NAME_TAG, added.getName());
+      fileElmt.setAttribute2(NAME_TAG, added.getLabel());
       fileElmt.setAttribute2(MD5_TAG, added.getMd5());
       fileElmt.setLongAttribute(SIZE_TAG, added.getSize());
       fileElmt.setLongAttribute(DATE_TAG, added.getDate());
