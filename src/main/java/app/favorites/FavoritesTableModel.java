@@ -106,7 +106,7 @@ class FavoritesTableModel extends AbstractTableModel {
 		rows.remove(index);
 		rows.add(row, item);
 		modified = true;
-		fireTableDataChanged();
+		fireTableRowsUpdated(Math.min(index, row), Math.max(index, row)); // keeps the separators' row heights
 		return row;
 	}
 

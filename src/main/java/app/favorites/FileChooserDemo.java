@@ -3,12 +3,14 @@ package app.favorites;
 import java.io.File;
 
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.jvm.Logger;
 
 /**
  * Example: opens the FileChooser (open dialog) and the FileChooser2 (directory dialog)
- * and prints what was chosen on the console (Logger sends System.out to its log).
+ * and prints what was chosen on the console (Logger sends System.out to its log). The open dialog
+ * filters by type: XML files or text files.
  * Argument: the folder to start in (default: the working folder).
  * The favorites are kept in ~/.favorites.properties.
  */
@@ -19,6 +21,8 @@ public class FileChooserDemo {
 		SwingUtilities.invokeAndWait(() -> {
 			FileChooser chooser = new FileChooser(settings, null);
 			chooser.setCurrentDirectory(start);
+			chooser.addChoosableFileFilter(new FileNameExtensionFilter("XML Files (*.xml)", "xml"));
+			chooser.addChoosableFileFilter(new FileNameExtensionFilter("Text Files (*.txt)", "txt"));
 			int result = chooser.showOpenDialog(null);
 			Logger.getStdOut().println("File: " + (result == FileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : "(cancelled)"));
 
