@@ -153,6 +153,9 @@ public class UpdateFilesStep extends BaseStep {
 		            }
 		            catch (Exception ex) {
 		                Logger.logWarningException(ex);
+		                Logger.logWarning("Update will be rollback.");
+		                getRunner().finish(this);
+		                return;
 		            }
 		        }
 		    }
