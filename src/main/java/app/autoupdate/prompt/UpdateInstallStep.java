@@ -137,6 +137,10 @@ public class UpdateInstallStep extends BaseStep {
 				}
 				catch (Exception ex) {
 				    Logger.logWarningException(ex);
+				    Logger.logWarning("Update will be rollback.");
+				    session.setRestartRequired(true);
+				    getRunner().finish(this);
+				    return;
 				}
 			}
             if ((downControl != null) && !downControl.downloadFinished(finishedAllDownloads)) {
