@@ -1,6 +1,7 @@
 package app.collapsible;
 
 import java.awt.Dimension;
+import javax.swing.SwingUtilities;
 
 /**
 * Shrink the height of the content step by step, then hide it
@@ -8,26 +9,38 @@ import java.awt.Dimension;
 */
 class CollapseTask implements Runnable {
 	public void run() {
-		Dimension size = this.content.getSize();
+		final Dimension size = this.content.getSize();
 		if (size != null) {
 			for (int i = 0; i < HelpPanel.animationSteps; i++) {
-				int h = (int) (size.height - (size.getHeight() / HelpPanel.animationSteps) * i);
-				this.content.animateTo(h);
-				this.content.setSize(size.width, h);
+				final int h = (int) (size.height - (size.getHeight() / HelpPanel.animationSteps) * i);
+				onEdt(new Runnable() {
+					public void run() {
+						content.animateTo(h);
+						content.setSize(size.width, h);
+					}
+				});
 				try {
 					Thread.sleep(HelpPanel.animationDelay);
 				} catch (Exception e) {
 					//ignore
 				}
 			}
-			this.content.expand();
-			this.content.setSize(size);
-			this.content.setVisible(false);
+			onEdt(new Runnable() {
+				public void run() {
+					content.expand();
+					content.setSize(size);
+					content.setVisible(false);
+				}
+			});
 		}
-		this.busyFlag.setBusy(false);
-		if (this.listener != null) {
-			this.listener.onCollapsed();
-		}
+		onEdt(new Runnable() {
+			public void run() {
+				busyFlag.setBusy(false);
+				if (listener != null) {
+					listener.onCollapsed();
+				}
+			}
+		});
 	}
 
 	public CollapseTask(CollapsePanel content, BusyFlag busyFlag, CollapseCallback listener) {
@@ -39,4 +52,16 @@ class CollapseTask implements Runnable {
 	private CollapsePanel content;
 	private BusyFlag busyFlag;
 	private CollapseCallback listener;
+
+	private static void onEdt(Runnable r) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			r.run();
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (Exception e) {
+			//ignore
+		}
+	}
 }
