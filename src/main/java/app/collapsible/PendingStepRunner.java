@@ -14,7 +14,7 @@ class PendingStepRunner implements Runnable
 
     public void clearPending(CollapsibleSection step)
     {
-        if (pending != step) pending = null;
+        if (pending == step) pending = null;
     }
     
     public void run()
