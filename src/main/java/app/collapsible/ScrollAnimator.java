@@ -1,6 +1,9 @@
 package app.collapsible;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import javax.swing.JScrollBar;
+import javax.swing.Timer;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -17,17 +20,29 @@ class ScrollAnimator implements ChangeListener
     public void stateChanged(ChangeEvent e)
     {
         bar.getModel().removeChangeListener(this);
-        float diff     = finish-start;
-        int   interval = 20;
-        for (int i = 0; i < interval; i++)
+        final float diff     = finish-start;
+        final int   interval = 20;
+        final int[] step     = {0};
+        Timer timer = new Timer(10+interval, new ActionListener()
         {
-            bar.setValue(start+(int)(((float)diff)/(float)interval * i));
-            try
+            public void actionPerformed(ActionEvent ev)
             {
-                Thread.sleep(10+(interval-i));
-            } catch (Exception ex) {}
-        }
-        bar.setValue(finish);
+                Timer t = (Timer) ev.getSource();
+                int i = step[0]++;
+                if (i < interval)
+                {
+                    bar.setValue(start+(int)(((float)diff)/(float)interval * i));
+                    t.setDelay(10+(interval-i));
+                }
+                else
+                {
+                    t.stop();
+                    bar.setValue(finish);
+                }
+            }
+        });
+        timer.setInitialDelay(0);
+        timer.start();
     }
     
     private final StepPanel owner;
