@@ -48,7 +48,7 @@ class TriangleIcon implements Icon {
 		// grayish blue;
 		g.setColor(new Color(50, 66, 118));
 		g.fillPolygon(xs, ys, xs.length);
-		g.translate(-x, -y);
+		g.translate(-(x + (16 - w) / 2), -(y + (16 - h) / 2));
 		if (g instanceof Graphics2D) {
 			((Graphics2D) g).setRenderingHint(
 			// eliminate jagged edges
