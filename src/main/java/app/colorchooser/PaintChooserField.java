@@ -83,9 +83,9 @@ public class PaintChooserField extends JPanel {
 		if (customText != null) {
 			label = customText;
 		} else {
-			label = ColorFormatter.format(c);
+			label = (c != null) ? ColorFormatter.format(c) : null;
 		}
-		String description = describeColor(c);
+		String description = (c != null) ? describeColor(c) : null;
 		valueLabel.setText(label);
 		setToolTipText(description);
 		swatch.repaint();
