@@ -48,6 +48,8 @@ public class BatchDownloader implements Runnable {
             } catch (Exception e) {
                 Logger.logError("Download failed: " + task.getUrl() + ", " + task.getFile());
                 Logger.logErrorException(e);
+                failedTasks.add(task);
+                i = count;	// stop after the first failure
             }
         }
 
