@@ -154,7 +154,7 @@ public final class DownloadExecutor {
                             }
                             resumeCount++;
                         }
-                        if (downloaded >= totalSize) {
+                        if (downloaded >= totalSize && (totalSize >= 0 || len == -1)) {
                             succeeded = true;
                         } else {
                             Logger.logError("Download Failed... the downloaded file size does not match with expected file size; downloaded: " + downloaded + ", expected: " + totalSize);
@@ -163,7 +163,7 @@ public final class DownloadExecutor {
                     } finally {
                         in.close();
                     }
-                    succeeded = downloaded >= totalSize;
+                    succeeded = succeeded && downloaded >= totalSize;
                 } catch (Exception e) {
                     Logger.logError("Download Failed... : " + e);
                     Logger.logErrorException(e);
