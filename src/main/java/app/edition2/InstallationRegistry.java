@@ -416,9 +416,20 @@ public class InstallationRegistry {
 			Collection prodProp = new ArrayList();
 
 			int suiteModeCnt = suiteModes == null ? 0 : suiteModes.length;
+			Collection propFiles = new ArrayList();
 			for (int i = 0; i < suiteModeCnt; i++) {
 				String edition = suiteModes[i];
-				File prodProperty = edition.length() > 0 ? new File(new File(prodPath, edition), SUITE_PROPERTIES_NAME) : new File(prodPath, SUITE_PROPERTIES_NAME);
+				propFiles.add(edition.length() > 0 ? new File(new File(prodPath, edition), SUITE_PROPERTIES_NAME) : new File(prodPath, SUITE_PROPERTIES_NAME));
+			}
+			// Numbered properties files of further products in the same path
+			String[] propNames = prodPath.list();
+			for (int n = 0; propNames != null && n < propNames.length; n++) {
+				if (propNames[n].startsWith(SUITE_PROPERTIES_NAME) && propNames[n].substring(SUITE_PROPERTIES_NAME.length()).matches("\\d+")) {
+					propFiles.add(new File(prodPath, propNames[n]));
+				}
+			}
+			for (Iterator itf = propFiles.iterator(); itf.hasNext(); ) {
+				File prodProperty = (File)itf.next();
 				if (prodProperty.exists()) {
 					Properties p1 = new Properties();
 					try {

@@ -1,6 +1,7 @@
 package app.edition2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -73,5 +74,18 @@ class InstallationRegistryTest {
 
 		assertNull(InstallationRegistry.getSuitePaths());
 		assertNull(InstallationRegistry.getInstalledProducts().findItem("dbvasql"));
+	}
+
+	@Test
+	void readsTheNumberedFileOfASecondProductInTheSamePath() throws Exception {
+		File taken = new File(suite, "resources/.vpsuite_installation.properties");
+		Files.write(taken.toPath(), ("suite=" + tmp.resolve("other").toString().replace('\\', '/') + "\nid=ag\nname=Agilian\nversion=11.0\n").getBytes());
+		Component2 product = mode.toItemArray()[0];
+		InstallationRegistry.refreshSuiteProducts(product);
+		InstallationRegistry.refreshSuiteProducts(product);
+
+		assertNotNull(InstallationRegistry.getInstalledProducts().findItem("dbvasql"));
+		assertTrue(new File(suite, ".vpsuite_installation.properties1").exists());
+		assertFalse(new File(suite, ".vpsuite_installation.properties2").exists());
 	}
 }
