@@ -52,6 +52,8 @@ public class ProductEditionFiles {
 			component.getEditionHandler().clearEdition(component, properties);
 			if (properties.size() <= 0) {
 				deleteFile(component, config.file);
+			} else {
+				writeProperties(component, properties, config.file);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package app.edition2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,5 +38,25 @@ class ProductEditionFilesTest {
 		}
 		assertEquals("Quatevio", saved.getProperty("LZproduct"));
 		assertEquals("Simulacian", ProductEditionFiles.loadEdition(product));
+	}
+
+	@Test
+	void removingTheEditionKeepsTheOtherProductsProperties() throws Exception {
+		System.setProperty("user.home", tmp.resolve("home").toString());
+		File install = tmp.resolve("install").toFile();
+		File file = new File(install, "resources/product_edition.properties");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "LZproduct=Quatevio\nLogizianedition=Simulacian\nproduct=Agilian\n".getBytes());
+		InstallManager.getInstance().setService(new DirectoryInstallService(install));
+
+		ProductEditionFiles.applyEdition(new QuatevioProduct());
+
+		Properties saved = new Properties();
+		try (FileInputStream in = new FileInputStream(file)) {
+			saved.load(in);
+		}
+		assertNull(saved.getProperty("LZproduct"));
+		assertNull(saved.getProperty("Logizianedition"));
+		assertEquals("Agilian", saved.getProperty("product"));
 	}
 }
