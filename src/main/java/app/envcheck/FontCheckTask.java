@@ -27,6 +27,8 @@ class FontCheckTask extends BackgroundTask
 {
 	private boolean cancelled = false;
 
+	private boolean stopped = false;
+
 	final EnvironmentCheckPage page;
 	
 	public FontCheckTask(EnvironmentCheckPage page)
@@ -56,6 +58,7 @@ class FontCheckTask extends BackgroundTask
 				{
 					synchronized (this)
 					{
+						stopped = true;
 						notifyAll();
 					}
 				}
@@ -251,6 +254,11 @@ class FontCheckTask extends BackgroundTask
 		}
 		finally
 		{
+			synchronized (this)
+			{
+				stopped = true;
+				notifyAll();
+			}
 			page.getWizard().next(page);
 		}
 	}
@@ -322,7 +330,10 @@ class FontCheckTask extends BackgroundTask
 		{
 			try
 			{
-				wait();
+				while (!stopped)
+				{
+					wait();
+				}
 				return true;
 			}
 			catch (Exception e)

@@ -1,6 +1,7 @@
 package app.envcheck;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -62,6 +63,12 @@ class FontCheckTaskTest {
             assertTrue(page.getNavigator().getActiveScreen() == next, "the page goes on by itself");
             List<String> ignored = Files.readAllLines(new File(install, "resources/ignorefonts.txt").toPath());
             assertTrue(ignored.contains("Bad"), ignored.toString());
+
+            Thread cancel = new Thread(() -> page.progress.cancel()); // Cancel pressed after the check ended
+            cancel.setDaemon(true);
+            cancel.start();
+            cancel.join(5000);
+            assertFalse(cancel.isAlive(), "the cancel returns");
         } finally {
             System.setProperty("java.class.path", classPath);
         }
