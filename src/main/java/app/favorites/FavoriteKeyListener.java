@@ -36,7 +36,9 @@ class FavoriteKeyListener extends KeyAdapter {
         Object previousValue = panel.tableModel.getValueAt(row - 1, 0);
         if (previousValue instanceof Component /*divider*/) {
           ke.consume();
-          panel.table.setRowSelectionInterval(row - 2, row - 2);
+          if (row - 2 >= 0) {
+            panel.table.setRowSelectionInterval(row - 2, row - 2);
+          }
         }
       }
     } else if (ke.getKeyCode() == KeyEvent.VK_DOWN) {
