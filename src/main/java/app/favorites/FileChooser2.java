@@ -126,7 +126,9 @@ public class FileChooser2 extends BaseDialog {
 				else if(System.getProperties().getProperty("java.runtime.version").compareTo("1.6") >= 0) {
 					// resolve the real location behind a shell folder link
 					try {
-						path = ShellFolder.getShellFolder(selected).getLinkLocation().getAbsoluteFile().getAbsolutePath();
+						File link = ShellFolder.getShellFolder(selected).getLinkLocation();
+						if(link != null)
+							path = link.getAbsoluteFile().getAbsolutePath();
 					} catch (FileNotFoundException e) {
 						Logger.logWarningException(e);
 					}
@@ -374,7 +376,8 @@ public class FileChooser2 extends BaseDialog {
 						selected = null;
 					}
 				}
-				return new File[] { selected };
+				if(selected != null)
+					return new File[] { selected };
 			}
 		}
 		return null;
