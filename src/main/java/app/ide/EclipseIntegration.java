@@ -26,7 +26,7 @@ public class EclipseIntegration extends IdeIntegration
 	{
 		if (SystemExec.isMacOsX())
 		{	
-			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath())))
+			switch (getState().getInstallPath() == null ? '0' : EclipseInstall.detectVersion(new File(getState().getInstallPath())))
 			{
 				case '0':
 				case '1':
@@ -48,7 +48,7 @@ public class EclipseIntegration extends IdeIntegration
 			return
 				"sde" + File.separator + "sdeecwsap";
 		else	
-			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath())))
+			switch (installPath == null ? '0' : EclipseInstall.detectVersion(new File(installPath)))
 			{
 				case '0':
 				case '1':

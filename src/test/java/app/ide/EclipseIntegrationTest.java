@@ -93,4 +93,12 @@ class EclipseIntegrationTest {
 		assertFalse(new EclipseInstall().isValidHome(tmp));
 		assertFalse(new EclipseInstall().hasJdt(wsap));
 	}
+
+	@Test
+	void pluginFolderWithoutAnEclipseHomeYet() throws Exception {
+		InstallManager.getInstance().setService(new DirectoryInstallService(tmp));
+		EclipseIntegration item = (EclipseIntegration) new DbvaInstaller().toItemArray()[0];
+
+		assertEquals("sde" + File.separator + "sdeec", item.getSdePath());
+	}
 }
