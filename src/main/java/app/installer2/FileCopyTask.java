@@ -12,6 +12,7 @@ import platform.installer.update.FileUtil;
 class FileCopyTask extends BackgroundTask {
   private final InstallTask task;
   private boolean cancelled;
+  private boolean done;
   final InstallFilesPage page;
 
   public FileCopyTask(InstallFilesPage page, InstallTask task) {
@@ -76,7 +77,11 @@ class FileCopyTask extends BackgroundTask {
       }
     }
 
-    task.getProduct().getState().setUninstalling(!cancelled);
+    synchronized (this) {
+      task.getProduct().getState().setUninstalling(!cancelled);
+      done = true;
+      notifyAll();
+    }
   }
 
   @Override
@@ -90,7 +95,9 @@ class FileCopyTask extends BackgroundTask {
 
     synchronized (this) {
       try {
-        wait();
+        while (!done) {
+          wait();
+        }
 
         return true;
       } catch (Exception e) {
