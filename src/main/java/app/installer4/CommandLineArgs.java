@@ -302,8 +302,10 @@ public class CommandLineArgs {
       } else {
          if (info.isLocal()) {
             this.local = info.getLocation().getFile();
+            this.server = null;
          } else {
             this.server = info.getLocation().toString();
+            this.local = null;
          }
 
          this.serversUrl = info.getServersUrl();
