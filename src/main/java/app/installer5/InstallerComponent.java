@@ -135,6 +135,7 @@ public abstract class InstallerComponent {
    */
   protected final void removeItem(app.component.Component2 item) {
     items.remove(item);
+    namesStale = true;
     renderers.remove(item);
   }
 
