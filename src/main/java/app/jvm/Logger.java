@@ -642,7 +642,7 @@ public class Logger {
     * @type Method
     */
    public static void logObjectAt(java.lang.Object obj, int level) {
-      writeLog(String.valueOf(obj), LEVEL_DEBUG);
+      writeLog(String.valueOf(obj), level);
    }
 
    /**
@@ -677,7 +677,7 @@ public class Logger {
     * @type Method
     */
    public static void logIntAt(int i, int level) {
-      writeLog(String.valueOf(i), LEVEL_DEBUG);
+      writeLog(String.valueOf(i), level);
    }
 
    /**
@@ -712,7 +712,7 @@ public class Logger {
     * @type Method
     */
    public static void logDoubleAt(double d, int level) {
-      writeLog(String.valueOf(d), LEVEL_DEBUG);
+      writeLog(String.valueOf(d), level);
    }
 
    /**
@@ -747,7 +747,7 @@ public class Logger {
     * @type Method
     */
    public static void logFloatAt(float f, int level) {
-      writeLog(String.valueOf(f), LEVEL_DEBUG);
+      writeLog(String.valueOf(f), level);
    }
 
    /**
@@ -782,7 +782,7 @@ public class Logger {
     * @type Method
     */
    public static void logCharAt(char c, int level) {
-      writeLog(String.valueOf(c), LEVEL_DEBUG);
+      writeLog(String.valueOf(c), level);
    }
 
    /**
@@ -817,7 +817,7 @@ public class Logger {
     * @type Method
     */
    public static void logBooleanAt(boolean b, int level) {
-      writeLog(String.valueOf(b), LEVEL_DEBUG);
+      writeLog(String.valueOf(b), level);
    }
 
    public static void logDebugBoolean(boolean b) {
