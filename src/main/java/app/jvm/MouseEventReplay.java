@@ -1,7 +1,9 @@
 package app.jvm;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
+import javax.swing.SwingUtilities;
 
 final class MouseEventReplay implements Runnable {
     final MouseEvent event;
@@ -13,8 +15,9 @@ final class MouseEventReplay implements Runnable {
     }
 
     public void run() {
-        MouseEvent dispatch = new MouseEvent(event.getComponent(), MouseEvent.MOUSE_CLICKED, event.getWhen(),
-                                             event.getModifiers(), event.getX(), event.getY(), event.getXOnScreen(), 
+        Point point = SwingUtilities.convertPoint(event.getComponent(), event.getX(), event.getY(), target);
+        MouseEvent dispatch = new MouseEvent(target, MouseEvent.MOUSE_CLICKED, event.getWhen(),
+                                             event.getModifiers(), point.x, point.y, event.getXOnScreen(), 
                                              event.getYOnScreen(),event.getClickCount(),
                                              event.isPopupTrigger(), event.getButton());
         target.dispatchEvent(dispatch);
