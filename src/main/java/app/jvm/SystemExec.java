@@ -277,19 +277,14 @@ public class SystemExec {
      */
     public static String quoteForShell(String in) {
         String result = "";
-        StringTokenizer t = new StringTokenizer(in, File.separator);
-        int count = 0;
+        StringTokenizer t = new StringTokenizer(in, File.separator, true);
 
         while (t.hasMoreTokens()) {
-            if (count != 0) {
-                result += File.separator;
-            }
-
-            count++;
-
             String token = t.nextToken();
 
-            if ((token.indexOf(" ") >= 0) || (token.indexOf("(") >= 0)) //NOI18N
+            if (token.equals(File.separator)) {
+                result += token;
+            } else if ((token.indexOf(" ") >= 0) || (token.indexOf("(") >= 0)) //NOI18N
             {
                 result += "\"" + token + "\"";
             } else {
