@@ -158,6 +158,7 @@ public class UserDataDir {
             return true;
         }
 
+        target.mkdirs();
         boolean fileDeleted = true;
         File[] subFiles = source.listFiles();
         if ( subFiles != null ) {
