@@ -78,7 +78,7 @@ public class ProxyConfigurator {
             String userCred =
                 Codec.encode(
                     (settings.getUsername() + ":" + settings.getPassword()).getBytes());
-            urlConnection.setRequestProperty("Authorization", "basic=" + userCred);
+            urlConnection.setRequestProperty("Proxy-Authorization", "Basic " + userCred);
         } // end if need login
         else {
             System.getProperties().put("proxyUser", "");
