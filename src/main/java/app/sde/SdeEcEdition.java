@@ -58,7 +58,7 @@ public class SdeEcEdition extends SdeEditionBase
 		if (installPath != null && ((EclipseInstall) getInstallHandler()).isWsapInstall(new File(installPath))) {
 			return "sde" + File.separator + "sdeecwsap";
 		} else {
-			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath()))) {
+			switch (installPath == null ? '0' : EclipseInstall.detectVersion(new File(installPath))) {
 				case 'b':
 					return "sde" + File.separator + "sdeecmyeclipse75";
 				default:
