@@ -9,7 +9,10 @@ import app.jvm.Logger;
 public abstract class LoopTask {
 
 	/** Merker für Ausführung. */
-	private boolean executing = false;
+	private volatile boolean executing = false;
+
+	/** Merker für angeforderte Ausführung. */
+	private volatile boolean pending = false;
 
 	/** Merker für aktive Schleife. */
 	private boolean active = false;
@@ -25,6 +28,7 @@ public abstract class LoopTask {
 	 * Weckt den Thread.
 	 */
 	public final void wake() {
+		pending = true;
 		if (!executing) {
 			try {
 				synchronized (this) {
@@ -44,7 +48,10 @@ public abstract class LoopTask {
 			try {
 				synchronized (this) {
 					// schlafen
-					this.wait();
+					while (!pending) {
+						this.wait();
+					}
+					pending = false;
 					
 					// aktiv schalten
 					executing = true;
@@ -63,9 +70,6 @@ public abstract class LoopTask {
 					t.yield();
 					t = null;
 				}
-
-				// Aufrufen
-				this.doWork();
 			} catch (Exception e) {
 				Logger.logWarningException(e);
 			}
