@@ -67,7 +67,7 @@ public class TimedEntry {
     public String toString() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy HH:mm:ss");
         String data = "Number=" + getValue() +
-                      ", Time=" + dateFormat.format(getTime());
+                      ", Time=" + (getTime() == null ? "null" : dateFormat.format(getTime()));
         return getClass().getName() + "[" + data + "]";
     }
 }
