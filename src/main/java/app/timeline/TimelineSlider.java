@@ -431,7 +431,7 @@ public class TimelineSlider extends JComponent {
         cutoff.clear(Calendar.MILLISECOND);
         cutoff.clear(Calendar.SECOND);
         cutoff.clear(Calendar.MINUTE);
-        cutoff.clear(Calendar.HOUR);
+        cutoff.set(Calendar.HOUR_OF_DAY, 0);
         cutoff.add(Calendar.DATE, -11);
 
         // Copy the tick time into a clean calendar for date-only
@@ -441,7 +441,7 @@ public class TimelineSlider extends JComponent {
         tickDay.clear(Calendar.MILLISECOND);
         tickDay.clear(Calendar.SECOND);
         tickDay.clear(Calendar.MINUTE);
-        tickDay.clear(Calendar.HOUR);
+        tickDay.set(Calendar.HOUR_OF_DAY, 0);
 
         String label;
         if (cutoff.compareTo(tickDay) < 0) {
