@@ -307,7 +307,10 @@ public class DropDownButton
     }
 
     public void clickArrow () {
-        this.arrowButton.doClick ();
+        // as a press on the arrow: only when it can be pressed
+        if (this.isEnabled () && this.isShowing ()) {
+            this.showPopup ();
+        }
     }
 
     public void showPopup () {
