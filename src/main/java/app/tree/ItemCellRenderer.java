@@ -92,6 +92,12 @@ public class ItemCellRenderer extends JPanel implements ListCellRenderer,
                 fg = UIManager.getColor("Tree.selectionForeground");
             }
             applyColors(selected, hasFocus, bg, fg, c, textLabel);
+        } else {
+            iconLabel.setIcon(null);
+            textLabel.setText("");
+            setToolTipText(null);
+            applyColors(selected, hasFocus, c.getBackground(),
+                    c.getForeground(), c, textLabel);
         }
         if (enabled != isEnabled()) {
             setEnabled(enabled);
