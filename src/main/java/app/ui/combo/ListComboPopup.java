@@ -128,6 +128,9 @@ public class ListComboPopup implements ComboPopup {
 		if (localJComponent != null) {
 			localJScrollPane.getViewport().setView(localJComponent);
 			localJComponent.requestFocus();
+			localJComponent.removeKeyListener(getKeyListener());
+			localJComponent.removeMouseListener(getMouseListener());
+			localJComponent.removeMouseMotionListener(getMouseMotionListener());
 			localJComponent.addKeyListener(getKeyListener());
 			localJComponent.addMouseListener(getMouseListener());
 			localJComponent.addMouseMotionListener(getMouseMotionListener());
