@@ -55,7 +55,7 @@ class CheckLibraryChangesTask extends BackgroundTask {
       Collection existing = new ArrayList();
       Collection removed = new ArrayList();
 
-      boolean checked = ProductUpdateXml.synchronizeFiles(installer.getCustomServer(), source.getFiles(), target.getFiles(), inUse, existing, removed, target.getPath(), false, new ChangeFilterListener(this, existing), true, true);
+      boolean checked = target != null && ProductUpdateXml.synchronizeFiles(installer.getCustomServer(), source == null ? null : source.getFiles(), target.getFiles(), inUse, existing, removed, target.getPath(), false, new ChangeFilterListener(this, existing), true, true);
 
       if(checked)
       {
