@@ -62,10 +62,15 @@ public class UpdateSelectionScreen extends WizardPage {
 		try {
 			FileList local = ProductUpdateXml.readDefaultFileList();
 			FileList server = session.getInstallation();
-			ProductUpdateXml.synchronizeFiles(session.getCustomServer(), local.getFiles(), server.getFiles(), added, modified,
+			ProductUpdateXml.synchronizeFiles(session.getCustomServer(), local == null ? null : local.getFiles(), server.getFiles(), added, modified,
 					removed, server.getPath(), false, null, true, true);
 		} catch (Exception e) {
 			Logger.logWarningException(e);
+			session.setMainFiles(new FileEntry[0]);
+			session.setExtraFiles(new FileEntry[0]);
+			session.setDeletedFiles(new FileEntry[0]);
+			text.setText("Could not check for updates: " + e.getMessage());
+			return;
 		}
 		session.setMainFiles(added.toArray(new FileEntry[0]));
 		session.setExtraFiles(modified.toArray(new FileEntry[0]));
