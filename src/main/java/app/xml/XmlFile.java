@@ -242,11 +242,22 @@ public abstract class XmlFile {
 
 			if (isEscapeAmpersands()) {
 				InputStream stream = source.getByteStream();
+				Reader reader = source.getCharacterStream();
 
-				byte[] b = new byte[stream.available()];
-				stream.read(b);
-
-				StringBuffer xml = new StringBuffer(new String(b));
+				StringBuffer xml = new StringBuffer();
+				if (stream != null) {
+					byte[] b = new byte[8192];
+					int n;
+					while ((n = stream.read(b)) != -1) {
+						xml.append(new String(b, 0, n, "ISO-8859-1"));
+					}
+				} else if (reader != null) {
+					char[] c = new char[8192];
+					int n;
+					while ((n = reader.read(c)) != -1) {
+						xml.append(c, 0, n);
+					}
+				}
 				int index = xml.indexOf("&");
 
 				boolean entity;
@@ -269,13 +280,22 @@ public abstract class XmlFile {
 					}
 
 					if (!entity) {
+						int end = xml.indexOf(";", index);
+						entity = end > 0 && xml.substring(index + 1, end).matches("#([0-9]+|x[0-9a-fA-F]+)");
+					}
+
+					if (!entity) {
 						xml.insert(index + 1, "amp;");
 					}
 
 					index = xml.indexOf("&", index + 1);
 				}
 
-				source = new InputSource(new ByteArrayInputStream(xml.toString().getBytes()));
+				if (stream != null) {
+					source = new InputSource(new ByteArrayInputStream(xml.toString().getBytes("ISO-8859-1")));
+				} else {
+					source = new InputSource(new StringReader(xml.toString()));
+				}
 				xml = null;
 			}
 
