@@ -11,7 +11,6 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import org.w3c.dom.Attr;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.EntityReference;
 import org.w3c.dom.NamedNodeMap;
@@ -416,7 +415,6 @@ public class XmlElement extends XmlNode implements ElementList {
     private void normalizeText() {
         ArrayList nodes = new ArrayList();
         Text textNode = null;
-        String entityRefString = null;
         NodeList children = getChildList().getChildNodes();
         int length = children.getLength();
         for( int i = 0; i < length; i++ ) {
@@ -433,10 +431,6 @@ public class XmlElement extends XmlNode implements ElementList {
                     }
                     else {
                         textNode = ( Text ) n;
-                        if( entityRefString != null ) {
-                            textNode.setData( entityRefString + textNode.getData() );
-                            entityRefString = null;
-                        }
                     }
                     break;
                 case ENTITY_REFERENCE_NODE:
@@ -445,19 +439,15 @@ public class XmlElement extends XmlNode implements ElementList {
                     s = XmlWriter.decodeEntities( s );
                     if( textNode != null ) {
                         textNode.setData( textNode.getData() + s );
+                        getChildList().removeChild( r );
                     }
                     else {
-                        entityRefString = s;
+                        textNode = getDocument().getDomDocument().createTextNode( s );
+                        getChildList().replaceChild( textNode,r );
                     }
                     break;
                 default:
                     textNode = null;
-                    if( entityRefString != null ) {
-                        Document d = getDocument().getDomDocument();
-                        Text t = d.createTextNode( entityRefString );
-                        getChildList().insertBefore( t,n );
-                        entityRefString = null;
-                    }
             }
         }
     }
@@ -637,7 +627,7 @@ public class XmlElement extends XmlNode implements ElementList {
     }
 
     public void clearChildren() {
-        removeAllAttributes();
+        removeChildren();
     }
 
     @Override
