@@ -199,9 +199,8 @@ public abstract class XmlNode implements NodeType
 		if(size == 0) {
 			return null;
 		}
-		for(Enumeration e = nodeList.elements(); e.hasMoreElements();) {
-			final XmlNode node = ( XmlNode ) e.nextElement();
-			getNode().removeChild(node.getNode());
+		for(int i = 0; i < size; i++) {
+			getNode().removeChild(getNode().getFirstChild());
 		}
 		return nodeList.iterator();
 	}
