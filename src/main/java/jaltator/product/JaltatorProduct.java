@@ -359,6 +359,7 @@ public class JaltatorProduct extends AbstractProduct
             catch (Exception ai)
             {
                 Logger.logWarningException(ai);
+                return;
             }
             
             //
