@@ -54,7 +54,8 @@ class IdGenerator {
       id = id + count;
     }
     catch (Exception e) {
-      e.printStackTrace();
+      hostHex = null;
+      throw new IllegalStateException("Unable to generate id", e);
     }
     return "V" + id; // hex characters only after the prefix
   }
@@ -115,7 +116,8 @@ class IdGenerator {
       }
     }
     catch (Exception e) {
-      e.printStackTrace();
+      hostBits = null;
+      throw new IllegalStateException("Unable to generate binary id", e);
     }
     return id.toString();
   }
