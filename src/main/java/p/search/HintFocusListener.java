@@ -12,8 +12,10 @@ class HintFocusListener implements FocusListener {
 	}
 
 	public void focusLost(FocusEvent fe) {
-		if (hintField.showingHint)
+		if (hintField.getText().isEmpty()) {
+			hintField.showingHint = true;
 			hintField.showHint();
+		}
 	}
 
 	public void focusGained(FocusEvent fe) {

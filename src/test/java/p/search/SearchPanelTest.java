@@ -3,6 +3,8 @@ package p.search;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -29,5 +31,21 @@ class SearchPanelTest {
 
     SwingUtilities.invokeAndWait(() -> ComponentFinder.find(panel, JButton.class, b -> true).doClick());
     assertEquals("", searches.poll(5, TimeUnit.SECONDS));
+  }
+
+  @Test
+  void hintComesBackWhenTheFieldIsLeftEmpty() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      HintTextField field = new HintTextField("a hint");
+      for (FocusListener l : field.getFocusListeners()) {
+        if (l instanceof HintFocusListener) {
+          l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+          assertEquals("", field.getText());
+          l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+        }
+      }
+      assertEquals("a hint", field.getText());
+      assertEquals("", field.getValue());
+    });
   }
 }
