@@ -137,6 +137,15 @@ public class HtmlTextReplacer extends HTMLEditorKit.ParserCallback {
 		int pos = match.start;
 		while (bufr.length() < match.length) {
 			char curCh = html.charAt(pos);
+			int entityEnd = (curCh == '&') ? findEntityEnd(html, pos) : -1;
+			String decoded = (entityEnd > 0) ? decode(html.substring(pos, entityEnd)) : null;
+			if (decoded != null) {
+				// The parser gave the decoded character(s) for this reference.
+				bufr.append(decoded);
+				justAppended = false;
+				pos = entityEnd;
+				continue;
+			}
 			boolean isSpace = Character.isWhitespace(curCh);
 			if (!justAppended || !isSpace) {
 				bufr.append(curCh);
@@ -146,5 +155,42 @@ public class HtmlTextReplacer extends HTMLEditorKit.ParserCallback {
 		}
 		String match1 = html.substring(match.start, pos);
 		return match1;
+	}
+
+	/**
+	 * Finds the end of a character reference starting at the given offset.
+	 * @param html The HTML string.
+	 * @param amp  The offset of the '&amp;' character.
+	 * @return The offset just after the terminating ';', or -1 if none.
+	 */
+	private static int findEntityEnd(String html, int amp) {
+		for (int i = amp + 1; i < html.length(); i++) {
+			char ch = html.charAt(i);
+			if (ch == ';')
+				return (i > amp + 1) ? i + 1 : -1;
+			if (!Character.isLetterOrDigit(ch) && ch != '#')
+				return -1;
+		}
+		return -1;
+	}
+
+	/**
+	 * Decodes a character reference the way the parser does.
+	 * @param ref The reference, from '&amp;' to ';'.
+	 * @return The text the parser gives for it, or null when it keeps the reference as it is.
+	 */
+	private static String decode(String ref) {
+		final StringBuilder text = new StringBuilder();
+		try {
+			new ParserDelegator().parse(new StringReader(ref), new HTMLEditorKit.ParserCallback() {
+				@Override
+				public void handleText(char[] data, int pos) {
+					text.append(data);
+				}
+			}, true);
+		} catch(IOException iox) {
+			return null;
+		}
+		return (text.length() == 0 || ref.contentEquals(text)) ? null : text.toString();
 	}
 }
