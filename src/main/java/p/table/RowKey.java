@@ -29,7 +29,7 @@ class RowKey
 			}
 			else if( r.values.length == values.length) {
 				for( int i = 0; i < values.length; i++) {
-					if( values[i] == null || !values[i].equals( r.values[i]))
+					if( values[i] == null ? r.values[i] != null : !values[i].equals( r.values[i]))
 						break;
 					s++;
 				}
@@ -38,6 +38,12 @@ class RowKey
 			}
 		}
 		return eq;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return java.util.Arrays.hashCode( values);
 	}
 
 	public void setIndex( int index) { this.index = index; }
