@@ -51,7 +51,7 @@ public class SortHeaderRenderer implements TableCellRenderer
 
    public SortHeaderRenderer(JTable table) {
       // Only the Nimbus look and feel delegates to the table's default header renderer
-      if( !isNotNimbus()) {
+      if( table != null && !isNotNimbus()) {
          JTableHeader header = table.getTableHeader();
          if( header != null) {
             delegate = header.getDefaultRenderer();
