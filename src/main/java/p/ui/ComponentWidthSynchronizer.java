@@ -7,7 +7,9 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.Box;
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 
 public class ComponentWidthSynchronizer {
   public static final int DEFAULT_WIDTH = 75;
@@ -40,6 +42,9 @@ public class ComponentWidthSynchronizer {
       // If it is a button, add it to the list.
       if (children[i] instanceof AbstractButton) {
         addComponent((JComponent)children[i]);
+      }
+      // Look into the panels that hold buttons, not into the parts of combo boxes or spinners.
+      else if (children[i] instanceof JPanel || children[i] instanceof Box) {
         collectButtons((Container)children[i]);
       }
     }
