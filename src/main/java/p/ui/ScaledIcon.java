@@ -74,8 +74,8 @@ public class ScaledIcon implements Icon {
         scaledImage,
         (int)offsetX,
         (int)offsetY,
-        (int)width,
-        (int)height,
+        (int)actualWidth,
+        (int)actualHeight,
         c
       );
     }
