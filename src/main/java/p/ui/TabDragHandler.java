@@ -76,12 +76,18 @@ class TabDragHandler implements MouseListener, MouseMotionListener {
     Component movedTab = tabbedPane.getComponentAt(sourceTabIndex);
     String text = tabbedPane.getTitleAt(sourceTabIndex);
     Icon icon = tabbedPane.getIconAt(sourceTabIndex);
+    Component tabComponent = tabbedPane.getTabComponentAt(sourceTabIndex);
+    String toolTip = tabbedPane.getToolTipTextAt(sourceTabIndex);
+    boolean enabled = tabbedPane.isEnabledAt(sourceTabIndex);
 
     // remove the source
     tabbedPane.removeTabAt(sourceTabIndex);
 
     // insert
-    tabbedPane.insertTab(text, icon, movedTab, null, Math.min(targetTabIndex2, tabbedPane.getTabCount()));
+    int insertIndex = Math.min(targetTabIndex2, tabbedPane.getTabCount());
+    tabbedPane.insertTab(text, icon, movedTab, toolTip, insertIndex);
+    tabbedPane.setTabComponentAt(insertIndex, tabComponent);
+    tabbedPane.setEnabledAt(insertIndex, enabled);
   }
   // *** end MouseMotionListener
 
