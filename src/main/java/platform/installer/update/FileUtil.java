@@ -81,16 +81,17 @@ public class FileUtil {
     }
   }
 
-  public static void copyDirectory(File source, File target, FileCopyListener listener) {
+  public static boolean copyDirectory(File source, File target, FileCopyListener listener) {
     File[] files = source.listFiles();
     if (files == null) {
-      copyFile(source, target, listener);
-      return;
+      return copyFile(source, target, listener);
     }
     createDirectories(target, listener);
+    boolean copied = target.isDirectory();
     for (int i = 0; i < files.length; i++) {
-      copyDirectory(files[i], new File(target, files[i].getName()), listener);
+      copied &= copyDirectory(files[i], new File(target, files[i].getName()), listener);
     }
+    return copied;
   }
 
   public static boolean moveFile(File source, File target) {
@@ -101,8 +102,16 @@ public class FileUtil {
     if (source.renameTo(target)) {
       return true;
     }
-    copyDirectory(source, target, null);
+    if (!copyDirectory(source, target, null)) {
+      return false;
+    }
     return delete(source);
+  }
+
+  private static boolean isInside(File dir, File file) throws IOException {
+    String base = dir.getCanonicalPath();
+    String path = file.getCanonicalPath();
+    return path.equals(base) || path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
   }
 
   private static boolean delete(File file) {
@@ -142,6 +151,9 @@ public class FileUtil {
         while (entries.hasMoreElements()) {
           ZipEntry entry = (ZipEntry) entries.nextElement();
           File target = new File(targetDir, entry.getName());
+          if (!isInside(targetDir, target)) {
+            continue;
+          }
           if (entry.isDirectory()) {
             createDirectories(target, listener);
           } else {
@@ -178,6 +190,10 @@ public class FileUtil {
       long size = sizeField.length() == 0 ? 0 : Long.parseLong(sizeField, 8);
       File target = new File(targetDir, name);
       long padded = size + (512 - size % 512) % 512;
+      if (!isInside(targetDir, target)) {
+        in.skipNBytes(padded);
+        continue;
+      }
       if (header[156] == '5') {
         createDirectories(target, listener);
       } else if (header[156] == '0' || header[156] == 0) {
