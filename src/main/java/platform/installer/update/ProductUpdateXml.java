@@ -94,6 +94,9 @@ public class ProductUpdateXml {
     }
     ProductInfo retVal = new ProductInfo();
     XmlDocumentLoader loader = readXmlFile(xmlFile);
+    if (loader == null) {
+      return retVal;
+    }
     XmlElement rootElmt = loader.getXmlDocument().getRootElement();
     XmlElement prodInfoElmt = rootElmt.getChild(PRODUCT_INFO_TAG, 0);
     if (prodInfoElmt != null) {
@@ -124,6 +127,9 @@ public class ProductUpdateXml {
 
   public static FileList readFileList(File xmlFile) {
     XmlDocumentLoader loader = readXmlFile(xmlFile);
+    if (loader == null) {
+      return null;
+    }
     XmlElement fileListElmt = loader.getXmlDocument().getRootElement()
         .getChild(FILE_LIST_TAG, 0);
     if (fileListElmt != null) {

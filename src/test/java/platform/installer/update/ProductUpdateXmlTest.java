@@ -1,6 +1,7 @@
 package platform.installer.update;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -59,5 +60,12 @@ class ProductUpdateXmlTest {
 		assertEquals(-1, ProductUpdateXml.compareVersion("9.2", "10.0"));
 		assertEquals(0, ProductUpdateXml.compareVersion("10", "10.0"));
 		assertEquals(1, ProductUpdateXml.compareVersion("10.0", null));
+	}
+
+	@Test
+	void aMissingInstallationFileGivesEmptyInfoAndNoFileList(@TempDir File dir) {
+		File none = new File(dir, "none.xml");
+		assertNull(ProductUpdateXml.readProductInfo(none).getBuild());
+		assertNull(ProductUpdateXml.readFileList(none));
 	}
 }
