@@ -41,7 +41,8 @@ public class UpdateStep extends BaseStep {
     try {
       FileList server = session.getInstallation();
       File localFile = ProductUpdateXml.getDefaultFile();
-      FileEntry[] local = localFile.exists() ? ProductUpdateXml.readFileList(localFile).getFiles() : null;
+      FileList localList = localFile.exists() ? ProductUpdateXml.readFileList(localFile) : null;
+      FileEntry[] local = localList == null ? null : localList.getFiles();
       Collection<FileEntry> added = new ArrayList<FileEntry>();
       Collection<FileEntry> modified = new ArrayList<FileEntry>();
       Collection<FileEntry> removed = new ArrayList<FileEntry>();

@@ -78,6 +78,22 @@ public class UpdateInstallerTest {
 	}
 
 	@Test
+	void quietUpdateOfAnInstallationWithoutFileListBringsAllFiles(@TempDir File tmp) throws Exception {
+		File product = new File(tmp, "product");
+		File site = new File(tmp, "site");
+		describe(site, "20100202", write(site, "lib/a.txt", "new"));
+		write(product, "resources/vpproductinstallation.xml", "<productupdate/>");
+		HttpServer server = serve(site);
+		try {
+			new UpdateInstaller(new String[] { "-process", "-q", "-productName=ag",
+					"-server=http://127.0.0.1:" + server.getAddress().getPort() + "/", "-directory=" + product }, false, null, null);
+		} finally {
+			server.stop(0);
+		}
+		assertEquals("new", new String(Files.readAllBytes(new File(product, "lib/a.txt").toPath())));
+	}
+
+	@Test
 	void bootstrapRelaunchesTheUpdateFromACopyOfTheInstallerJar(@TempDir File tmp) throws Exception {
 		File product = new File(tmp, "product");
 		File site = new File(tmp, "site");
