@@ -57,7 +57,7 @@ public class DbvaEcProduct extends AbstractDbvaProduct {
 		if (eclipsePath != null && ((EclipseInstall) getInstallHandler()).isWsapInstall(new File(eclipsePath))) {
 			return "sde" + File.separator + "sdeecwsap";
 		}
-		final char version = EclipseInstall.detectVersion(new File(getState().getInstallPath()));
+		final char version = eclipsePath == null ? '0' : EclipseInstall.detectVersion(new File(eclipsePath));
 		switch (version) {
 		case 'b': {
 			return "sde" + File.separator + "sdeecmyeclipse75";

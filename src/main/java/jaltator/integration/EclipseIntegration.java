@@ -59,7 +59,7 @@ public class EclipseIntegration extends IntegrationBase
 	{
 		if (SystemExec.isMacOsX())
 		{
-			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath())))
+			switch (getState().getInstallPath() == null ? '0' : EclipseInstall.detectVersion(new File(getState().getInstallPath())))
 			{
 				case 'b':
 					return("integration" + File.separator + "vpumlecmyeclipse75");
@@ -84,7 +84,7 @@ public class EclipseIntegration extends IntegrationBase
 			//
 			// other Eclipse installations
 			//
-			switch (EclipseInstall.detectVersion(new File(getState().getInstallPath())))
+			switch (install == null ? '0' : EclipseInstall.detectVersion(new File(install)))
 			{
 				case 'b':
 					return("sde" + File.separator + "sdeecmyeclipse75");
