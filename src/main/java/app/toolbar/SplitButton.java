@@ -283,7 +283,11 @@ public class SplitButton extends JPanel {
    }
 
    public void clickArrow() {
-      arrowButton.doClick();
+      // doClick fires no mouse press, and the menu opens on a press of the arrow
+      if (isShowing()) {
+         new ArrowMouseListener(this).mousePressed(new MouseEvent(arrowButton, MouseEvent.MOUSE_PRESSED,
+               System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 0, 0, 1, false, MouseEvent.BUTTON1));
+      }
    }
 
    public void setArrowVisible(boolean b) {
