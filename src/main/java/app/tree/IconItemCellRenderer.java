@@ -40,6 +40,8 @@ public class IconItemCellRenderer extends ItemCellRenderer {
             } else {
                 eastLabel.setVisible(false);
             }
+        } else {
+            eastLabel.setVisible(false);
         }
         if (enabled != isEnabled()) {
             eastLabel.setEnabled(enabled);
