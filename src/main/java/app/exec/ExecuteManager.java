@@ -279,12 +279,12 @@ public class ExecuteManager {
 				listeners[i].onRemoved(this, execution);
 	}
 	
-	protected void notifyStarted(Execution execution) {
+	protected void notifyEnded(Execution execution) {
 		removeExecution(execution);
 
 		if (listeners != null)
 			for (int i = this.listeners.length - 1; i >= 0; i--)
-				listeners[i].onStarted(this, execution);
+				listeners[i].onEnded(this, execution);
 	}
 
 	protected void startWaiter(Execution execution) {

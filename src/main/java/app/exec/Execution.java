@@ -182,7 +182,7 @@ public abstract class Execution {
 			for (int i = this.listeners.length - 1; i >= 0; i--)
 				this.listeners[i].onEnded(this);
 
-		manager.notifyStarted(this);
+		manager.notifyEnded(this);
 
 		synchronized (this) {
 			// wartende Threads wecken

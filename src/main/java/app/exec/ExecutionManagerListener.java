@@ -6,6 +6,6 @@ public interface ExecutionManagerListener {
 
 	public void onRemoved(ExecuteManager master, Execution execution);
 
-	public void onStarted(ExecuteManager master, Execution execution);
+	public void onEnded(ExecuteManager master, Execution execution);
 
 }
