@@ -338,7 +338,7 @@ public class InstallationRegistry {
 			InstallManager.getInstance().writeTemplate(config_d, productConfig, true);
 			config_d.closeDocument();
 		} else {
-			InstallManager.getInstance().checkFileExists(productConfig);
+			InstallManager.getInstance().deleteFile(productConfig);
 		}
 	}
 
@@ -525,12 +525,12 @@ public class InstallationRegistry {
 					edition = suiteModes[ic];
 					prodProperty = edition.length() > 0 ? new File(new File(prodPath, edition), SUITE_PROPERTIES_NAME) : new File(prodPath, SUITE_PROPERTIES_NAME);
 					if (prodProperty.exists()) {
-						InstallManager.getInstance().checkFileExists(prodProperty);
+						InstallManager.getInstance().deleteFile(prodProperty);
 						pd = prodProperty.getParentFile();
 						if (pd != null && "bpva".equals(pd.getName())) {
 							String s[] = pd.list();
 							if (s == null || s.length == 0) {
-								InstallManager.getInstance().checkFileExists(pd);
+								InstallManager.getInstance().deleteFile(pd);
 							}
 						}
 					}
@@ -548,7 +548,7 @@ public class InstallationRegistry {
 		for (int i = 0; i < prodInstallCnt; i++) {
 			InstalledProduct prodInst = screens[i];
 			if (prodId.equals(prodInst.id)) {
-				InstallManager.getInstance().checkFileExists(prodInst.file);
+				InstallManager.getInstance().deleteFile(prodInst.file);
 				i = prodInstallCnt;
 			}
 		}
@@ -678,7 +678,7 @@ public class InstallationRegistry {
 					}
 					if (e1.getChildCount() == 0) {
 						d.closeDocument();
-						InstallManager.getInstance().checkFileExists(f1);
+						InstallManager.getInstance().deleteFile(f1);
 					} else {
 						InstallManager.getInstance().writeTemplate(d, f1, true);
 						d.closeDocument();

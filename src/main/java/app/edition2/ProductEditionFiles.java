@@ -96,7 +96,7 @@ public class ProductEditionFiles {
 	}
 
 	private static void deleteFile(Component2 component, File file) {
-		InstallManager.getInstance().checkFileExists(file);
+		InstallManager.getInstance().deleteFile(file);
 	}
 
 	// Prefers the license directory copy, then the first directory, then any other existing one.

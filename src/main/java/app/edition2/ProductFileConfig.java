@@ -51,7 +51,7 @@ public class ProductFileConfig {
 			if (prod instanceof QuatevioProduct) {
 				productConfig = new File(suitePath, ((QuatevioProduct)prod).getBpvaInstalledXmlPath());
 				if (productConfig.exists()) {
-					InstallManager.getInstance().checkFileExists(productConfig);
+					InstallManager.getInstance().deleteFile(productConfig);
 				}
 			}
 		}
@@ -60,12 +60,12 @@ public class ProductFileConfig {
 	public static void deleteFileConfig(Component2 prod) {
 		String suitePath = prod.getState().getInstallationPath();
 		File productConfig = new File(suitePath, prod.getInstalledXmlPath());
-		InstallManager.getInstance().checkFileExists(productConfig);
+		InstallManager.getInstance().deleteFile(productConfig);
 		
 		if (prod instanceof QuatevioProduct) {
 			productConfig = new File(suitePath, ((QuatevioProduct)prod).getBpvaInstalledXmlPath());
 			if (productConfig.exists()) {
-				InstallManager.getInstance().checkFileExists(productConfig);
+				InstallManager.getInstance().deleteFile(productConfig);
 			}
 		}
 	}

@@ -195,7 +195,7 @@ public class ShortcutUtil {
 								File shortcut = new File(fileName);
 								if(shortcut.exists()) {
 
-									boolean deleted = InstallManager.getInstance().checkFileExists(shortcut);
+									boolean deleted = InstallManager.getInstance().deleteFile(shortcut);
 									Logger.logInfo("shortcut deleted: "+deleted);
 
 								} else {

@@ -75,7 +75,7 @@ public class IntelliJIntegration extends IdeIntegration
                         + File.separator + "sdeIJ"
                         + File.separator + "lib";
     File file = new File(pluginPath, "orm.jar");
-    InstallManager.getInstance().checkFileExists(file);
+    InstallManager.getInstance().deleteFile(file);
 
     super.onUninstall();
   }

@@ -142,7 +142,7 @@ public class InstallManager {
 		File installDir = getInstance().getInstallationDirectory();
 		boolean installDirExists = installDir.exists();
 		boolean writable = FileUtil.isUsableFile(installDir);
-		if (!installDirExists) checkFileExists(installDir);
+		if (!installDirExists) deleteFile(installDir);
 		if (!writable) {
 			String path;
 			try {
@@ -160,10 +160,6 @@ public class InstallManager {
 	}
 
 	// file management utilities
-
-	public boolean checkFileExists(File file) {
-		return (boolean) getService().runServiceCall(new FileDeleteCall(file));
-	}
 
 	public boolean deleteFile(File file) {
 		return (boolean) getService().runServiceCall(new FileDeleteCall(file));

@@ -52,7 +52,7 @@ public class SdeIjEdition extends SdeEditionBase
 	{
 		String installPath = getState().getInstallPath();
 		String libDirPath = installPath + File.separator + "plugins" + File.separator + "sdeIJ" + File.separator + "lib";
-		InstallManager.getInstance().checkFileExists(new File(libDirPath, "orm.jar"));
+		InstallManager.getInstance().deleteFile(new File(libDirPath, "orm.jar"));
 		super.onUninstall();
 	}
 	

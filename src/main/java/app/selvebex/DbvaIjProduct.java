@@ -50,7 +50,7 @@ public class DbvaIjProduct extends AbstractDbvaProduct {
 		final String excludedDirPath = String.valueOf(dir) + File.separator + "plugins" + File.separator + "sdeIJ"
 				+ File.separator + "lib";
 		final File file = new File(excludedDirPath, "orm.jar");
-		InstallManager.getInstance().checkFileExists(file);
+		InstallManager.getInstance().deleteFile(file);
 		super.onUninstall();
 	}
 

@@ -67,7 +67,7 @@ public class IntelliJIntegration extends IntegrationBase
 			   + File.separator + "plugins"
 			   + File.separator + "sdeIJ"
 			   + File.separator + "lib";
-		InstallManager.getInstance().checkFileExists(new File(libbin, "orm.jar"));
+		InstallManager.getInstance().deleteFile(new File(libbin, "orm.jar"));
 		
 		super.onUninstall();
 	}

@@ -185,7 +185,7 @@ public class JaltatorProduct extends AbstractProduct
     		File resDir = new File(InstallManager.getInstance().getInstallationDirectory(), "resources");
             File licFile = new File(resDir,"community.txt");
             if(licFile.exists()){
-            	InstallManager.getInstance().checkFileExists(licFile);
+            	InstallManager.getInstance().deleteFile(licFile);
             }            
     	}
     	

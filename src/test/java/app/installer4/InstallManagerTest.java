@@ -72,7 +72,7 @@ class InstallManagerTest {
 		assertTrue(manager.writeTemplate(template, xml, true));
 		assertTrue(read(xml).contains("<product name=\"x\""));
 
-		assertTrue(manager.checkFileExists(moved)); // deletes the file
+		assertTrue(manager.deleteFile(moved)); // deletes the file
 		assertFalse(moved.exists());
 		assertTrue(manager.deleteFile(file));
 		assertFalse(file.exists());

@@ -858,7 +858,7 @@ public class ProductUpdateXml {
       ShutdownDeleter.deleteOnExit(
           updateFileTemp);
 
-      if (InstallManager.getInstance().checkFileExists(newFile)) {
+      if (InstallManager.getInstance().deleteFile(newFile)) {
         FileUtil.moveFile(prodInstallTemp, newFile);
       } else {
         Logger.logWarning("Failed to delete old vpproductinstallation xml: "
@@ -866,7 +866,7 @@ public class ProductUpdateXml {
       }
       boolean udpateFileReplaced = !udpateFile.exists();
       if (udpateFile.exists()) {
-        udpateFileReplaced = InstallManager.getInstance().checkFileExists(udpateFile);
+        udpateFileReplaced = InstallManager.getInstance().deleteFile(udpateFile);
       }
       if (udpateFileReplaced) {
         FileUtil.moveFile(updateFileTemp, udpateFile);

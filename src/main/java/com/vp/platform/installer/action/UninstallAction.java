@@ -68,7 +68,7 @@ public class UninstallAction extends AbstractUninstallAction {
                             if (path != null) {
                                 File f = new File(path);
                                 if (f.exists()) {
-                                    InstallManager.getInstance().checkFileExists(f);
+                                    InstallManager.getInstance().deleteFile(f);
                                     if (f.exists()) {
                                         Logger.logWarning("shortcut can't be deleted: " + f);
                                     }
@@ -92,7 +92,7 @@ public class UninstallAction extends AbstractUninstallAction {
                             if (path != null) {
                                 File f = new File(path);
                                 if (f.exists()) {
-                                    InstallManager.getInstance().checkFileExists(f);
+                                    InstallManager.getInstance().deleteFile(f);
                                 }
                             }
                         }

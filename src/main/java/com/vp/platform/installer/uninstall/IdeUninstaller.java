@@ -72,7 +72,7 @@ final class IdeUninstaller {
 		InstalledFile[] files = item.getState().getInstalledFiles();
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i].isAbsolutePath() ? new File(files[i].getToPath()) : new File(home, files[i].getToPath());
-			InstallManager.getInstance().checkFileExists(file);
+			InstallManager.getInstance().deleteFile(file);
 			deleteEmptyParents(file.getParentFile(), home);
 		}
 		String[] roots = item.getRootFolders();
@@ -87,7 +87,7 @@ final class IdeUninstaller {
 			if (names == null || names.length > 0) {
 				return;
 			}
-			InstallManager.getInstance().checkFileExists(dir);
+			InstallManager.getInstance().deleteFile(dir);
 			dir = dir.getParentFile();
 		}
 	}
