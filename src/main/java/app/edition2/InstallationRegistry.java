@@ -264,7 +264,7 @@ public class InstallationRegistry {
 			iid = e1.getAttribute(IID_ATTR, (String)null);
 		} else {
 			if (config.getParentFile().exists() == false) {
-				InstallManager.getInstance().isDirectory(config.getParentFile());
+				InstallManager.getInstance().createDirectory(config.getParentFile());
 			}
 			idt = System.currentTimeMillis();
 			iid = IdGenerator.generateId();

@@ -34,7 +34,7 @@ public class FileLogger implements LogListener {
                     if( InstallManager.getInstance().getService() == null ) {
                         parent.mkdirs();
                     } else {
-                        InstallManager.getInstance().isDirectory( parent );
+                        InstallManager.getInstance().createDirectory( parent );
                     }
                 }
 

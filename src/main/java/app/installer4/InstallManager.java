@@ -24,7 +24,7 @@ import app.product.ShortcutHolder;
 import app.product.QuatevioProduct;
 import app.product.ProjectViewerCatalog;
 import app.product.StandardEditionCatalog;
-import app.servicecall.DirectoryCheckCall;
+import app.servicecall.DirectoryCreateCall;
 import app.servicecall.FileCheckCall;
 import app.servicecall.FileCopyCall;
 import app.servicecall.FileDeleteCall;
@@ -165,8 +165,8 @@ public class InstallManager {
 		return (boolean) getService().runServiceCall(new FileDeleteCall(file));
 	}
 
-	public boolean isDirectory(File file) {
-		return (boolean) getService().runServiceCall(new DirectoryCheckCall(file));
+	public boolean createDirectory(File file) {
+		return (boolean) getService().runServiceCall(new DirectoryCreateCall(file));
 	}
 
 	public boolean isFile(File file) {

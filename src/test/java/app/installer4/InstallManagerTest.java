@@ -28,7 +28,7 @@ class InstallManagerTest {
 		assertEquals(dir, manager.getInstallationDirectory());
 
 		File deep = new File(dir, "a/b");
-		assertTrue(manager.isDirectory(deep)); // makes the directories
+		assertTrue(manager.createDirectory(deep)); // makes the directories
 		assertTrue(deep.isDirectory());
 		File resources = new File(dir, "resources");
 		assertTrue(manager.isFile(resources)); // makes one directory

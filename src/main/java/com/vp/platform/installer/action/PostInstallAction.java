@@ -82,7 +82,7 @@ public class PostInstallAction extends AbstractInstallAction {
 					try {
 						File productCodeFile = new File(settings.getProductCode());
 						if (!productCodeFile.exists()) {
-							InstallManager.getInstance().isDirectory(new File(settings.getProductCode()));
+							InstallManager.getInstance().createDirectory(new File(settings.getProductCode()));
 						}
 					} catch(Exception e) {
 						Logger.logWarningException(e);
@@ -91,7 +91,7 @@ public class PostInstallAction extends AbstractInstallAction {
 					File workspaceInfoFile = LicenseDirectory.resolve(".vpworkspaceinfo");
 					if (!workspaceInfoFile.exists()) {
 						if (!workspaceInfoFile.getParentFile().exists()) {
-							InstallManager.getInstance().isDirectory(workspaceInfoFile.getParentFile());
+							InstallManager.getInstance().createDirectory(workspaceInfoFile.getParentFile());
 						}
 						InstallManager.getInstance().setVariable(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
 						InstallManager.getInstance().setVariable("true", workspaceInfoFile.getAbsolutePath());

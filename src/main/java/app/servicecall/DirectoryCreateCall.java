@@ -6,11 +6,11 @@ import java.io.Serializable;
 /**
  * Creates a directory with its missing parents; the result tells whether the directory exists.
  */
-public class DirectoryCheckCall implements ServiceCall {
+public class DirectoryCreateCall implements ServiceCall {
 
 	private final File dir;
 
-	public DirectoryCheckCall(File dir) {
+	public DirectoryCreateCall(File dir) {
 		this.dir = dir;
 	}
 
