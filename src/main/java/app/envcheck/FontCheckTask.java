@@ -243,7 +243,7 @@ class FontCheckTask extends BackgroundTask
 
 			if (ddrawFontLog != null)
 			{
-				InstallManager.getInstance().setVariable(logMessage.toString(), ddrawFontLog.getAbsolutePath());
+				InstallManager.getInstance().appendLine(logMessage.toString(), ddrawFontLog.getAbsolutePath());
 				Dialogs.showWarning(SwingUtilities.getRoot(page.panel), "Failed to check system environment, for more details, please refer to \"" + ddrawFontLog + "\"");
 			}
 			else

@@ -31,8 +31,8 @@ import app.servicecall.FileDeleteCall;
 import app.servicecall.FileMoveCall;
 import app.servicecall.FileWritableCall;
 import app.servicecall.FileWriteCall;
+import app.servicecall.LineAppendCall;
 import app.servicecall.PropertiesWriteCall;
-import app.servicecall.VariableSetCall;
 import app.swing.Dialogs;
 import platform.installer.update.FileUtil;
 import platform.installer.update.ServerProbe;
@@ -219,7 +219,7 @@ public class InstallManager {
 		return false;
 	}
 
-	public void setVariable(String name, String value) {
-		getService().runServiceCall(new VariableSetCall(name, value));
+	public void appendLine(String line, String path) {
+		getService().runServiceCall(new LineAppendCall(line, path));
 	}
 }

@@ -37,7 +37,7 @@ class InstallManagerTest {
 		File file = new File(deep, "f.txt");
 		manager.writeBytes("ab".getBytes(), file);
 		manager.writeBytesWithFlag("cd".getBytes(), file, true);
-		manager.setVariable("line", file.getAbsolutePath()); // appends a line
+		manager.appendLine("line", file.getAbsolutePath());
 		assertEquals("abcdline\n", read(file));
 
 		File streamed = new File(dir, "s.txt");

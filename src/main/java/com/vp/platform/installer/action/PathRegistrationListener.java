@@ -18,7 +18,7 @@ class PathRegistrationListener implements LogListener {
 	}
 
 	public void onLog(String line, int severity) {
-		InstallManager.getInstance().setVariable(line, file.getAbsolutePath());
+		InstallManager.getInstance().appendLine(line, file.getAbsolutePath());
 	}
 
 }

@@ -93,10 +93,10 @@ public class PostInstallAction extends AbstractInstallAction {
 						if (!workspaceInfoFile.getParentFile().exists()) {
 							InstallManager.getInstance().createDirectory(workspaceInfoFile.getParentFile());
 						}
-						InstallManager.getInstance().setVariable(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
-						InstallManager.getInstance().setVariable("true", workspaceInfoFile.getAbsolutePath());
-						InstallManager.getInstance().setVariable(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
-						InstallManager.getInstance().setVariable(System.getProperty("user.home") + File.separator + "vpworkspace", workspaceInfoFile.getAbsolutePath());
+						InstallManager.getInstance().appendLine(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
+						InstallManager.getInstance().appendLine("true", workspaceInfoFile.getAbsolutePath());
+						InstallManager.getInstance().appendLine(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
+						InstallManager.getInstance().appendLine(System.getProperty("user.home") + File.separator + "vpworkspace", workspaceInfoFile.getAbsolutePath());
 					} else {
 						String[] lines = null;
 						try {
@@ -124,10 +124,10 @@ public class PostInstallAction extends AbstractInstallAction {
 							}
 							
 							if (lines.length == 0) {
-								InstallManager.getInstance().setVariable(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
-								InstallManager.getInstance().setVariable("true", workspaceInfoFile.getAbsolutePath());
-								InstallManager.getInstance().setVariable(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
-								InstallManager.getInstance().setVariable(System.getProperty("user.home") + File.separator + "vpworkspace", workspaceInfoFile.getAbsolutePath());
+								InstallManager.getInstance().appendLine(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
+								InstallManager.getInstance().appendLine("true", workspaceInfoFile.getAbsolutePath());
+								InstallManager.getInstance().appendLine(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
+								InstallManager.getInstance().appendLine(System.getProperty("user.home") + File.separator + "vpworkspace", workspaceInfoFile.getAbsolutePath());
 							} else {
 								ByteArrayOutputStream out = new ByteArrayOutputStream();
 				
@@ -331,7 +331,7 @@ public class PostInstallAction extends AbstractInstallAction {
 			}
 			
 			if (logFile != null) {
-				InstallManager.getInstance().setVariable(buffer.toString(), logFile.getAbsolutePath());
+				InstallManager.getInstance().appendLine(buffer.toString(), logFile.getAbsolutePath());
 			} else {
 				Logger.logWarning(buffer.toString());
 			}

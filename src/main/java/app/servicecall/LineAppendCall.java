@@ -7,13 +7,13 @@ import app.jvm.FileLogger;
 /**
  * Appends a line of text to the file at the given path.
  */
-public class VariableSetCall implements ServiceCall {
+public class LineAppendCall implements ServiceCall {
 
 	private final String line;
 
 	private final String path;
 
-	public VariableSetCall(String line, String path) {
+	public LineAppendCall(String line, String path) {
 		this.line = line;
 		this.path = path;
 	}
