@@ -102,11 +102,11 @@ public class Dialogs {
     }
 
 
-    public static int showChoice(Component parent, Object message, String title, int messageType){
+    public static int showChoice(Component parent, Object message, String title, int optionType){
         int r = 0;
         beforeShow();
         try {
-            r = JOptionPane.showConfirmDialog(resolveParent(parent), message, title, messageType);
+            r = JOptionPane.showConfirmDialog(resolveParent(parent), message, title, optionType);
             afterShow();
             return r;
         }
@@ -116,11 +116,11 @@ public class Dialogs {
         }
     }
 
-    public static int showOption(Component parent, Object message, String title, int messageType, int optionType){
+    public static int showOption(Component parent, Object message, String title, int optionType, int messageType){
         int r = 0;
         beforeShow();
         try {
-            r = JOptionPane.showConfirmDialog(resolveParent(parent), message, title, messageType, optionType);
+            r = JOptionPane.showConfirmDialog(resolveParent(parent), message, title, optionType, messageType);
             afterShow();
             return r;
         }
@@ -130,11 +130,11 @@ public class Dialogs {
         }
     }
 
-    public static int showOption(Component parent, Object message, String title, int messageType, int optionType, Icon icon){
+    public static int showOption(Component parent, Object message, String title, int optionType, int messageType, Icon icon){
         int r = 0;
         beforeShow();
         try {
-            r = JOptionPane.showConfirmDialog(resolveParent(parent), message, title, messageType, optionType, icon);
+            r = JOptionPane.showConfirmDialog(resolveParent(parent), message, title, optionType, messageType, icon);
             afterShow();
             return r;
         }
@@ -243,11 +243,11 @@ public class Dialogs {
         }
     }
 
-    public static int showSelection(Component parent, Object message, String title, int messageType){
+    public static int showSelection(Component parent, Object message, String title, int optionType){
         int r = 0;
         beforeShow();
         try {
-            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message, title, messageType);
+            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message, title, optionType);
             afterShow();
             return r;
         }
@@ -257,11 +257,11 @@ public class Dialogs {
         }
     }
 
-    public static int showOption2(Component parent, Object message, String title, int messageType, int optionType){
+    public static int showOption2(Component parent, Object message, String title, int optionType, int messageType){
         int r = 0;
         beforeShow();
         try {
-            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message, title, messageType, optionType);
+            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message, title, optionType, messageType);
             afterShow();
             return r;
         }
@@ -271,11 +271,11 @@ public class Dialogs {
         }
     }
 
-    public static int showOption2(Component parent, Object message, String title, int messageType, int optionType, Icon icon){
+    public static int showOption2(Component parent, Object message, String title, int optionType, int messageType, Icon icon){
         int r = 0;
         beforeShow();
         try {
-            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message, title, messageType, optionType, icon);
+            r = JOptionPane.showInternalConfirmDialog(resolveParent(parent), message, title, optionType, messageType, icon);
             afterShow();
             return r;
         }
