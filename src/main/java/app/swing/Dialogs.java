@@ -257,7 +257,7 @@ public class Dialogs {
         }
     }
 
-    public static int showOption2(Component parent, Object message, String title, int optionType, int messageType){
+    public static int showInternalOption(Component parent, Object message, String title, int optionType, int messageType){
         int r = 0;
         beforeShow();
         try {
@@ -271,7 +271,7 @@ public class Dialogs {
         }
     }
 
-    public static int showOption2(Component parent, Object message, String title, int optionType, int messageType, Icon icon){
+    public static int showInternalOption(Component parent, Object message, String title, int optionType, int messageType, Icon icon){
         int r = 0;
         beforeShow();
         try {
@@ -425,7 +425,7 @@ public class Dialogs {
     }
 
 
-    public static int showOption2(
+    public static int showInternalOption(
             Component parentComponent,
             Object message,
             String title,
