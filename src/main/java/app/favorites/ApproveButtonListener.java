@@ -14,6 +14,6 @@ class ApproveButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		chooser.refreshApproveState();
+		chooser.approveSelection();
 	}
 }

@@ -990,7 +990,7 @@ public class FileChooser extends BaseDialog {
 		}
 	}
 
-	final void refreshApproveState() {
+	final void approveSelection() {
 		approveSelection(false);
 	}
 
