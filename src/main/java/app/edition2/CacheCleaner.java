@@ -26,7 +26,7 @@ public class CacheCleaner {
 	}
 
 	private static void cleanInstalled(Component2 item) {
-		if (item.getState().getUninstalling()) {
+		if (item.getState().getInstalledInRun()) {
 			clean(item);
 		}
 		for (Iterator it = item.getState().getComponentIterator(); it.hasNext();) {

@@ -26,7 +26,7 @@ public class ProductState {
 
 	private boolean active;
 	private boolean selected;
-	private boolean uninstalling;
+	private boolean installedInRun;
 	private String installPath;
 	private String label;
 	private String name;
@@ -81,12 +81,12 @@ public class ProductState {
 	}
 
 	/** True once the files of this item were installed in this run (the item is registered on finish). */
-	public boolean getUninstalling() {
-		return uninstalling;
+	public boolean getInstalledInRun() {
+		return installedInRun;
 	}
 
-	public void setUninstalling(boolean uninstalling) {
-		this.uninstalling = uninstalling;
+	public void setInstalledInRun(boolean installedInRun) {
+		this.installedInRun = installedInRun;
 	}
 
 	public String getInstallPath() {

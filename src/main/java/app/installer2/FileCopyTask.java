@@ -78,7 +78,7 @@ class FileCopyTask extends BackgroundTask {
     }
 
     synchronized (this) {
-      task.getProduct().getState().setUninstalling(!cancelled);
+      task.getProduct().getState().setInstalledInRun(!cancelled);
       done = true;
       notifyAll();
     }

@@ -75,7 +75,7 @@ public class AgilianInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 
-		if (state.getUninstalling ())
+		if (state.getInstalledInRun ())
 		{
 			if (item instanceof ExportItem && state.getInstallPath () == null)
 			{
@@ -177,7 +177,7 @@ public class AgilianInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 
-		if (!getSaved () || !state.getUninstalling ())
+		if (!getSaved () || !state.getInstalledInRun ())
 		{
 			//unregister from removal
 			ItemRegistry.unregister (item);

@@ -79,7 +79,7 @@ public class DbvaInstaller extends InstallerComponent
 		//get product state
 		ProductState state = item.getState ();
 
-		if (state.getUninstalling ())
+		if (state.getInstalledInRun ())
 		{
 			//register for removal
 			ItemRegistry.register (item);
@@ -96,7 +96,7 @@ public class DbvaInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 
-		if (!getSaved () || !state.getUninstalling ())
+		if (!getSaved () || !state.getInstalledInRun ())
 		{
 			//unregister from removal
 			ItemRegistry.unregister (item);

@@ -63,7 +63,7 @@ public class ElaborViewInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 
-		if (state.getUninstalling ())
+		if (state.getInstalledInRun ())
 		{
 			if (item instanceof ToolItem && state.getInstallPath () == null)
 			{
@@ -165,7 +165,7 @@ public class ElaborViewInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 		
-		if (!getSaved () || !state.getUninstalling ())
+		if (!getSaved () || !state.getInstalledInRun ())
 		{
 			//unregister from removal
 			ItemRegistry.unregister (item);

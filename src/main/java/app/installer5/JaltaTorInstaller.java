@@ -92,7 +92,7 @@ public class JaltaTorInstaller extends InstallerComponent
 		//get product state
 		ProductState state = item.getState ();
 
-		if (state.getUninstalling ())
+		if (state.getInstalledInRun ())
 		{
 			//register for removal
 			ItemRegistry.register (item);
@@ -109,7 +109,7 @@ public class JaltaTorInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 
-		if (!getSaved () || !state.getUninstalling ())
+		if (!getSaved () || !state.getInstalledInRun ())
 		{
 			//unregister from removal
 			ItemRegistry.unregister (item);

@@ -76,7 +76,7 @@ public class QuatevioInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 
-		if (state.getUninstalling ())
+		if (state.getInstalledInRun ())
 		{
 			if (item instanceof QuatevioProduct && state.getInstallPath () == null)
 			{
@@ -178,7 +178,7 @@ public class QuatevioInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 
-		if (!getSaved () || !state.getUninstalling ())
+		if (!getSaved () || !state.getInstalledInRun ())
 		{
 			//unregister from removal
 			ItemRegistry.unregister (item);

@@ -199,7 +199,7 @@ public class UmlInstaller extends InstallerComponent {
   protected void activateItem(app.component.Component2 item) {
     app.install.ProductState state = item.getState();
 
-    if (state.getUninstalling()) {
+    if (state.getInstalledInRun()) {
       if (item instanceof jaltator.product.JaltatorProduct && state.getInstallPath() == null) {
         String r = app.installer4.InstallManager.getInstance().getInstallationDirectory().getAbsolutePath();
         state.setInstallPath(r);
@@ -217,7 +217,7 @@ public class UmlInstaller extends InstallerComponent {
   protected void deactivateItem(app.component.Component2 item) {
     app.install.ProductState state = item.getState();
 
-    if (!getSaved() || !state.getUninstalling()) {
+    if (!getSaved() || !state.getInstalledInRun()) {
       app.registry.ItemRegistry.unregister(item);
     }
   }

@@ -65,7 +65,7 @@ public class WorkflowmaticInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 
-		if (state.getUninstalling ())
+		if (state.getInstalledInRun ())
 		{
 			if (item instanceof BpvaWorkflowProduct && state.getInstallPath () == null)
 			{
@@ -167,7 +167,7 @@ public class WorkflowmaticInstaller extends InstallerComponent
 	{
 		ProductState state = item.getState ();
 
-		if (!getSaved () || !state.getUninstalling ())
+		if (!getSaved () || !state.getInstalledInRun ())
 		{
 			//unregister from removal
 			ItemRegistry.unregister (item);

@@ -31,7 +31,7 @@ public class ItemRegistry {
 		registered.add(item);
 		for (Iterator it = item.getState().getComponentIterator(); it.hasNext();) {
 			Component2 child = (Component2) it.next();
-			if (child.getState().getUninstalling()) {
+			if (child.getState().getInstalledInRun()) {
 				register(child);
 			}
 		}

@@ -87,7 +87,7 @@ public class WelcomePage extends WizardPage {
         Component2[] items = InstallManager.getInstance().getMode().toItemArray();
         for (int i = 0; items != null && i < items.length; i++) {
             if (items[i].getState().getActive()) {
-                items[i].getState().setUninstalling(true);
+                items[i].getState().setInstalledInRun(true);
             }
         }
         return true;

@@ -55,7 +55,7 @@ class EclipseIntegrationTest {
 			Files.copy(new File(install, entry.getPath()).toPath(), target.toPath());
 			state.recordInstalledFile(target);
 		}
-		state.setUninstalling(true);
+		state.setInstalledInRun(true);
 		mode.finish();
 
 		File plugin = new File(eclipse, "plugins/com.vp.dbva_11.0/plugin.xml");

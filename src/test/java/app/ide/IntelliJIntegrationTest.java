@@ -41,7 +41,7 @@ class IntelliJIntegrationTest {
 			}
 		}
 		item.getState().setInstallPath(idea.getPath());
-		item.getState().setUninstalling(true);
+		item.getState().setInstalledInRun(true);
 		mode.finish();
 
 		File orm = new File(idea, "plugins/sdeIJ/lib/orm.jar");

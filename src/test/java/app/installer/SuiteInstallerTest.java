@@ -77,7 +77,7 @@ class SuiteInstallerTest {
                 Thread.sleep(100);
             }
             assertEquals("plug-in", Files.readString(new File(eclipse, "plugins/sdeec/sde.jar").toPath()));
-            assertTrue(sde.getState().getUninstalling(), "installed in this run");
+            assertTrue(sde.getState().getInstalledInRun(), "installed in this run");
             click(frame, "Finish");
             assertFalse(frame.isDisplayable());
         } finally {

@@ -338,7 +338,7 @@ public class UpdateInstallStep extends BaseStep {
                 }
     		}
         }
-		product.getState().setUninstalling(true);
+		product.getState().setInstalledInRun(true);
 	}
 	
 	public void stop() {

@@ -408,6 +408,6 @@ public class PostInstallAction extends AbstractInstallAction {
 				FileUtil.copyFile(new File(installDir, file.getPath()), new File(installPath, file.getTargetPath()), listener);
 			}
 		}
-		item.getState().setUninstalling(true);
+		item.getState().setInstalledInRun(true);
 	}
 }
