@@ -23,7 +23,7 @@ class ConnectionTestTask extends BasicProgress
   public void reset()
   {
     this.reachable = LicenseServerChecker.testConnection(url);
-    start();
+    finish();
   }
 
   public void complete()

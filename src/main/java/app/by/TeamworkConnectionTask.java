@@ -23,7 +23,7 @@ class TeamworkConnectionTask extends BasicProgress
   public void reset()
   {
     this.reachable = TeamworkServerChecker.testConnection(url);
-    start();
+    finish();
   }
 
   public void complete()

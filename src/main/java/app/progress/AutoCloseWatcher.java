@@ -13,7 +13,7 @@ class AutoCloseWatcher extends Thread {
 	public void run() {
 
 		try {
-			while(dialog.progress != null && !dialog.progress.isRunning()) {
+			while(dialog.progress != null && !dialog.progress.isFinished()) {
 				Thread.sleep(5000L);
 			}
 

@@ -12,7 +12,7 @@ public abstract class BasicProgress implements ProgressNode {
 	private String description = ""; //progress description
 	private boolean enabled = false;
 	private Component component;
-	private boolean running = false;
+	private boolean finished = false;
 
 	@Override
     public String getText() {
@@ -80,24 +80,24 @@ public abstract class BasicProgress implements ProgressNode {
 	    this.listener = listener;
     }
 	
-    public void pause() {
-	    this.running = false;
+    public void start() {
+	    this.finished = false;
 	    if(this.listener != null) {
-	    	listener.onPaused(this);
+	    	listener.onStarted(this);
 	    }
     }
 
-    public void start() {
-	    this.running = true;
+    public void finish() {
+	    this.finished = true;
 	    if(this.listener != null) {
-	    	this.listener.onStarted(this);
+	    	this.listener.onFinished(this);
 	    }
     }
 	
-    public void resume() {
-	    this.running = true;
+    public void abort() {
+	    this.finished = true;
 	    if(this.listener != null) {
-	    	this.listener.onResumed(this);
+	    	this.listener.onAborted(this);
 	    }
     }
 
@@ -144,12 +144,12 @@ public abstract class BasicProgress implements ProgressNode {
     }
 
 	@Override
-    public boolean isRunning() {
-	    return running;
+    public boolean isFinished() {
+	    return finished;
     }
 
 	@Override
-    public void setRunning(boolean running) {
-	    this.running = running;
+    public void setFinished(boolean finished) {
+	    this.finished = finished;
     }
 }

@@ -6,7 +6,7 @@ class CountingTask extends BasicProgress {
 
 	public void reset() {
 		setEnabled(true);
-		pause();
+		start();
 		int i = 0;
 		while(i <= 100) {
 			setValue(i);
@@ -18,13 +18,13 @@ class CountingTask extends BasicProgress {
 				ex1.printStackTrace();
 			}
 		}
-		start();
+		finish();
 	}
 
 	public void complete() {
 		Logger.configureOutput(true);
 		Logger.logInfo("CCCCCCCCCCC");
-		resume();
+		abort();
 
 	}
 }

@@ -16,17 +16,17 @@ public final class LeafSection extends ProgressSection {
    }
    
    @Override
-   public final void resume() {
-      //leaf section doesn't need resume
+   public final void abort() {
+      //leaf section doesn't need abort
 	   }
+   
+   @Override
+   public final void finish() {
+      //leaf section doesn't need finish
+   }
    
    @Override
    public final void start() {
       //leaf section doesn't need start
-   }
-   
-   @Override
-   public final void pause() {
-      //leaf section doesn't need pause
    }
 }

@@ -12,7 +12,7 @@ public interface ProgressListener {
 
 	void onValueChanged(ProgressNode node);
 
-	void onStarted(ProgressNode node);
+	void onFinished(ProgressNode node);
 
 	void onEnabledChanged(ProgressNode node);
 
@@ -22,7 +22,7 @@ public interface ProgressListener {
 
 	void onCancelChanged(ProgressNode node, boolean cancelled);
 	
-	void onResumed(ProgressNode node);
+	void onAborted(ProgressNode node);
 	
-	void onPaused(ProgressNode node);
+	void onStarted(ProgressNode node);
 }

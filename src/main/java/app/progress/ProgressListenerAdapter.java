@@ -9,7 +9,7 @@ class ProgressListenerAdapter implements ProgressListener {
     this.dialog = dialog;
   }
 
-  public void onPaused(final ProgressNode node) {
+  public void onStarted(final ProgressNode node) {
 		dialog.onStart(node);
 	}
 
@@ -33,11 +33,11 @@ class ProgressListenerAdapter implements ProgressListener {
 		dialog.onValueChanged(node);
 	}
 
-	public void onStarted(final ProgressNode node) {
+	public void onFinished(final ProgressNode node) {
 		dialog.onFinished(node);
 	}
 
-	public void onResumed(final ProgressNode node) {
+	public void onAborted(final ProgressNode node) {
 		dialog.onAborted(node);
 	}
 

@@ -48,17 +48,17 @@ public class ProgressListenerAdapter2 implements ProgressListener {
     }
 
 	@Override
+    public void onFinished(ProgressNode node) {
+	    
+    }
+
+	@Override
+    public void onAborted(ProgressNode node) {
+	    
+    }
+
+	@Override
     public void onStarted(ProgressNode node) {
-	    
-    }
-
-	@Override
-    public void onResumed(ProgressNode node) {
-	    
-    }
-
-	@Override
-    public void onPaused(ProgressNode node) {
 	    
     }
 }

@@ -27,7 +27,7 @@ public interface ProgressNode {
    
    void setComponent(Component component);
 
-   boolean isRunning();
+   boolean isFinished();
 
-   void setRunning(boolean running);
+   void setFinished(boolean finished);
 }

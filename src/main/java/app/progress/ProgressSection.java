@@ -16,7 +16,7 @@ public abstract class ProgressSection implements ProgressNode {
    private String description = ""; //progress description
    private boolean enabled = false;
    private Component component;
-   private boolean running = false;
+   private boolean finished = false;
    private final ProgressNode owner;
    private List subSections = new ArrayList(); //of WeightedSection
    
@@ -124,24 +124,24 @@ public abstract class ProgressSection implements ProgressNode {
       this.listener = listener;
    }
    
-   public void pause() {
-      this.running = false;
+   public void start() {
+      this.finished = false;
       if(this.listener != null) {
-    	  this.listener.onPaused(owner);
+    	  this.listener.onStarted(owner);
       }
    }
 
-   public void start() {
-	   this.running = true;
+   public void finish() {
+	   this.finished = true;
        if(this.listener != null) {
-           this.listener.onStarted(owner);
+           this.listener.onFinished(owner);
        }
    }
    
-   public void resume() {
-	  this.running = true;
+   public void abort() {
+	  this.finished = true;
       if(this.listener != null) {
-    	  this.listener.onResumed(owner);
+    	  this.listener.onAborted(owner);
       }
    }
    
@@ -188,13 +188,13 @@ public abstract class ProgressSection implements ProgressNode {
    }
    
    @Override
-   public boolean isRunning() {
-      return this.running;
+   public boolean isFinished() {
+      return this.finished;
    }
    
    @Override
-   public void setRunning(boolean running) {
-      this.running = running;
+   public void setFinished(boolean finished) {
+      this.finished = finished;
    }
    
    public void advance(int times) {

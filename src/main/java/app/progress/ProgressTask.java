@@ -9,15 +9,15 @@ public abstract class ProgressTask {
 	
 	public abstract void execute();
 	
-	protected final void markStopped() {
-		node.setRunning(false);
+	protected final void markStarted() {
+		node.setFinished(false);
 	}
 	
-	protected final void markStarted() {
+	protected final void markFinished() {
 		if(node instanceof BasicProgress) {
-			((BasicProgress)node).start();
+			((BasicProgress)node).finish();
 		} else {
-			node.setRunning(true);
+			node.setFinished(true);
 		}
 	}
 	

@@ -25,7 +25,7 @@ class TaskThread extends Thread {
 				warningsOn = controller.isPaused();
 				controller.setPaused(false);
 			}
-			runner.markStopped();
+			runner.markStarted();
 			try {
 				Thread.sleep(1);
 				runner.getNode().reset();
@@ -34,7 +34,7 @@ class TaskThread extends Thread {
 			  Logger.logWarningException(ex);
 			}
 
-			runner.markStarted();
+			runner.markFinished();
 		}
 		finally {
 			if (controller != null) {
