@@ -368,7 +368,7 @@ public class LicenseKeyManager {
 						File out_file;
 
 						if (!destination_dir.exists())
-							InstallManager.getInstance().createDirectory(destination_dir);
+							InstallManager.getInstance().mkdirs(destination_dir);
 
 						out_file = new File(destination_dir, vpl_file);
 
@@ -409,7 +409,7 @@ public class LicenseKeyManager {
 			return filename;
 		} else {
 
-			InstallManager.getInstance().createDirectory(destination_dir);
+			InstallManager.getInstance().mkdirs(destination_dir);
 			return "license1.vpl";
 		}
 	}

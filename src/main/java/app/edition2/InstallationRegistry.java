@@ -264,7 +264,7 @@ public class InstallationRegistry {
 			iid = e1.getAttribute(IID_ATTR, (String)null);
 		} else {
 			if (config.getParentFile().exists() == false) {
-				InstallManager.getInstance().createDirectory(config.getParentFile());
+				InstallManager.getInstance().mkdirs(config.getParentFile());
 			}
 			idt = System.currentTimeMillis();
 			iid = IdGenerator.generateId();
@@ -513,7 +513,7 @@ public class InstallationRegistry {
 			int sl = dirList == null ? 0 : dirList.size();
 			for (int i = 0; i < sl; i++) {
 				File s = (File)dirList.get(i);
-				InstallManager.getInstance().isFile(s);
+				InstallManager.getInstance().mkdir(s);
 				InstallManager.getInstance().getMode().getFileIndex().add(s);
 			}
 			InstallManager.getInstance().writeProperties(p1, prodProperty);

@@ -86,7 +86,7 @@ public class ProductEditionFiles {
 	private static void writeProperties(Component2 component, Properties properties, File file) {
 		try {
 			if (!file.getParentFile().exists()) {
-				InstallManager.getInstance().createDirectory(file.getParentFile());
+				InstallManager.getInstance().mkdirs(file.getParentFile());
 			}
 			InstallManager.getInstance().writeProperties(properties, file);
 		} catch (Exception e) {

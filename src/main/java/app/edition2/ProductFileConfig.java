@@ -42,7 +42,7 @@ public class ProductFileConfig {
 			}
 			File pPath = productConfig.getParentFile();
 			if (pPath != null && !pPath.exists()) {
-				InstallManager.getInstance().createDirectory(pPath);
+				InstallManager.getInstance().mkdirs(pPath);
 			}
 			InstallManager.getInstance().writeTemplate(d, productConfig, true);
 			d.closeDocument();

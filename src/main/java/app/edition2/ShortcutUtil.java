@@ -66,7 +66,7 @@ public class ShortcutUtil {
 
 								// register missing parent directories
 								File parentDir = newShortcutFile.getParentFile();
-								while(!parentDir.exists() && InstallManager.getInstance().isFile(parentDir)) {
+								while(!parentDir.exists() && InstallManager.getInstance().mkdir(parentDir)) {
 
 									InstallManager.getInstance().getMode().getFileIndex().add(parentDir);
 									parentDir = parentDir.getParentFile();
@@ -122,7 +122,7 @@ public class ShortcutUtil {
 
 								// register missing parent directories
 								File parentDir = newShortcutFile.getParentFile();
-								while(!parentDir.exists() && InstallManager.getInstance().isFile(parentDir)) {
+								while(!parentDir.exists() && InstallManager.getInstance().mkdir(parentDir)) {
 
 									InstallManager.getInstance().getMode().getFileIndex().add(parentDir);
 									parentDir = parentDir.getParentFile();

@@ -34,7 +34,7 @@ public class FileLogger implements LogListener {
                     if( InstallManager.getInstance().getService() == null ) {
                         parent.mkdirs();
                     } else {
-                        InstallManager.getInstance().createDirectory( parent );
+                        InstallManager.getInstance().mkdirs( parent );
                     }
                 }
 

@@ -24,14 +24,14 @@ import app.product.ShortcutHolder;
 import app.product.QuatevioProduct;
 import app.product.ProjectViewerCatalog;
 import app.product.StandardEditionCatalog;
-import app.servicecall.DirectoryCreateCall;
-import app.servicecall.FileCheckCall;
 import app.servicecall.FileCopyCall;
 import app.servicecall.FileDeleteCall;
 import app.servicecall.FileMoveCall;
 import app.servicecall.FileWritableCall;
 import app.servicecall.FileWriteCall;
 import app.servicecall.LineAppendCall;
+import app.servicecall.MkdirCall;
+import app.servicecall.MkdirsCall;
 import app.servicecall.PropertiesWriteCall;
 import app.swing.Dialogs;
 import platform.installer.update.FileUtil;
@@ -165,12 +165,12 @@ public class InstallManager {
 		return (boolean) getService().runServiceCall(new FileDeleteCall(file));
 	}
 
-	public boolean createDirectory(File file) {
-		return (boolean) getService().runServiceCall(new DirectoryCreateCall(file));
+	public boolean mkdirs(File file) {
+		return (boolean) getService().runServiceCall(new MkdirsCall(file));
 	}
 
-	public boolean isFile(File file) {
-		return (boolean) getService().runServiceCall(new FileCheckCall(file));
+	public boolean mkdir(File file) {
+		return (boolean) getService().runServiceCall(new MkdirCall(file));
 	}
 
 	public boolean isWritable(File file) {

@@ -28,10 +28,10 @@ class InstallManagerTest {
 		assertEquals(dir, manager.getInstallationDirectory());
 
 		File deep = new File(dir, "a/b");
-		assertTrue(manager.createDirectory(deep)); // makes the directories
+		assertTrue(manager.mkdirs(deep)); // makes the directories
 		assertTrue(deep.isDirectory());
 		File resources = new File(dir, "resources");
-		assertTrue(manager.isFile(resources)); // makes one directory
+		assertTrue(manager.mkdir(resources)); // makes one directory
 		assertTrue(resources.isDirectory());
 
 		File file = new File(deep, "f.txt");

@@ -64,7 +64,7 @@ public class PostInstallAction extends AbstractInstallAction {
 
 			File resDir = new File(installDir, "resources");
 			if (!resDir.exists()) {
-				InstallManager.getInstance().isFile(new File(installDir, "resources"));
+				InstallManager.getInstance().mkdir(new File(installDir, "resources"));
 			}
 
 			environmentChecking();
@@ -82,7 +82,7 @@ public class PostInstallAction extends AbstractInstallAction {
 					try {
 						File productCodeFile = new File(settings.getProductCode());
 						if (!productCodeFile.exists()) {
-							InstallManager.getInstance().createDirectory(new File(settings.getProductCode()));
+							InstallManager.getInstance().mkdirs(new File(settings.getProductCode()));
 						}
 					} catch(Exception e) {
 						Logger.logWarningException(e);
@@ -91,7 +91,7 @@ public class PostInstallAction extends AbstractInstallAction {
 					File workspaceInfoFile = LicenseDirectory.resolve(".vpworkspaceinfo");
 					if (!workspaceInfoFile.exists()) {
 						if (!workspaceInfoFile.getParentFile().exists()) {
-							InstallManager.getInstance().createDirectory(workspaceInfoFile.getParentFile());
+							InstallManager.getInstance().mkdirs(workspaceInfoFile.getParentFile());
 						}
 						InstallManager.getInstance().appendLine(settings.getProductCode(), workspaceInfoFile.getAbsolutePath());
 						InstallManager.getInstance().appendLine("true", workspaceInfoFile.getAbsolutePath());

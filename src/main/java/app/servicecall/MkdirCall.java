@@ -6,11 +6,11 @@ import java.io.Serializable;
 /**
  * Creates one directory (its parent must exist); the result tells whether it was created.
  */
-public class FileCheckCall implements ServiceCall {
+public class MkdirCall implements ServiceCall {
 
 	private final File dir;
 
-	public FileCheckCall(File dir) {
+	public MkdirCall(File dir) {
 		this.dir = dir;
 	}
 

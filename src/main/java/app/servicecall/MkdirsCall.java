@@ -6,11 +6,11 @@ import java.io.Serializable;
 /**
  * Creates a directory with its missing parents; the result tells whether the directory exists.
  */
-public class DirectoryCreateCall implements ServiceCall {
+public class MkdirsCall implements ServiceCall {
 
 	private final File dir;
 
-	public DirectoryCreateCall(File dir) {
+	public MkdirsCall(File dir) {
 		this.dir = dir;
 	}
 
