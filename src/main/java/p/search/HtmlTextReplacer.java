@@ -153,8 +153,7 @@ public class HtmlTextReplacer extends HTMLEditorKit.ParserCallback {
 			justAppended = isSpace;
 			pos++;
 		}
-		String match1 = html.substring(match.start, pos);
-		return match1;
+		return html.substring(match.start, pos);
 	}
 
 	/**
