@@ -29,8 +29,8 @@ public abstract class SortableTableModel extends AbstractTableModel {
    }
 
    public void toggleSort( int column) {
-      sortByColumn( column, ascending);
       ascending = !ascending;
+      sortByColumn( column, ascending);
    }
 
    /* Interface implementation */

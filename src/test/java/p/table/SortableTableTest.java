@@ -48,4 +48,13 @@ class SortableTableTest {
     // the header draws the sort arrow of the sorted column
     header.paint(new BufferedImage(300, 20, BufferedImage.TYPE_INT_RGB).getGraphics());
   }
+
+  @Test
+  void toggleSortKeepsTheDirectionItSortedWith() {
+    NameModel model = new NameModel();
+    model.toggleSort(0);
+    assertEquals(model.isAscending() ? "a,b,c" : "c,b,a", String.join(",", model.names));
+    model.toggleSort(0);
+    assertEquals(model.isAscending() ? "a,b,c" : "c,b,a", String.join(",", model.names));
+  }
 }
