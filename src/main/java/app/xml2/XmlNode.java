@@ -1,6 +1,5 @@
 package app.xml2;
 
-import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -164,12 +163,12 @@ public abstract class XmlNode implements NodeType
 	}
 
 	public void insertChild(final XmlNode child,final int index) {
-		final XmlNode n = getChild2(index);
+		final Node n = getNode().getChildNodes().item(index);
 		if(n == null) {
 			appendChild3(child);
 		}
 		else {
-			getNode().insertBefore(child.getNode(),n.getNode());
+			getNode().insertBefore(child.getNode(),n);
 		}
 	}
 
@@ -211,9 +210,11 @@ public abstract class XmlNode implements NodeType
 		if(size == 0) {
 			return null;
 		}
-		for(Enumeration e = nodeList.elements(); e.hasMoreElements();) {
-			final XmlNode n = ( XmlNode ) e.nextElement();
-			getNode().removeChild(n.getNode());
+		final NodeList children = getNode().getChildNodes();
+		for(int i = children.getLength() - 1; i >= 0; i--) {
+			if(children.item(i).getNodeType() == type) {
+				getNode().removeChild(children.item(i));
+			}
 		}
 		return nodeList.iterator();
 	}

@@ -38,4 +38,13 @@ class XmlElementTest {
 		assertTrue(e.getBooleanAttribute("b", true));
 		assertEquals(-1, e.getIntAttribute("missing"));
 	}
+
+	@Test
+	void childrenWithoutWrapperKeepTheirPlaceAndAreRemoved() {
+		XmlElement e = XmlDocumentLoader.parseDocument("<x><![CDATA[a]]><y/><![CDATA[b]]></x>").getRootElement();
+		e.insertChild(e.importNode2(XmlDocumentLoader.parseDocument("<z/>").getRootElement(), false, false), 0);
+		e.removeChildrenOfType(NodeType.CDATA_SECTION_NODE);
+		assertEquals(2, e.getChildCount2());
+		assertEquals("z", e.getChild2(0).getNodeName2());
+	}
 }
